@@ -1,0 +1,12 @@
+package com.callabex.paymentapp.logging
+
+/**
+ * Uploads need both a valid session and network; an open terminal session gates only background
+ * uploads.
+ */
+interface LogUploadEnvironment {
+    val isNetworkAvailable: Boolean
+    fun hasValidSession(): Boolean
+    fun hasOpenTerminalSession(): Boolean
+    val isFrequentLogUploadEnabled: Boolean
+}

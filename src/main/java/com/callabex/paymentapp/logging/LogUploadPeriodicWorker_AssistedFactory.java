@@ -1,0 +1,12 @@
+package com.callabex.paymentapp.logging;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+
+import dagger.assisted.AssistedFactory;
+
+/**
+ * Creates the worker from the Context and WorkerParameters supplied at run time.
+ */
+@AssistedFactory
+public abstract interface LogUploadPeriodicWorker_AssistedFactory extends WorkerAssistedFactory<LogUploadPeriodicWorker> {
+}

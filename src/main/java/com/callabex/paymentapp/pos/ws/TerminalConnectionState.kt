@@ -1,0 +1,12 @@
+package com.callabex.paymentapp.pos.ws
+
+/** Link state of the terminal WebSocket connection. */
+internal enum class TerminalConnectionState {
+    Disconnected,
+    Connecting,
+    /**
+     * Only this state, with a valid token, gives an Online chip.
+     */
+    Connected,
+    Reconnecting
+}

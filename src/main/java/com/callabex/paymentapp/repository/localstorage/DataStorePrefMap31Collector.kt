@@ -1,0 +1,12 @@
+package com.callabex.paymentapp.repository.localstorage
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class DataStorePrefMap31Collector(private val unsafeFlow: FlowCollector<Boolean>): FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // An absent CONFIG_CARD_PAYMENT emits false, matching the default in DataStorePrefMap31.
+        unsafeFlow.emit(value[DataStorePref.CONFIG_CARD_PAYMENT]?: false)
+    }
+
+}

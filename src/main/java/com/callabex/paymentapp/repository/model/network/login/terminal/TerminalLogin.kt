@@ -1,0 +1,12 @@
+package com.callabex.paymentapp.repository.model.network.login.terminal
+
+import com.callabex.transactionstate.network.model.App
+
+/**
+ * appInfo defaults to null and is mutable, so it can be attached later.
+ */
+data class TerminalLogin (
+    val pin: String,
+    val serialNumber: String,
+    var appInfo: App? = null
+    )

@@ -1,0 +1,21 @@
+package com.callabex.paymentapp.ui
+
+import com.callabex.paymentapp.repository.localstorage.DataStorePref
+import com.callabex.paymentapp.repository.model.network.response.settings.Settings
+
+import kotlinx.coroutines.CoroutineScope
+
+class StoreTipsSetting(
+    private val settingInfo: Settings,
+    private val dataStorePref: DataStorePref
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        val paymentFeatures = settingInfo.paymentFeatures
+        // Without payment features nothing is written, so the previously stored tips setting stays
+        // in effect.
+        if (paymentFeatures != null) {
+            val allowTips = paymentFeatures.transactionAllowTips
+            dataStorePref.storeConfigTips(allowTips)
+        }
+    }
+}

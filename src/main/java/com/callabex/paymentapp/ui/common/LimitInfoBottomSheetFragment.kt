@@ -1,0 +1,87 @@
+package com.callabex.paymentapp.ui.common
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.callabex.commonuilib.uicomponents.LimitsInfo
+import com.callabex.commonuilib.utils.fullWidth
+import com.callabex.paymentapp.R
+import com.callabex.paymentapp.databinding.FragmentLimitInfoBottomSheetBinding
+import com.callabex.paymentapp.repository.Repository
+import com.callabex.paymentapp.utils.AppDataConfig
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class LimitInfoBottomSheetFragment : BottomSheetDialogFragment() {
+
+    private var binding: FragmentLimitInfoBottomSheetBinding? = null
+    private var limitsInfo: LimitsInfo? = null
+
+    @Inject
+    lateinit var repository: Repository
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflated with no parent; the dialog attaches the returned root view.
+        binding = FragmentLimitInfoBottomSheetBinding.inflate(inflater)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Widens the dialog window across the screen.
+        dialog?.window?.fullWidth()
+        limitsInfo = binding?.limitInfoContainer
+        limitsInfo?.setDialogTitle("Sales limits")
+        limitsInfo?.setIcon(R.drawable.svg_icon_sale)
+
+        val settingInfo= AppDataConfig.settingInfo
+
+        // A limit row is shown only when its active flag is true; a missing settings object or
+        // limit counts as inactive.
+        limitsInfo?.validateVisibility(
+            transactionLimit =settingInfo?.transactionLimits?.transactionLimit?.active == true,
+            dailyLimit = settingInfo?.transactionLimits?.dailyLimit?.active == true,
+            weeklyLimit = settingInfo?.transactionLimits?.weeklyLimit?.active == true,
+            monthlyLimit = settingInfo?.transactionLimits?.monthlyLimit?.active == true
+        )
+        // Every limit's cents values must be present, including inactive ones, since a null
+        // anywhere in these chains throws NullPointerException.
+        limitsInfo?.setDailyLimits(
+            configured = settingInfo?.transactionLimits?.dailyLimit?.limitCents!!,
+            available = settingInfo?.transactionLimits?.dailyLimit?.remainingCents!!
+        )
+
+        limitsInfo?.setWeeklyLimits(
+            configured = settingInfo?.transactionLimits?.weeklyLimit?.limitCents!!,
+            available = settingInfo?.transactionLimits?.weeklyLimit?.remainingCents!!
+        )
+        limitsInfo?.setMonthlyLimits(
+            configured = settingInfo?.transactionLimits?.monthlyLimit?.limitCents!!,
+            available = settingInfo?.transactionLimits?.monthlyLimit?.remainingCents!!
+        )
+        // The per-transaction limit shows only its configured amount, with no remaining value.
+        limitsInfo?.setTransactionLimit(
+            configured = settingInfo?.transactionLimits?.transactionLimit?.limitCents!!,
+            )
+
+        // Close is the only handled event, and it dismisses the sheet.
+        limitsInfo?.setUserActionClickEvent {
+            when (it) {
+                is LimitsInfo.ClickEvent.CloseUserActionDialog -> {
+                    dismiss()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.callabex.paymentapp.ui.common;
+
+/**
+ * Implemented by the Hilt component to fill this fragment's injected fields.
+ */
+public interface ReceiptOptionsBottomSheetFragment_GeneratedInjector {
+  void injectReceiptOptionsBottomSheetFragment(
+      ReceiptOptionsBottomSheetFragment receiptOptionsBottomSheetFragment);
+}

@@ -1,0 +1,12 @@
+package com.callabex.paymentapp.ui.configurationSetting
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Never returns on its own; every stored value updates the radio until cancelled.
+ */
+private suspend fun BaseConfigurationFragment.collectDefaultPaymentConfig(){
+    dataStorePref.getDefaultPaymentConfig.collectLatest {
+        showDefaultPaymentRadio(defaultPayment = it)
+    }
+}

@@ -1,0 +1,12 @@
+package com.callabex.paymentapp.ui.configurationSetting
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Suspends until cancelled; each stored value updates the print toggle.
+ */
+private suspend fun BaseConfigurationFragment.collectPrintConfig(){
+    dataStorePref.getPrintConfig.collectLatest {
+        showPrintToggle(value = it)
+    }
+}

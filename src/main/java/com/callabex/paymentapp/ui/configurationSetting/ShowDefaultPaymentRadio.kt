@@ -1,0 +1,8 @@
+package com.callabex.paymentapp.ui.configurationSetting
+
+/**
+ * Does nothing if the binding or the settings screen is null.
+ */
+internal fun BaseConfigurationFragment.showDefaultPaymentRadio(defaultPayment : String){
+    binding?.configurationSettingsScreen?.setDefaultPaymentRadio(defaultPayment)
+}

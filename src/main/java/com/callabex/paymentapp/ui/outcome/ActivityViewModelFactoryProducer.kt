@@ -1,0 +1,13 @@
+package com.callabex.paymentapp.ui.outcome
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ActivityViewModelFactoryProducer(
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Uses the activity's factory; throws when the fragment is not attached.
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,5 @@
+package com.callabex.terminal_comms;
+
+public final class R {
+  private R() {}
+}

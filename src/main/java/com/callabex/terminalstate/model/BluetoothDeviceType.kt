@@ -1,0 +1,22 @@
+package com.callabex.terminalstate.model
+
+enum class BluetoothDeviceType(val deviceTypeName: String) {
+
+    NONE("-"),
+    MIURA("Miura"),
+    MPOS("MPOS");
+
+    companion object {
+        fun getByDeviceTypeByName(deviceName: String): BluetoothDeviceType? {
+            // Entries are tried in declaration order, so any name containing "-" returns NONE
+            // before Miura or MPOS is checked.
+            return values().find { deviceName.contains(it.deviceTypeName, ignoreCase = true) }
+        }
+
+        fun isSupportedDevice(bluetoothDeviceName: String?): Boolean {
+            // A null name gives false; otherwise this runs the same case-insensitive substring
+            // test.
+            return values().find { bluetoothDeviceName != null && bluetoothDeviceName.contains(it.deviceTypeName, ignoreCase = true)} != null
+        }
+    }
+}

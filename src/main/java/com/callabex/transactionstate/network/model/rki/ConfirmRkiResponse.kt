@@ -1,0 +1,6 @@
+package com.callabex.transactionstate.network.model.rki
+
+/**
+ * Declares no properties, so an instance carries no data.
+ */
+class ConfirmRkiResponse

@@ -1,0 +1,10 @@
+package com.sunmi.tms.exception;
+
+public class TmsServiceDisconnectedException extends Exception{
+    public TmsServiceDisconnectedException(){
+        super();
+    }
+    public TmsServiceDisconnectedException(String message){
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.sysaza.intentApi.callback
+
+import com.sysaza.intentApi.model.transactionHistory.PosTransactionResult
+
+/**
+ * Receives lookup results as a list; failures arrive through alertError.
+ */
+interface TransactionListener : GeneralListener {
+    fun alertTransactionLookupResponse(listOfTransactions: List<PosTransactionResult>)
+}

@@ -1,0 +1,12 @@
+package com.sysaza.intentApi.callback
+
+import com.sysaza.intentApi.model.void_.VoidResponse
+
+/**
+ * Receives the void outcome; errors such as an empty transaction id arrive through alertError.
+ */
+interface VoidListener : GeneralListener{
+
+    fun alertVoidResponse(voidResponse: VoidResponse)
+
+}

@@ -1,0 +1,6 @@
+package com.sysaza.intentApi.model
+
+/**
+ * Pairs a package name with an Int icon value.
+ */
+data class CallabexApplication (val packageName: String, val icon : Int)

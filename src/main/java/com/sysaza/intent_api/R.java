@@ -1,0 +1,5 @@
+package com.sysaza.intent_api;
+
+public final class R {
+  private R() {}
+}
