@@ -301,7 +301,7 @@ class PrintUtilities(private val transactionCallback: TransactionCallback) {
 
         // The signature line prints only on the original merchant copy and only when a signature
         // is required. Reprints and customer copies never get it.
-        if(receiptData.isOriginal && receiptData.isMerchantCopy && receiptData.isSignatureRequired){
+        if(receiptData.isOriginal && receiptData.isMerchantCopy && receiptData.isSignatureRequired()){
             SunmiPrintHelper.getInstance().setAlign(1) // align center
             SunmiPrintHelper.getInstance().nextLine()
             SunmiPrintHelper.getInstance().nextLine()
@@ -1039,3 +1039,21 @@ class PrintUtilities(private val transactionCallback: TransactionCallback) {
     //endregion
 
 }
+
+/**
+ * Only the first non-empty of appPreName, appLabel and appName is considered; if it fails the
+ * check, the constructor's name stays and the later fields are never tried.
+ */
+fun getStatus(input:String,fromPjn:Boolean,defaultText:String = "DECLINED") =
+    if(fromPjn) {
+    when (input) {
+        "succeeded" -> "APPROVED"
+        "requires_customer_action" -> "PENDING"
+        else -> defaultText
+    }}
+    else
+        when(input)
+        {
+            "completed","expired","initiated","processing","cancelled" -> input
+            else -> defaultText
+        }
