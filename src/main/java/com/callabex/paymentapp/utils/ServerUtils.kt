@@ -20,7 +20,7 @@ object ServerUtils {
     }
 
     fun prepareExiServerUrl(env: String = ""): String {
-        return if (BuildConfig.DEBUG) {
+        return System.getProperty("exi.server.url") ?: if (BuildConfig.DEBUG) {
             if (env.contains("UAT")) {
                 var url = "https://apitest.gateway.example/"
                 if (url.contains(".exipay.")) {

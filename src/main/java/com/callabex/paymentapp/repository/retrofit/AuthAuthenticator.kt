@@ -43,15 +43,15 @@ class AuthAuthenticator(private val dataStorePref: DataStorePref) :
                 // errorBody() can be read only once. The stored error is cleared when the call
                 // succeeds.
                 if (!newTokenResponse.isSuccessful){
-                    AppDataConfig.setPaymentLinkTokenError(newTokenResponse.errorBody()?.string())
+                    AppDataConfig.paymentLinkTokenError = newTokenResponse.errorBody()?.string()
                 }else
-                    AppDataConfig.setPaymentLinkTokenError("")
+                    AppDataConfig.paymentLinkTokenError = ""
                 // With no body there is no token, so returning null lets the 401 reach the caller.
                 if (newTokenResponse.body() == null)
                     return@runBlocking null
                 else {
                     dataStorePref.storePaymentLinkToken(
-                        newTokenResponse.body()?.access_token
+                        newTokenResponse.body()!!.access_token
                     )
                 }
                 // The token is stored first, so later requests reuse it without another refresh.
