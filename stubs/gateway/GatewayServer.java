@@ -540,7 +540,9 @@ public final class GatewayServer {
     private Reply rki(Request r) {
         String serial = r.m.group(1);
         TerminalState st = state(serial);
-        if (st.tmk == null && str(terminals.get(serial), "tmk") != null) st.tmk = StandInCrypto.unhex(str(terminals.get(serial), "tmk"));
+        // The TMK the terminal holds: its "tmk" in the data file, else the test TMK it was given.
+        String known = str(terminals.get(serial), "tmk") != null ? str(terminals.get(serial), "tmk") : str(terminals.get(serial), "testTmk");
+        if (st.tmk == null && known != null) st.tmk = StandInCrypto.unhex(known);
         if (st.tmk == null) return error(409, "No TMK is known for terminal " + serial);
         String tmkKcv = GatewayCrypto.kcvHex(st.tmk);
         String sent = r.body == null ? null : str(r.body.getAsJsonObject(), "tmkKcv");

@@ -78,5 +78,5 @@ interface NetworkActions {
     fun rkiInformation()
     @Throws(RemoteException::class)
     fun submitOnlineResponseToTerminal(issuerTerminalData: String)
-    fun submitFailureResponseToTerminal(responseCode: String, issuerTerminalData: String?)
+    fun submitFailureResponseToTerminal(responseCode: String, issuerTerminalData: String)
 }
