@@ -11,6 +11,6 @@ class PinPadLayoutListener(private val emvPinView: LayoutPinViewHelper) : ViewTr
     override fun onGlobalLayout() {
 
         // Removes the global layout listener after the pin pad view is laid out
-        emvPinView.pinPadView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        emvPinView.getPinPadView().viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 }

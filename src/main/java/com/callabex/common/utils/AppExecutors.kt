@@ -37,15 +37,16 @@ class AppExecutors {
     companion object {
         private const val THREAD_COUNT = 3
 
-        private lateinit var instance: AppExecutors
+        private lateinit var sharedInstance: AppExecutors
 
         @JvmStatic
-        fun getInstance(): AppExecutors {
-            // Creates the shared instance on first call and returns it afterwards.
-            if (!::instance.isInitialized) {
-                instance = AppExecutors()
+        val instance: AppExecutors
+            get() {
+                // Creates the shared instance on first call and returns it afterwards.
+                if (!::sharedInstance.isInitialized) {
+                    sharedInstance = AppExecutors()
+                }
+                return sharedInstance
             }
-            return instance
-        }
     }
 }

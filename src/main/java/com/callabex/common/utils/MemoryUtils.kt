@@ -27,7 +27,7 @@ class MemoryUtils {
         var storageInfo: StorageInfo? = null
 
         override fun toString(): String {
-            return toJson(this)
+            return toJson()
         }
 
     }
@@ -62,7 +62,7 @@ class MemoryUtils {
         var isDeviceLowMemory: Boolean = false
 
         override fun toString(): String {
-            return toJson(this)
+            return toJson()
         }
 
     }
@@ -120,7 +120,7 @@ class MemoryUtils {
         var appUsedMemory: Double = 0.0
 
         override fun toString(): String {
-            return toJson(this)
+            return toJson()
         }
 
     }

@@ -17,8 +17,8 @@ import java.util.ArrayList
  * state changes are reported through it.
  */
 interface TerminalListener {
-    val networkInfo: Network
-    val userLocation: Location
+    fun getNetworkInfo(): Network
+    fun getUserLocation(): Location?
 
     fun actionPairedDevices(devices: ArrayList<CallabexBluetoothDevice>)
     fun actionNewTerminalFound(device: CallabexBluetoothDevice)

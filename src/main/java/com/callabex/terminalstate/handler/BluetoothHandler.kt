@@ -121,7 +121,7 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
                                 BluetoothError(
                                     ErrorCode.CODE_ERROR,
                                     Messages.BLUETOOTH_NOT_ENABLED,
-                                    Messages.BLUETOOTH_NOT_ENABLED.getDescription(),
+                                    Messages.BLUETOOTH_NOT_ENABLED.description,
                                     ResultCode.RESULT_CODE_ERROR
                                 )
                             )
@@ -138,7 +138,7 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
                                 BluetoothError(
                                     ErrorCode.CODE_ERROR,
                                     Messages.UN_RECOGNISED_STATE,
-                                    Messages.UN_RECOGNISED_STATE.getDescription(),
+                                    Messages.UN_RECOGNISED_STATE.description,
                                     ResultCode.RESULT_CODE_ERROR
                                 )
                             )
@@ -215,7 +215,7 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
                 BluetoothError(
                     ErrorCode.CODE_ERROR,
                     Messages.NO_DEVICE_FOUND_WITH_ADDRESS,
-                    Messages.NO_DEVICE_FOUND_WITH_ADDRESS.getDescription(),
+                    Messages.NO_DEVICE_FOUND_WITH_ADDRESS.description,
                     ResultCode.RESULT_CODE_ERROR
                 )
             )
@@ -238,7 +238,7 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
                 BluetoothError(
                     ErrorCode.CODE_ERROR,
                     Messages.NO_DEVICE_FOUND_WITH_ADDRESS,
-                    Messages.NO_DEVICE_FOUND_WITH_ADDRESS.getDescription(),
+                    Messages.NO_DEVICE_FOUND_WITH_ADDRESS.description,
                     ResultCode.RESULT_CODE_ERROR
                 )
             )
@@ -331,7 +331,7 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
             terminalCallback.onBluetoothError(BluetoothError(
                 ErrorCode.NOT_SUPPORTED,
                 Messages.BLUETOOTH_NOT_SUPPORTED,
-                Messages.BLUETOOTH_NOT_SUPPORTED.getDescription(),
+                Messages.BLUETOOTH_NOT_SUPPORTED.description,
                 ResultCode.RESULT_CODE_INSTRUCTION))
             return false
         }
@@ -371,7 +371,7 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
             context.getSharedPreferences("DevicePreferences", Context.MODE_PRIVATE)
         // Stored under the key getDeviceTypeName() in the "DevicePreferences" file, one address
         // per device type. Null means no device has been saved for that type.
-        return devicePreferences.getString(deviceType.getDeviceTypeName(), null)
+        return devicePreferences.getString(deviceType.deviceTypeName, null)
     }
 
     private fun findDeviceByAddress(

@@ -129,16 +129,16 @@ object Transaction {
                 isApproved = isApproved,
                 transactionResult = transactionTransactionResult,
                 rrn = transactionRrn,
-                cardHolderInformation = transactionCard,
+                card = transactionCard,
                 transactionTime = transactionTransactionTime,
-                merchantInformation = transactionTransactionMerchant,
+                merchant = transactionTransactionMerchant,
                 receiptData = transactionReceiptData,
                 qrReceiptUrl = transactionQrReceiptUrl,
                 isMomoRequest = isMomoRequest,
-                momoMsisdn = transactionMomoMsisdn,
+                momoMsidn = transactionMomoMsisdn,
                 networkProvider = transactionNetworkProvider,
-                momoPromptText = transactionPrompt,
-                metaData = transactionResponse?.posData
+                promt = transactionPrompt,
+                posData = transactionResponse?.posData
             )
 
             resetAuthDataInTransaction()
@@ -175,12 +175,12 @@ object Transaction {
                 terminalStatus, summaryAmount, summaryCashbackAmount, currencyCode,
                 transactionType, referenceId, transactionId, responseCode, transactionType1,
                 isApproved = isApproved, transactionResult = transactionResult, rrn = rrn,
-                cardHolderInformation = cardHolderInformation, transactionTime = transactionTime,
-                merchantInformation = merchantInformation, receiptData = receiptData,
+                card = cardHolderInformation, transactionTime = transactionTime,
+                merchant = merchantInformation, receiptData = receiptData,
                 qrReceiptUrl = qrReceiptUrl,
-                isMomoRequest = isMomoRequest, momoMsisdn = momoMsisdn,
+                isMomoRequest = isMomoRequest, momoMsidn = momoMsisdn,
                 networkProvider = networkProvider,
-                momoPromptText = momoPromptText
+                promt = momoPromptText
             )
 
             resetAuthDataInTransaction()
@@ -309,7 +309,7 @@ object Transaction {
             // Card-level receipt fields are set only when cardTransactionData is present.
             // Otherwise they keep the ReceiptData defaults and original is not set.
             it.cardTransactionData?.let { cardData ->
-                transactionReceiptData.original = true
+                transactionReceiptData.isOriginal = true
                 transactionReceiptData.auth = cardData.approvalCode ?: ""
                 transactionReceiptData.rrn = cardData.rrn ?: ""
                 transactionReceiptData.merchantId = cardData.mid ?: ""
@@ -352,7 +352,7 @@ object Transaction {
                 // matches. The approved flag is written only in this case, and then only when the
                 // ISO code is APPROVED as well.
                 if (it.transactionResult.equals("approved_confirmed")) {
-                    transactionReceiptData.approved =
+                    transactionReceiptData.isApproved =
                         getResponseCode() == IsoResponseCode.APPROVED
                 }
             }
@@ -394,8 +394,8 @@ object Transaction {
             transactionCallback.onTransactionError(
                 TransactionError(
                     errorCode = ErrorCode.CODE_DECLINED,
-                    errorMessage = Messages.EMV_FAILED,
-                    displayMessage = Messages.EMV_FAILED.description,
+                    messages = Messages.EMV_FAILED,
+                    errorDescription = Messages.EMV_FAILED.description,
                     resultCode = ResultCode.RESULT_CODE_DECLINED
                 )
             )
@@ -506,8 +506,8 @@ object Transaction {
                     transactionCallback.onTransactionError(
                         TransactionError(
                             errorCode = ErrorCode.CODE_DECLINED,
-                            errorMessage = Messages.EMV_CARD_DECLINED,
-                            displayMessage = ruleTrigger.useClientMessage ?: "NA",
+                            messages = Messages.EMV_CARD_DECLINED,
+                            errorDescription = ruleTrigger.useClientMessage ?: "NA",
                             resultCode = ResultCode.RESULT_CODE_DECLINED
                         )
                     )
@@ -585,8 +585,8 @@ object Transaction {
                 transactionCallback.onTransactionError(
                     TransactionError(
                         errorCode = ErrorCode.CODE_DECLINED,
-                        errorMessage = Messages.EMV_CARD_DECLINED,
-                        displayMessage = getResponseCodeMessage(),
+                        messages = Messages.EMV_CARD_DECLINED,
+                        errorDescription = getResponseCodeMessage(),
                         resultCode = ResultCode.RESULT_CODE_DECLINED
                     )
                 )

@@ -300,7 +300,7 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
             amount = AppDataConfig.transAmountLong
             // Both flags were set in onViewCreated to the opposite of isFromHistory, so receipts
             // reprinted from history are not marked original.
-            original =
+            isOriginal =
                 if (isMerchantCopy) AppDataConfig.originalPaymentLinkMerchantReceipt else AppDataConfig.originalPaymentLinkCustomerReceipt
         }
         api.printPaymentLinkReceipt(paymentLinkReceipt, bitmap)
