@@ -222,6 +222,24 @@ public final class StandInCrypto {
         }
     }
 
+    /**
+     * Wraps a 3DES key (algorithm T, mode of use E) under kbpk as a key block that unwrapTr31 reads:
+     * version B for a 3DES KBPK, D for an AES one; a KS optional block carries the KSN when given.
+     * The servers' stand-ins use it to send keys, and a run can use it to load a DUKPT key.
+     */
+    public static String wrapTr31(byte[] key, String usage, byte[] ksn, byte[] kbpk) {
+        boolean aes = kbpk.length == 32;
+        int bs = aes ? 16 : 8;
+        String optional = ksn == null ? "" : "KS" + String.format("%02X", 4 + ksn.length * 2) + hex(ksn);
+        byte[] clear = concat(new byte[]{(byte) (key.length * 8 >>> 8), (byte) (key.length * 8)}, key);
+        clear = Arrays.copyOf(clear, (clear.length + bs - 1) / bs * bs);
+        int length = 16 + optional.length() + 2 * clear.length + 2 * bs;
+        String header = (aes ? "D" : "B") + String.format("%04d", length) + usage + "TE00N"
+                + (ksn == null ? "00" : "01") + "00" + optional;
+        byte[] mac = cmac(tr31Key(kbpk, aes, 1), aes, concat(header.getBytes(StandardCharsets.US_ASCII), clear));
+        return header + hex(crypt(true, tr31Key(kbpk, aes, 0), aes, mac, clear)) + hex(mac);
+    }
+
     /** TR-31 key derivation: usage 0 gives the encryption key, 1 the MAC key. */
     private static byte[] tr31Key(byte[] kbpk, boolean aes, int usage) {
         int bits = kbpk.length * 8;

@@ -8,11 +8,7 @@ import com.callabex.tlv_data_manager.emv.EmvTag
 
 object SharedPreferencesUtils {
     private var mSharedPref: SharedPreferences? = null
-    /**
-     * Holds the same key text as TERMINAL_CAPABILITIES, so saveTerminalConfig and writes under
-     * TERMINAL_CAPABILITIES share one entry.
-     */
-    private const val TERMINAL_CONFIGURATION = "terminalCapabilities"
+    private const val TERMINAL_CONFIGURATION = "terminalConfiguration"
     const val TERMINAL_TYPE = "terminalType"
     const val CURRENCY = "currency"
     const val CURRENCY_EXPONENT = "currencyExponent"
