@@ -1,7 +1,6 @@
 // Stand-in for the payment gateway server: its key handling (DUKPT initial keys from the BDK, TR-31 key blocks under the terminal's TMK, reading the card data and PIN blocks the terminal encrypted, BER-TLV, ARPC).
 package gateway;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -19,9 +18,8 @@ import sunmi.paylib.StandInCrypto;
  * DUKPT transaction keys and their PIN and data variants). What only a host does is here:
  * <ul>
  * <li>the initial key (IPEK) of a KSN, from the base derivation key (ANSI X9.24-1);</li>
- * <li>wrapping an IPEK with its initial KSN in a TR-31 key block, version B (3DES key block protection
- * key = the terminal's TMK), usage B1, with a "KS" optional block; the device unwraps it with
- * StandInCrypto.unwrapTr31;</li>
+ * <li>sending an IPEK with its initial KSN as a TR-31 key block (StandInCrypto.wrapTr31), version B
+ * (3DES key block protection key = the terminal's TMK), usage B1, with a "KS" optional block;</li>
  * <li>decrypting card data (3DES CBC, zero IV, DUKPT data variant) and ISO 9564 format 0 PIN blocks
  * (3DES ECB, DUKPT PIN variant);</li>
  * <li>BER-TLV parsing, and the ARPC (method 1: ARQC XOR ARC, under the issuer key) for tag 91.</li>
@@ -59,35 +57,9 @@ final class GatewayCrypto {
         return out;
     }
 
-    /** TR-31 version B block of a TDES DUKPT initial key and its KSN, protected by the TMK. */
+    /** TR-31 version B block (usage B1, initial DUKPT key) of an IPEK and its KSN, protected by the TMK. */
     static String wrapTr31(byte[] ipek, byte[] ksn, byte[] tmk) {
-        String ks = "KS18" + StandInCrypto.hex(ksn);                      // 4 + 20 characters
-        int bodyHex = 2 * 24 + 2 * 8;                                      // 2 + 16 + 6 bytes, then the MAC
-        String header = "B" + String.format("%04d", 16 + ks.length() + bodyHex) + "B1TX00N0100" + ks;
-        ByteArrayOutputStream clear = new ByteArrayOutputStream();
-        clear.write(0);
-        clear.write(ipek.length * 8);
-        clear.write(ipek, 0, ipek.length);
-        clear.write(random(6), 0, 6);
-        byte[] payload = clear.toByteArray();
-        byte[] headerBytes = header.getBytes(StandardCharsets.US_ASCII);
-        byte[] macInput = new byte[headerBytes.length + payload.length];
-        System.arraycopy(headerBytes, 0, macInput, 0, headerBytes.length);
-        System.arraycopy(payload, 0, macInput, headerBytes.length, payload.length);
-        byte[] mac = StandInCrypto.cmac(tr31Key(tmk, 1), false, macInput);
-        byte[] enc = StandInCrypto.crypt(true, tr31Key(tmk, 0), false, mac, payload);
-        return header + StandInCrypto.hex(enc) + StandInCrypto.hex(mac);
-    }
-
-    /** TR-31 key derivation for a 3DES key block protection key: usage 0 encryption, 1 MAC. */
-    private static byte[] tr31Key(byte[] kbpk, int usage) {
-        int bits = kbpk.length * 8;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int i = 1; out.size() < kbpk.length; i++) {
-            byte[] d = {(byte) i, 0, (byte) usage, 0, 0, (byte) (kbpk.length == 16 ? 0 : 1), (byte) (bits >>> 8), (byte) bits};
-            out.write(StandInCrypto.cmac(kbpk, false, d), 0, 8);
-        }
-        return Arrays.copyOf(out.toByteArray(), kbpk.length);
+        return StandInCrypto.wrapTr31(ipek, "B1", ksn, tmk);
     }
 
     /** Card data the terminal encrypted with the DUKPT data key of ksn. */

@@ -1,7 +1,7 @@
 package com.callabex.transactionstate.network.model.transaction.callabex_response
 
 /**
- * Status of an API call, with the prompt and message to show for it.
+ * The status part of a server answer: the HTTP-like status and the texts to show, prompt first.
  */
 class Response {
     var status: Int? = null
