@@ -174,7 +174,6 @@ class GatewayTest {
     private fun networkManager(baseUrl: String, token: String, device: Device): NetworkManager {
         Global.connectedTerminal = ConnectedTerminal(serialNumber = serial, connectionType = ConnectionType.INTEGRATED)
         RestClient.setBaseURL(baseUrl)
-        RestClient.jwtRefreshed = true
         return NetworkManager(device, token, ApplicationProvider.getApplicationContext(), App("PaymentApp", "test", "15"))
             .also { device.manager = it }
     }
@@ -258,7 +257,7 @@ class GatewayTest {
 
     @Test
     fun expiredAccessTokenIsUnauthorized() {
-        val data = Files.createTempFile("terminals", ".json")
+        val data = Files.createTempFile("terminals", ".json").also { it.toFile().deleteOnExit() }
         Files.writeString(data, Files.readString(Paths.get("stubs/gateway/terminals.json"))
             .replace("\"tokenLifetimeSeconds\": 3600", "\"tokenLifetimeSeconds\": 1"))
         val baseUrl = start(data)
