@@ -96,6 +96,12 @@ done < "$A/aars-main.lst"
   unpack "$aar" "$BUILD_DIR/test-classes" >/dev/null
 done
 
+# classes of an earlier build go (no stale class of a file now on the out-list): only what the AARs put there stays
+for d in classes test-classes; do
+  comm -23 <(cd "$BUILD_DIR/$d" && find . -type f | sed 's|^\./||' | sort) <(sort -u "$A/extracted-$d.lst" 2>/dev/null) \
+    | (cd "$BUILD_DIR/$d" && xargs -r -d '\n' rm -f)
+done
+
 # ---- 2. AAR res: expand <macro>s (the one thing aapt2 2.19 rejects), then aapt2 compile each AAR ----
 if [ "$fresh" = 1 ]; then
   echo "[android-resources] AARs unpacked after $(ms) ms"
