@@ -10,6 +10,7 @@ class GLConfig {
         /**
          * Defaults are the euro symbol and empty strings until callers set them.
          */
+        @JvmField
         var uiCurrency = "€"
         var topBarTitle = ""
         var merchantName = ""
@@ -25,6 +26,12 @@ class GLConfig {
                 instance = GLConfig()
             }
             return instance!!
+        }
+
+        fun getUiCurrency(): String = uiCurrency
+
+        fun setUiCurrency(value: String) {
+            uiCurrency = value
         }
 
         fun isRetailMode(): Boolean {

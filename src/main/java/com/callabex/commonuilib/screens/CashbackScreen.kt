@@ -22,7 +22,7 @@ class CashbackScreen
             binding.networkStatus.setAmountTitle("Enter sale amount")
             chargeButton.text = "Next"
 
-            setForSale(false)
+            isForSale = false
 
             isVisibleBackOrClose(true)
 
@@ -65,7 +65,7 @@ class CashbackScreen
         fun setTransactionSaleAmount(amount: Long) {
             // The parent stores the sale amount first, then the charge button caption is refreshed
             // from it.
-            super.setSaleAmount(amount)
+            saleAmount = amount
             updateChargeButtonWithSaleAmount()
         }
 

@@ -11,12 +11,12 @@ class TipTotalPayScreen @JvmOverloads constructor(
     private var eventListener: ((ClickEvent) -> Unit)? = null
 
     init {
-        setForSale(false)
+        isForSale = false
         isVisibleBackOrClose(true)
 
         binding.button.setOnClickListener {
             // Passes the raw entered text; getEnteredValue gives the numeric form.
-            eventListener?.invoke(ClickEvent.NextClick(getInternalValue()))
+            eventListener?.invoke(ClickEvent.NextClick(internalValue))
         }
     }
 
@@ -25,13 +25,13 @@ class TipTotalPayScreen @JvmOverloads constructor(
     }
 
     fun setTransactionSaleAmount(amount: Long) {
-        super.setSaleAmount(amount)
+        saleAmount = amount
         this.updateChargeButtonWithSaleAmount()
     }
 
     fun getEnteredValue(): Long {
         // String.toLong throws NumberFormatException when the entered text is not a valid Long.
-        return getInternalValue().toLong()
+        return internalValue.toLong()
     }
 
     sealed class ClickEvent {

@@ -74,6 +74,10 @@ class RoundedButton(context: Context, attributeSet: AttributeSet) :LinearLayout(
     fun setBgColor(it: Drawable) {
         binding.root.background = DrawableCompat.wrap(it)
     }
+    var text: String
+        get() = binding.title.text.toString()
+        @JvmName("setTitleText") set(value) = setText(value)
+
     /**
      * Shows the title even for an empty string.
      */

@@ -29,7 +29,11 @@ class ServerSettingDialogScreen @JvmOverloads constructor(
     /**
      * While this is null, the cancel, save and retail-mode events are dropped.
      */
-    var eventListener: ((RetailSettingScreen.EventListener) -> Unit)? = null
+    private var eventListener: ((RetailSettingScreen.EventListener) -> Unit)? = null
+
+    fun setEventListener(listener: (RetailSettingScreen.EventListener) -> Unit) {
+        eventListener = listener
+    }
 
     init {
         binding.run {
@@ -37,16 +41,16 @@ class ServerSettingDialogScreen @JvmOverloads constructor(
             callabexRadioGroup = rgCallabex
             intergratedModeCheck = mbIntegratedMode
 
-            rgExi.setChangeListener {
+            rgExi.changeListener = {
                 btnSave.isEnabled = true
             }
-            rgCallabex.setChangeListener {
+            rgCallabex.changeListener = {
                 btnSave.isEnabled = true
             }
 
             // Only checking the box sends EnableRetailMode. Unchecking it just enables Save.
-            mbIntegratedMode.setCheckChangeListener {
-                if (mbIntegratedMode.checked)
+            mbIntegratedMode.checkChangeListener = {
+                if (mbIntegratedMode.getChecked())
                     eventListener?.invoke(RetailSettingScreen.EventListener.EnableRetailMode)
                 btnSave.isEnabled = true
             }

@@ -43,13 +43,13 @@ class DashboardAdapter(val context: Context) :
 
         // The listener is read at click time, so one set after binding still receives events;
         // while none is set, clicks are ignored.
-        holder.binding.layout_2.setOnClickListener {
+        holder.binding.layout.setOnClickListener {
             clickListener?.invoke(ClickEvent.ItemClick(appsModel))
         }
 
         // Returning true consumes the long press, so a plain click does not also fire when it is
         // released.
-        holder.binding.layout_2.setOnLongClickListener {
+        holder.binding.layout.setOnLongClickListener {
             clickListener?.invoke(ClickEvent.ItemLongClick(appsModel))
             true
         }

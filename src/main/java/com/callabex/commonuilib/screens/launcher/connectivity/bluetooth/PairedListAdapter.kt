@@ -35,7 +35,7 @@ class PairedListAdapter: RecyclerView.Adapter<PairedListAdapter.BluetoothViewHol
         holder.binding.bluetoothTextView.text = name
 
         // OnClickListener for a specific item at a position
-        holder.binding.layout_2.setOnClickListener {
+        holder.binding.layout.setOnClickListener {
             // Every row sends the same ItemClick with no position, so the receiver cannot tell
             // which paired device was tapped.
             clickListener?.invoke(ClickEvent.ItemClick)

@@ -38,9 +38,9 @@ class WifiAdapter : RecyclerView.Adapter<WifiAdapter.WifiViewHolder>() {
         val item= wifiList[position]
         // Rows marked connected leave the SSID text unset.
         if(!item.isConnected){
-            holder.binding.wifiTextView.text = item.ssid
+            holder.binding.wifiTextView.text = item.sSID
         }
-        holder.binding.layout_2.setOnClickListener {
+        holder.binding.layout.setOnClickListener {
             // ItemClick carries no position or item, so the receiver cannot tell from it which row
             // was tapped.
             clickListener?.invoke(ClickEvent.ItemClick)

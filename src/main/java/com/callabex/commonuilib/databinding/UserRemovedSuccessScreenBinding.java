@@ -1,0 +1,89 @@
+package com.callabex.commonuilib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.callabex.commonuilib.R;
+import com.callabex.commonuilib.uicomponents.RoundedButton;
+import com.callabex.commonuilib.uicomponents.SettingsUserView;
+import com.callabex.commonuilib.uicomponents.Toolbar;
+
+public final class UserRemovedSuccessScreenBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RoundedButton closeButton;
+
+  @NonNull
+  public final SettingsUserView settingsUserView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private UserRemovedSuccessScreenBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RoundedButton closeButton, @NonNull SettingsUserView settingsUserView,
+      @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.settingsUserView = settingsUserView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UserRemovedSuccessScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UserRemovedSuccessScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.user_removed_success_screen, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static UserRemovedSuccessScreenBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close_button;
+      RoundedButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_user_view;
+      SettingsUserView settingsUserView = ViewBindings.findChildViewById(rootView, id);
+      if (settingsUserView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new UserRemovedSuccessScreenBinding((ConstraintLayout) rootView, closeButton,
+          settingsUserView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
