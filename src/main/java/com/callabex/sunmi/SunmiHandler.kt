@@ -592,7 +592,7 @@ class SunmiHandler @Inject constructor(
                 // Successful results, -50020 and refunds skip the double beep. The beep also needs
                 // the callback context to be an Activity, otherwise none sounds.
                 if (code != 0 && code != -50020 && Transaction.transactionType != TransactionType.REFUND) {
-                    val context = transactionCallback.context
+                    val context = transactionCallback.getContext()
                     (context as? Activity)?.runOnUiThread {
                         mBasicOptV2.buzzerOnDevice(2, 750, 200, 200)
                     }
@@ -1105,8 +1105,8 @@ class SunmiHandler @Inject constructor(
 
     private fun showPinDialog(panBytes: ByteArray, pinType: Int, timeRemaining: Int) {
         // Ensure the context is an Activity
-        if (getTransactionCallback().context is Activity) {
-            val activity = getTransactionCallback().context as Activity
+        if (getTransactionCallback().getContext() is Activity) {
+            val activity = getTransactionCallback().getContext() as Activity
             sunmiPinDialog = SunmiPinDialog(activity, pinType, timeRemaining)
 
 
@@ -2698,8 +2698,8 @@ class SunmiHandler @Inject constructor(
         // thread, and no toast appears when the context is not an Activity.
         if (mReadCardOptV2.getCardExistStatus(cardType) == 2) {
             val handler = this
-            (transactionCallback.context as? Activity)?.runOnUiThread {
-                Toast.makeText(handler.transactionCallback.context, "Please remove card", Toast.LENGTH_SHORT).show()
+            (transactionCallback.getContext() as? Activity)?.runOnUiThread {
+                Toast.makeText(handler.transactionCallback.getContext(), "Please remove card", Toast.LENGTH_SHORT).show()
             }
         }
         // Exactly one request is sent: the signature submission replaces the confirmation when a

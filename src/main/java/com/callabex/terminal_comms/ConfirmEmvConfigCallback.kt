@@ -17,7 +17,7 @@ class ConfirmEmvConfigCallback(call: Call<ResponseBody>,
                                private val terminalConfigId: String,
                                context: Context,
                                networkActions:NetworkActions,
-                               app: App?
+                               app: App
 ) : CallbackWithRetry<ResponseBody>(call, context, networkActions, app) {
 
     override fun onResponse(

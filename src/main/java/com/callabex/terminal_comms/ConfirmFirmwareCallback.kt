@@ -20,7 +20,7 @@ class ConfirmFirmwareCallback(
     private val firmwareList: List<Firmware>,
     context: Context,
     networkActions:NetworkActions,
-    app: App?
+    app: App
 ) : CallbackWithRetry<ResponseBody>(call, context, networkActions, app) {
 
     override fun onResponse(
@@ -39,7 +39,7 @@ class ConfirmFirmwareCallback(
         if (response.isSuccessful) {
             // Cleared only on success, so a failed confirmation leaves backFromMPIInstall
             // unchanged.
-            FirmwareGlobal.backFromMPIInstall = false
+            FirmwareGlobal.isBackFromMPIInstall = false
             Logger.d("Callabex", "confirmFirmwareToServer - true")
             // Continues with performRequiredChecks only after the server accepts the confirmation.
             networkManager.performRequiredChecks()

@@ -22,7 +22,7 @@ class ConfirmRkiCallback(call: Call<ResponseBody>,
                          private val confirmRKIRequest: ConfirmRKIRequest,
                          context: Context,
                          networkActions:NetworkActions,
-                         app: App?
+                         app: App
 ) : CallbackWithRetry<ResponseBody>(call, context, networkActions, app) {
 
     override fun onResponse(

@@ -12,7 +12,7 @@ class DebugLogsRetryAction(
      * The busy flag is cleared on every result. Only true starts another upload.
      */
     override fun invoke(it: Boolean) {
-        LoggingUtils.setBusySendingLogs(false)
+        LoggingUtils.busySendingLogs = false
         if (it) {
             networkManager.submitDebugLogsToServer()
         }

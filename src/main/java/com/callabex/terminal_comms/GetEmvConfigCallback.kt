@@ -17,7 +17,7 @@ class GetEmvConfigCallback(call: Call<EmvConfigResponse>,
                            private val shouldCallConfirmation: Boolean,
                            context: Context,
                            networkActions:NetworkActions,
-                           app: App?
+                           app: App
 ) : CallbackWithRetry<EmvConfigResponse>(call, context, networkActions, app) {
 
     override fun onResponse(

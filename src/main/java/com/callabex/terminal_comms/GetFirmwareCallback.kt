@@ -19,7 +19,7 @@ class GetFirmwareCallback(
     private val networkManager: NetworkManager,
     context: Context,
     networkActions:NetworkActions,
-    app: App?
+    app: App
 ) : CallbackWithRetry<List<Firmware>>(call, context, networkActions, app) {
 
     override fun onResponse(

@@ -43,7 +43,7 @@ interface NetworkActions {
     fun alertServerError(transactionError: TransactionError)
     /**
      * Nullable getters let the implementation report an absent value, and callers must handle
-     * null. getQrReceiptUrl and getTerminalTimeZone always return a value.
+     * null.
      */
     fun getUserName(): String?
     fun getWaiterNumber(): String?
@@ -51,14 +51,14 @@ interface NetworkActions {
     fun getSuperVisorName(): String?
     fun getTipAmount(): Long?
     fun getOrderID(): String?
-    fun getExternalPosData(): Map<String, String>
-    fun getQrReceiptUrl(): String
-    fun getPosDataFromQR(): Map<String, String>
+    fun getExternalPosData(): Map<String, String>?
+    fun getQrReceiptUrl(): String?
+    fun getPosDataFromQR(): Map<String, String>?
     fun getCurrentBatteryPercentage(): String?
-    fun getTerminalTimeZone(): String
+    fun getTerminalTimeZone(): String?
     fun getTerminalDateTime(): String?
-    fun getUserLocation(): Location
-    fun getNetworkInfo(): Network
+    fun getUserLocation(): Location?
+    fun getNetworkInfo(): Network?
     fun alertServerErrorNonBlocking(transactionError: TransactionError)
     fun checkIfTerminalHasTmk(): Boolean
     fun checkIfTerminalHasKeys(): Boolean
@@ -68,7 +68,7 @@ interface NetworkActions {
     fun getTmkKcv(): String?
     fun alertTransactionRetry(transactionError: TransactionError, isRefundInProcess: Boolean)
     fun loadFirmware(firmwareList: List<Firmware>)
-    fun alertMerchantInformation(merchant: Merchant)
+    fun alertMerchantInformation(merchant: Merchant?)
     /**
      * Overload taking the plain map form of the merchant config, as opposed to the Merchant model
      * above.
@@ -77,6 +77,6 @@ interface NetworkActions {
     fun resetDeviceAfterConfig()
     fun rkiInformation()
     @Throws(RemoteException::class)
-    fun submitOnlineResponseToTerminal(issuerTerminalData: String?)
-    fun submitFailureResponseToTerminal(responseCode: String, issuerTerminalData: String?)
+    fun submitOnlineResponseToTerminal(issuerTerminalData: String)
+    fun submitFailureResponseToTerminal(responseCode: String, issuerTerminalData: String)
 }

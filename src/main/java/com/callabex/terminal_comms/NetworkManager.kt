@@ -40,6 +40,12 @@ import com.callabex.transactionstate.network.model.transaction.request.Signature
 import com.callabex.transactionstate.network.model.transaction.response.RefundResponse
 import com.callabex.transactionstate.network.model.transaction.response.TransactionResponse
 import com.callabex.transactionstate.network.model.transaction.response.VoidResponse
+import com.callabex.transactionstate.network.model.TestTmk
+import com.callabex.transactionstate.network.model.config.EmvConfigResponse
+import com.callabex.transactionstate.network.model.rki.v2.RKIResponse
+import com.callabex.transactionstate.network.model.transaction.response.ConfirmationTransactionResponse
+import com.callabex.transactionstate.network.model.transaction.response.ReversalTransactionResponse
+import com.callabex.transactionstate.network.model.transaction.response.SignatureTransactionResponse
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileInputStream
@@ -65,8 +71,8 @@ import retrofit2.Response
 class NetworkManager(
     val networkActions: NetworkActions,
     var jwtToken: String,
-    private val context: Context,
-    private val appInfo: App
+    internal val context: Context,
+    internal val appInfo: App
 ) {
     /**
      * Lock used only by performRequiredChecks. The fetches it starts are enqueued, so the lock is
@@ -89,7 +95,7 @@ class NetworkManager(
      * Set when a sale or refund gets a 401. resumeLastJob replays it after a new token is
      * supplied.
      */
-    private var mMethodReferenceHolder: MethodReferenceHolder? = null
+    internal var mMethodReferenceHolder: MethodReferenceHolder? = null
 
     /**
      * Only one log upload runs at a time, guarded by the shared LoggingUtils.busySendingLogs flag.
@@ -109,12 +115,12 @@ class NetworkManager(
      * Turns a non-2xx response into a TransactionError and always ends by reporting it through
      * alertServerError.
      */
-    private fun handleCallError(call: Call<*>, response: Response<*>) {
+    internal fun handleCallError(call: Call<*>, response: Response<*>) {
         Logger.w("Callabex", "There was a network error - " + response.code())
 
         val transactionError: TransactionError = if (response.errorBody() != null) {
             logDataWithErrorBody(
-                call.request().url().toString(),
+                call.request().url.toString(),
                 response.code().toString(),
                 response.errorBody()!!,
                 response.headers()
@@ -128,7 +134,7 @@ class NetworkManager(
             }
         } else {
             logDataWithoutErrorBody(
-                call.request().url().toString(),
+                call.request().url.toString(),
                 response.code(),
                 response.toString()
             )
@@ -138,10 +144,10 @@ class NetworkManager(
             ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(
                 response.code(),
                 CallabexServerRef(
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     response.code().toString(),
                     appInfo,
-                    call.request().method()
+                    call.request().method
                 )
             )
         }
@@ -204,9 +210,9 @@ class NetworkManager(
             val statusRequest = StatusRequest().apply {
                 this.terminal = terminal
                 app = appInfo
-                network = networkActions.networkInfo
-                terminalDateTime = networkActions.terminalDateTime
-                terminalTimeZone = networkActions.terminalTimeZone
+                network = networkActions.getNetworkInfo()
+                terminalDateTime = networkActions.getTerminalDateTime()
+                terminalTimeZone = networkActions.getTerminalTimeZone()
             }
             RestClient.getInstance(jwtToken)?.getStatus(terminal.serialNumber, statusRequest)
         }
@@ -328,7 +334,7 @@ class NetworkManager(
                 // Falls back to an empty string when no EMV config version has been stored.
                 terminal.emvConfigVersion = SharedPreferencesUtils.read("emvConfigVersion", "")
 
-                terminal.batteryPercent = networkActions.currentBatteryPercentage
+                terminal.batteryPercent = networkActions.getCurrentBatteryPercentage()
 
                 return terminal
             }
@@ -352,14 +358,14 @@ class NetworkManager(
             val rkiRequest = RkiRequest().apply {
                 this.terminal = terminal
                 app = appInfo
-                network = networkActions.networkInfo
+                network = networkActions.getNetworkInfo()
 
                 suggestedIKSN = Global.connectedTerminal.suggestedIKSN
                 terminalCertChain = Global.connectedTerminal.terminalCertChain
                 tmkKcv = networkActions.getTmkKcv()
             }
 
-            RestClient.getInstance(jwtToken)?.requestRKIDataV2(serialNumber= terminal.serialNumber, body = rkiRequest)
+            RestClient.getInstance(jwtToken)?.requestRKIDataV2(terminalSerialNumber = terminal.serialNumber, rkiRequest = rkiRequest)
         } else null
 
         currentCall = cardTransAccess
@@ -461,7 +467,7 @@ class NetworkManager(
         Logger.i("Callabex", "Confirm RKI Data Start")
 
         val cardTransAccess = Global.connectedTerminal.serialNumber?.let {
-            RestClient.getInstance(jwtToken)?.confirmRkiV2(terminalSN = it, body = confirmRKIRequest)
+            RestClient.getInstance(jwtToken)?.confirmRkiV2(terminalSerialNumber = it, confirmRkiRequest = confirmRKIRequest)
         }
 
         currentCall = cardTransAccess
@@ -491,11 +497,11 @@ class NetworkManager(
                 v?.let { posData?.put(k, it) }
             }
 
-            networkActions.externalPosData?.forEach { (k, v) ->     //assign to the request all extra fields
+            networkActions.getExternalPosData()?.forEach { (k, v) ->     //assign to the request all extra fields
                 v?.let { posData?.put(k, it) }
             }
 
-            networkActions.posDataFromQR?.forEach { (k, v) ->     //assign to the request all extra fields
+            networkActions.getPosDataFromQR()?.forEach { (k, v) ->     //assign to the request all extra fields
                 v?.let { posData?.put(k, it) }
             }
 
@@ -510,12 +516,12 @@ class NetworkManager(
                 }
             }
 
-            networkActions.qrReceiptUrl?.let{posData?.put("eReceiptUrl", it)}
+            networkActions.getQrReceiptUrl()?.let{posData?.put("eReceiptUrl", it)}
 
 
             // Empty table and waiter numbers are stored as "" and left out of posData. A null
             // leaves the stored value unchanged.
-            networkActions.tableNumber?.let{
+            networkActions.getTableNumber()?.let{
                 if (it.isNotEmpty()) {
                     posData?.put("tableNumber", it)
                     Transaction.tableNumber = it
@@ -524,7 +530,7 @@ class NetworkManager(
                 }
             }
 
-            networkActions.waiterNumber?.let{
+            networkActions.getWaiterNumber()?.let{
                 if (it.isNotEmpty()) {
                     posData?.put("waiterNumber", it)
                     Transaction.waiterNumber = it
@@ -558,7 +564,7 @@ class NetworkManager(
             app = appInfo
             app?.metaData = mapOf("memoryInfo" to MemoryUtils().memoryInfo(context))
 
-            network = networkActions.networkInfo
+            network = networkActions.getNetworkInfo()
             cardTransactionData = requestMap
             paymentMethod = "card"
             referenceId = Transaction.referenceId
@@ -593,13 +599,13 @@ class NetworkManager(
         )
     }
 
-    fun sendVoidRequest(transactionId: String, reason: String, onResult: ((Boolean, VoidResponse, String) -> Unit)? = null) {
+    fun sendVoidRequest(transactionId: String, reason: String, onResult: ((Boolean, VoidResponse?, String?) -> Unit)? = null) {
         Logger.i("Callabex", "Void Start")
 
         val voidRequest = ReversalRequest().apply {
             app = appInfo
             app?.metaData = mapOf("memoryInfo" to MemoryUtils().memoryInfo(context))
-            network = networkActions.networkInfo
+            network = networkActions.getNetworkInfo()
             terminal = getTerminal()
             sendDateTime = LoggingUtils.generateCurrentTimeInUTC()
 
@@ -614,7 +620,7 @@ class NetworkManager(
                 posData?.put("reason", reason)
             }
 
-            networkActions.externalPosData?.forEach { (k, v) ->     //assign to the request all extra fields
+            networkActions.getExternalPosData()?.forEach { (k, v) ->     //assign to the request all extra fields
                 v?.let { posData?.put(k, it) }
             }
 
@@ -638,7 +644,7 @@ class NetworkManager(
 
         val confirmationRequest = ConfirmationRequest().apply {
             app = appInfo
-            network = networkActions.networkInfo
+            network = networkActions.getNetworkInfo()
             terminal = getTerminal()
             sendDateTime = LoggingUtils.generateCurrentTimeInUTC()
         }
@@ -670,7 +676,7 @@ class NetworkManager(
 
         val reversalRequest = ReversalRequest().apply {
             app = appInfo
-            network = networkActions.networkInfo
+            network = networkActions.getNetworkInfo()
             sendDateTime = LoggingUtils.generateCurrentTimeInUTC()
             failureReason = reversalReasons.messages.description
             terminal = getTerminal()
@@ -706,7 +712,7 @@ class NetworkManager(
         val reversalRequest = ReversalRequest().apply {
 
             app = appInfo
-            network = networkActions.networkInfo
+            network = networkActions.getNetworkInfo()
             failureReason = reversalReasons.messages.description
             sendDateTime = LoggingUtils.generateCurrentTimeInUTC()
             terminal = getTerminal()
@@ -775,7 +781,7 @@ class NetworkManager(
             terminal = getTerminal()
             app = appInfo
             app?.metaData = mapOf("memoryInfo" to MemoryUtils().memoryInfo(context))
-            network = networkActions.networkInfo
+            network = networkActions.getNetworkInfo()
 
             posData = HashMap()
 
@@ -784,8 +790,8 @@ class NetworkManager(
             posData?.put("location", Gson().toJson(location))
             terminal?.location = location
 
-            networkActions.qrReceiptUrl?.let{posData?.put("eReceiptUrl", it)}
-            networkActions.externalPosData?.forEach { (k, v) ->     //assign to the request all extra fields
+            networkActions.getQrReceiptUrl()?.let{posData?.put("eReceiptUrl", it)}
+            networkActions.getExternalPosData()?.forEach { (k, v) ->     //assign to the request all extra fields
                 v?.let { posData?.put(k, it) }
             }
 
@@ -876,7 +882,7 @@ class NetworkManager(
                 )
             }
         } else {
-            when (Transaction.responseCode) {
+            when (Transaction.getResponseCode()) {
                 IsoResponseCode.EXCEED_WITHDRAWAL_LIMIT -> {
                     if (authResponse.cardTransactionData?.issuerTerminalData != null) {
                         authResponse.cardTransactionData?.issuerTerminalData?.let { scripts ->
@@ -1005,7 +1011,7 @@ class NetworkManager(
             Level.FATAL,
             "For $callName : could not get error body from server. response Code: $responseCode",
             "$response${
-                networkActions.networkInfo.takeIf { it != null}?.let {
+                networkActions.getNetworkInfo().takeIf { it != null}?.let {
                     "\nNetwork Info: $it"
                 } ?: ""
             }"
@@ -1047,13 +1053,13 @@ class NetworkManager(
             // length falls through to "could not parse response".
             if (responseBody.contentLength() != 0L) {
                 return buffer.clone().readString(charset) +
-                        (networkActions.networkInfo.takeIf { it != null}?.let {
+                        (networkActions.getNetworkInfo().takeIf { it != null}?.let {
                             "\nNetwork Info: $it"
                         } ?: "")
             }
         }
         return "could not parse response: " +
-                (networkActions.networkInfo.takeIf { it != null}?.let {
+                (networkActions.getNetworkInfo().takeIf { it != null}?.let {
                     "\nNetwork Info: $it"
                 } ?: "")
     }
@@ -1077,7 +1083,7 @@ class NetworkManager(
     }
 
     fun retryTransaction(isRefundInProcess: Boolean) {
-        Transaction.showingRetry = false
+        Transaction.isShowingRetry = false
         // With no stored request map, nothing is resent. The sale path cancels the outstanding
         // call and pending polls before sending again.
         requestMap?. also {
@@ -1121,6 +1127,73 @@ class NetworkManager(
      * and refund polling.
      */
     private var pollHandler: Handler? = null
+
+    //region Callbacks of the requests: each is built for the call just stored in currentCall
+    private fun submitDebugLogsToServerCallback() = SubmitDebugLogsHandler(this)
+
+    private fun getStatusCallback(response: Call<StatusResponse>, cachedSettings: File) =
+        StatusCallback(response, this, cachedSettings, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getTestTmkCallback() =
+        TestTmkCallback(currentCall as Call<TestTmk>, this, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getRkiDataFromServerCallback() =
+        RkiDataCallback(currentCall as Call<RKIResponse>, this, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getFirmwareCallback() =
+        GetFirmwareCallback(currentCall as Call<List<Firmware>>, this, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun confirmFirmwareToServerCallback(firmwareList: List<Firmware>) =
+        ConfirmFirmwareCallback(currentCall as Call<ResponseBody>, this, firmwareList, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getEmvConfigCallback(shouldCallConfirmation: Boolean) =
+        GetEmvConfigCallback(currentCall as Call<EmvConfigResponse>, this, shouldCallConfirmation, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun confirmEmvConfigToServerCallback(terminalConfigId: String) =
+        ConfirmEmvConfigCallback(currentCall as Call<ResponseBody>, this, terminalConfigId, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun confirmRkiDataToServerCallback(confirmRKIRequest: ConfirmRKIRequest) =
+        ConfirmRkiCallback(currentCall as Call<ResponseBody>, this, confirmRKIRequest, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendVoidRequestCallback(transactionId: String, onResult: ((Boolean, VoidResponse?, String?) -> Unit)?) =
+        VoidCallback(currentCall as Call<VoidResponse>, this, transactionId, onResult, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendConfirmationRequestCallback(transactionId: String) =
+        ConfirmationCallback(currentCall as Call<ConfirmationTransactionResponse>, this, transactionId, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendReversalRequestCallback(transactionId: String, reversalReasons: ReversalReasons) =
+        ReversalByIdCallback(currentCall as Call<ReversalTransactionResponse>, this, transactionId, reversalReasons, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendReversalRequestWithReferenceIdCallback(
+        reversalRequest: ReversalRequest, shouldDisplayOutcome: Boolean, referenceId: String, reversalReasons: ReversalReasons
+    ) = ReversalByRefCallback(
+        currentCall as Call<ReversalTransactionResponse>, this, reversalRequest, shouldDisplayOutcome, referenceId,
+        reversalReasons, context, networkActions, appInfo
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendSignatureRequestCallback(base64EncodedSignature: String, transactionId: String) =
+        SignatureCallback(currentCall as Call<SignatureTransactionResponse>, this, base64EncodedSignature, transactionId, context, networkActions, appInfo)
+
+    private fun sendAuthRequestRetry(args: Array<out Any?>) = AuthRequestRetry(this).invoke(args)
+
+    private fun sendRefundRequestRetry(args: Array<out Any?>) = RefundRequestRetry(this).invoke(args)
+
+    private fun authCallbackOnResponseRunnable() = AuthRetryRunnable(this).invoke()
+
+    private fun refundCallbackOnResponseRunnable() = RefundRetryRunnable(this).invoke()
+    //endregion
 
     inner class AuthCallback(
         private val call: Call<TransactionResponse>, context: Context, networkActions: NetworkActions, val authErrorCallback: () -> Unit
@@ -1177,7 +1250,7 @@ class NetworkManager(
                         )
                     } else {
                         logServerTransactionResponse(
-                            call.request().url().toString(),
+                            call.request().url.toString(),
                             response.code().toString(),
                             "Displaying $transactionError to user"
                         )
@@ -1185,7 +1258,7 @@ class NetworkManager(
                         // retry error, which retryTransaction answers.
                         CommonConst.RETRY_COUNT = 0
                         pollHandler?.removeCallbacks(runnable)
-                        Transaction.showingRetry = true
+                        Transaction.isShowingRetry = true
                         networkActions.alertTransactionRetry(transactionError, false)
                     }
 
@@ -1201,7 +1274,7 @@ class NetworkManager(
                     if (authResponse.transactionId == null) {
                         cancelRetrofitCall()
                         logDataWithoutErrorBody(
-                            call.request().url().toString(),
+                            call.request().url.toString(),
                             response.code(),
                             response.toString()
                         )
@@ -1211,10 +1284,10 @@ class NetworkManager(
                             ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(
                                 response.code(),
                                 CallabexServerRef(
-                                    call.request().url().toString(),
+                                    call.request().url.toString(),
                                     response.code().toString(),
                                     appInfo,
-                                    call.request().method()
+                                    call.request().method
                                 )
                             )
                         )
@@ -1322,12 +1395,12 @@ class NetworkManager(
                         )
                     } else {
                         logServerTransactionResponse(
-                            call.request().url().toString(),
+                            call.request().url.toString(),
                             response.code().toString(),
                             "Displaying $transactionError to user"
                         )
                         CommonConst.RETRY_COUNT = 0
-                        Transaction.showingRetry = true
+                        Transaction.isShowingRetry = true
                         pollHandler?.removeCallbacks(runnable)
                         networkActions.alertTransactionRetry(transactionError, true)
                     }
@@ -1340,7 +1413,7 @@ class NetworkManager(
                     if (authResponse.transactionId == null) {
                         cancelRetrofitCall()
                         logDataWithoutErrorBody(
-                            call.request().url().toString(),
+                            call.request().url.toString(),
                             response.code(),
                             response.toString()
                         )
@@ -1350,10 +1423,10 @@ class NetworkManager(
                             ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(
                                 response.code(),
                                 CallabexServerRef(
-                                    call.request().url().toString(),
+                                    call.request().url.toString(),
                                     response.code().toString(),
                                     appInfo,
-                                    call.request().method()
+                                    call.request().method
                                 )
                             )
                         )

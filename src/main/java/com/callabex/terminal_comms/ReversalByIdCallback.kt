@@ -26,7 +26,7 @@ internal class ReversalByIdCallback(
     private val networkManager: NetworkManager,
     private val transactionId: String,
     private val reversalReasons: ReversalReasons,
-    context: Context?,
+    context: Context,
     networkActions: NetworkActions,
     app: App
 ) : CallbackWithRetry<ReversalTransactionResponse>(responseCall, context, networkActions, app) {
@@ -47,7 +47,7 @@ internal class ReversalByIdCallback(
         // The response is still unsuccessful, so the else branch below runs too.
         if (response.code() == 401) {
             networkManager.mMethodReferenceHolder = MethodReferenceHolder(
-                ReversalByIdRetryAction(networkManager),
+                ReversalRequestRetry(networkManager),
                 transactionId,
                 reversalReasons
             )

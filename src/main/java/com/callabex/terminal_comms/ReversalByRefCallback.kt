@@ -25,7 +25,7 @@ internal class ReversalByRefCallback(
     private val shouldDisplayOutcome: Boolean,
     private val referenceId: String,
     private val reversalReasons: ReversalReasons,
-    context: Context?,
+    context: Context,
     networkActions: NetworkActions,
     app: App
 ) : CallbackWithRetry<ReversalTransactionResponse>(responseCall, context, networkActions, app) {

@@ -7,12 +7,12 @@ import com.callabex.common.enums.ReversalReasons
  */
 class ReversalByRefRetryAction(
     private val networkManager: NetworkManager
-) : (Array<Any?>) -> Unit {
+) : (Array<out Any?>) -> Unit {
     /**
      * The args must be the reference ID, shouldDisplayOutcome and the reason, in that order. Other
      * types fail the cast.
      */
-    override fun invoke(args: Array<Any?>) {
+    override fun invoke(args: Array<out Any?>) {
         networkManager.sendReversalRequestWithReferenceId(
             args[0] as String,
             args[1] as Boolean,

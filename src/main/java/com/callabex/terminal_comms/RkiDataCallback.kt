@@ -22,7 +22,7 @@ internal class RkiDataCallback(call: Call<RKIResponse>, val manager: NetworkMana
         // A 401 stores an RkiRetryHandler so the RKI request can be reissued. The response is also
         // unsuccessful, so it still reaches handleCallError below.
         if (response.code() == 401) {
-            manager.mMethodReferenceHolder = MethodReferenceHolder(RkiRetryHandler(manager))
+            manager.mMethodReferenceHolder = MethodReferenceHolder(GetRkiDataRetry(manager))
         }
 
         // handle result

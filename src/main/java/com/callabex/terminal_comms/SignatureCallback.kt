@@ -29,7 +29,7 @@ internal class SignatureCallback(
     private val networkManager: NetworkManager,
     private val base64EncodedSignature: String,
     private val transactionId: String,
-    context: Context?,
+    context: Context,
     networkActions: NetworkActions,
     app: App
 ) : CallbackWithRetry<SignatureTransactionResponse>(

@@ -46,8 +46,8 @@ internal class StatusCallback(call: Call<StatusResponse>, val manager: NetworkMa
                     Logger.w("Callabex", "incorrectDateTimeOrZone...")
                     val merchantTimeZone = it.merchant!!.timeZone!!
                     val requiredTimeZone = TerminalUtils.getGmtInformationFromTimeZone(merchantTimeZone)
-                    val error = TransactionError(code = ErrorCode.CODE_INCORRECT_DATE_TIME_ZONE, instruction = Messages.INCORRECT_DATE_TIME_TIME_ZONE_INSTRUCTION,
-                            message = "Expected:<br>${TerminalUtils.convertServerDateTimeInMerchantTimeZone(it.serverDateTime, merchantTimeZone)} $requiredTimeZone",
+                    val error = TransactionError(errorCode = ErrorCode.CODE_INCORRECT_DATE_TIME_ZONE, messages = Messages.INCORRECT_DATE_TIME_TIME_ZONE_INSTRUCTION,
+                            errorDescription = "Expected:<br>${TerminalUtils.convertServerDateTimeInMerchantTimeZone(it.serverDateTime, merchantTimeZone)} $requiredTimeZone",
                             resultCode = ResultCode.RESULT_CODE_ERROR)
                     // When timeZoneError returns true, the rest of the status handling is skipped,
                     // so no flags, cache or config are updated.

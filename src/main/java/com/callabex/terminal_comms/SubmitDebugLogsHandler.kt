@@ -18,7 +18,7 @@ internal class SubmitDebugLogsHandler(private val manager: NetworkManager) : (Ar
             val call = RestClient.getInstance(manager.jwtToken)?.submitDebugLogs(logEntries)
             // The call is null when no API instance is available; the manager is then given null
             // and nothing is enqueued.
-            manager.setCurrentCall(call)
+            manager.currentCall = call
 
             call?.enqueue(object: CallbackWithRetry<ResponseBody>(
                 call, manager.context, manager.networkActions, manager.appInfo) {
@@ -30,26 +30,26 @@ internal class SubmitDebugLogsHandler(private val manager: NetworkManager) : (Ar
                     // Entries are deleted only after a successful response, so entries the server
                     // did not accept stay stored.
                     if (response.isSuccessful)
-                        LoggingUtils.deleteProvidedEntries(manager.context, logEntries, DeleteLogsCallback(manager))
+                        LoggingUtils.deleteProvidedEntries(manager.context, logEntries, DebugLogsRetryAction(manager))
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Logger.e("Callabex", t.localizedMessage?:t.toString(), t)
-                    LoggingUtils.setBusySendingLogs(false)
+                    LoggingUtils.busySendingLogs = false
                 }
 
                 override fun onApiFailure(t: Throwable) {
                     Logger.e("Callabex", t.localizedMessage?:t.toString(), t)
-                    LoggingUtils.setBusySendingLogs(false)
+                    LoggingUtils.busySendingLogs = false
                 }
 
                 // A retry replaces the call, so the manager always tracks the newest one.
                 override fun updateCurrentCall(call: Call<*>) {
-                    manager.setCurrentCall(call)
+                    manager.currentCall = call
                 }
             })
         } else
-            LoggingUtils.setBusySendingLogs(false)
+            LoggingUtils.busySendingLogs = false
     }
 
 }

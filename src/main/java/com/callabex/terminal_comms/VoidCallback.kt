@@ -22,7 +22,7 @@ internal class VoidCallback(
     private val networkManager: NetworkManager,
     private val transactionId: String,
     private val onResult: ((Boolean, VoidResponse?, String?) -> Unit)?,
-    context: Context?,
+    context: Context,
     networkActions: NetworkActions,
     app: App
 ) : CallbackWithRetry<VoidResponse>(responseCall, context, networkActions, app) {

@@ -55,7 +55,7 @@ interface TerminalCallback {
      * Get a bluetooth device by its address
      * @param address the mac address
      */
-    fun getDeviceByAddress(address: String): BluetoothDevice
+    fun getDeviceByAddress(address: String): BluetoothDevice?
 
     /**
      * Close session and disconnect with terminal

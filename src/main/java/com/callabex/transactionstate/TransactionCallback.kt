@@ -28,8 +28,8 @@ import java.util.HashMap
  */
 interface TransactionCallback {
     fun cancelRetrofitCall()
-    val context: Context
-    val isLoaderShowing: Boolean
+    fun getContext(): Context
+    fun isLoaderShowing(): Boolean
     fun onDeviceStatusChanged(deviceStatusChange: String)
     /**
      * presentCardText has a default but comes before isRestarting, which has none. Callers who
@@ -41,16 +41,16 @@ interface TransactionCallback {
         isRestarting: Boolean
     )
 
-    fun onApplicationSelection(candidateList: List<EmvApplication>?)
+    fun onApplicationSelection(candidateList: List<EmvApplication>)
     fun onCardPresented(cardPresentation: CardPresentation)
     fun onEnterPin()
     fun onBluetoothDeviceConnected(bluetoothDevice: BluetoothDevice?)
-    fun alertUserToRestartTransaction(restartActions: RestartActions?, reason: String?)
-    fun setCurrentTransactionState(transactionState: TransactionState?)
+    fun alertUserToRestartTransaction(restartActions: RestartActions, reason: String)
+    fun setCurrentTransactionState(transactionState: TransactionState)
     fun onTransactionError(transactionError: TransactionError)
-    fun alertTransactionRestart(restartActions: RestartActions, transactionSummary: TransactionSummary?)
+    fun alertTransactionRestart(restartActions: RestartActions, transactionSummary: TransactionSummary)
     fun alertTransactionOutcome(transactionSummary: TransactionSummary)
-    fun onFirmwareConfirmation(firmwareConfirmationList: List<Firmware>?)
+    fun onFirmwareConfirmation(firmwareConfirmationList: MutableList<Firmware>)
     fun getEmvConfigFromServer()
     fun onCardFallback(cardPresentation: CardPresentation)
     fun confirmTransactionStatus(status: String)
@@ -58,21 +58,21 @@ interface TransactionCallback {
      * Without an argument, isSilent is false.
      */
     fun onCancelTransaction(isSilent: Boolean = false)
-    fun onCustomerPrintSuccess(receiptData: ReceiptData?)
-    fun onMerchantPrintSuccess(receiptData: ReceiptData?)
-    fun onPrintEodSuccess(eodReceipt: EodReceipt?)
-    fun onCustomerPjnPrintSuccess(payJustNowReceipt: PayJustNowReceipt?)
-    fun onMerchantPjnPrintSuccess(payJustNowReceipt: PayJustNowReceipt?)
-    fun onCustomerPaymentLinkPrintSuccess(paymentLinkReceipt: PaymentLinkReceipt?)
-    fun onMerchantPaymentLinkPrintSuccess(paymentLinkReceipt: PaymentLinkReceipt?)
-    fun onPrintError(printError: PrintError?)
-    fun setCurrentProgress(currentProgress: String?)
+    fun onCustomerPrintSuccess(receiptData: ReceiptData)
+    fun onMerchantPrintSuccess(receiptData: ReceiptData)
+    fun onPrintEodSuccess(eodReceipt: EodReceipt)
+    fun onCustomerPjnPrintSuccess(payJustNowReceipt: PayJustNowReceipt)
+    fun onMerchantPjnPrintSuccess(payJustNowReceipt: PayJustNowReceipt)
+    fun onCustomerPaymentLinkPrintSuccess(paymentLinkReceipt: PaymentLinkReceipt)
+    fun onMerchantPaymentLinkPrintSuccess(paymentLinkReceipt: PaymentLinkReceipt)
+    fun onPrintError(printError: PrintError)
+    fun setCurrentProgress(currentProgress: String)
     fun onCardIssuerName(cardIssuer: CardIssuer)
     fun requiresCardRemoval(require: Boolean)
     fun confirmRki(confirmRKIRequest: ConfirmRKIRequest)
     fun onDeviceResetAfterConfig()
     fun requestRKI()
-    fun onConfirmCardNo(outBundle: Bundle?)
+    fun onConfirmCardNo(outBundle: Bundle)
     fun sendTerminalDataOnline(requestMap: HashMap<String, String>)
     fun requestSignature()
     fun sendSignatureSubmitRequest(base64Signature: String)

@@ -63,7 +63,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
 
     override fun actionTerminalStates(terminalStates: TerminalStates) {}
 
-    override fun lastConnectedDevices(bluetoothDevices: List<CallabexBluetoothDevice>) {
+    override fun lastConnectedDevices(bluetoothDevices: List<CallabexBluetoothDevice>?) {
         // no-ops
     }
 

@@ -155,7 +155,7 @@ class TransactionCallabexListener @Inject constructor(
         Navigator.navigateToCardPayment(args)
     }
 
-    override fun actionEmvAppSelectionRequired(candidateList: List<EmvApplication?>, isRefundInProcess: Boolean) {
+    override fun actionEmvAppSelectionRequired(candidateList: List<EmvApplication>, isRefundInProcess: Boolean) {
         Logger.i(TAG, "actionEmvAppSelectionRequired: $candidateList")
         val bundle: Bundle = Bundle().apply {
             // The candidate list is sent as JSON, and null entries stay in it as nulls.

@@ -140,7 +140,7 @@ class ApiHandler @Inject constructor(
                 AppExecutors.instance.mainThread().execute {
                     listener.actionSessionStatus(
                         sessionStatus,
-                        isBackFromCONFIG = FirmwareGlobal.isBackFromCONFIG
+                        isBackFromConfig = FirmwareGlobal.isBackFromCONFIG
                     )
                 }
             }
@@ -155,10 +155,10 @@ class ApiHandler @Inject constructor(
             Logger.e(TAG, "onCardPresented: ${cardPresentation.name}")
             LoggingUtils.insertNewEntry(
                 context = context,
-                appInfo = appInfo,
+                app = appInfo,
                 level = Level.INFO,
-                title = "Card Presented",
-                details = "${cardPresentation.name} interface was used",
+                message = "Card Presented",
+                stackTrace = "${cardPresentation.name} interface was used",
             )
             // A card read as UNKNOWN starts the restart prompt (BAD_TAP). The state below is still
             // set to CARD_PRESENTED afterwards.
@@ -219,7 +219,7 @@ class ApiHandler @Inject constructor(
 
                 // On Bluetooth terminals a closed session is also reported as a session status of
                 // false. Integrated terminals only get the state change.
-                if (!TerminalUtils.isIntegratedTerminal && transactionState == TransactionState.SESSION_CLOSED) {
+                if (!TerminalUtils.isIntegratedTerminal() && transactionState == TransactionState.SESSION_CLOSED) {
                     terminalListener?.actionSessionStatus(
                         sessionStatus = false,
                         FirmwareGlobal.isBackFromCONFIG
@@ -289,10 +289,10 @@ class ApiHandler @Inject constructor(
             Logger.e(TAG, "restartTransaction: $reason")
             LoggingUtils.insertNewEntry(
                 context = context,
-                appInfo = appInfo,
+                app = appInfo,
                 level = Level.INFO,
-                title = "Restarting transaction",
-                details = "restarting transaction with \"${restartActions.messages.description}\" message due to \"$reason\"",
+                message = "Restarting transaction",
+                stackTrace = "restarting transaction with \"${restartActions.messages.description}\" message due to \"$reason\"",
             )
             transactionListener?.let { listener ->
                 AppExecutors.instance.mainThread().execute {
@@ -306,10 +306,9 @@ class ApiHandler @Inject constructor(
         override fun onPresentCard(presentCardText: Messages, isRestarting: Boolean) {
             LoggingUtils.insertNewEntry(
                 context = context,
-                appInfo = appInfo,
+                app = appInfo,
                 level = Level.INFO,
-                title = "Present card",
-                batchSend = true,
+                message = "Present card",
             )
             // Uses the activity's UI thread, not AppExecutors. With no activity set through
             // updateActivityContext the prompt is dropped silently.
@@ -331,10 +330,10 @@ class ApiHandler @Inject constructor(
         override fun onCancelTransaction(isSilent: Boolean) {
             LoggingUtils.insertNewEntry(
                 context = context,
-                appInfo = appInfo,
+                app = appInfo,
                 level = Level.INFO,
-                title = "User Cancelled Transaction",
-                details = "Transaction State = ${Transaction.transactionState?.name}",
+                message = "User Cancelled Transaction",
+                stackTrace = "Transaction State = ${Transaction.transactionState?.name}",
             )
             // Once a signature has been asked for, cancelling sends a CUSTOMER_CANCEL reversal for
             // the current transaction id instead of cancelling on the terminal. The state moves to
@@ -473,9 +472,7 @@ class ApiHandler @Inject constructor(
             }
             // The key request goes to the server only after the terminal has returned its RKI
             // information.
-            baseHandler.getRkiInformation { rkiInformation ->
-                networkManager.requestRkiFromServer(rkiInformation)
-            }
+            baseHandler.getRkiInformation(requestRkiCallBack)
         }
 
         override fun confirmRki(confirmRKIRequest: ConfirmRKIRequest) {
@@ -565,14 +562,14 @@ class ApiHandler @Inject constructor(
         override fun getEmvConfigFromServer() {
             LoggingUtils.insertNewEntry(
                 context = context,
-                appInfo = appInfo,
+                app = appInfo,
                 level = Level.INFO,
-                title = "Request platform for config",
-                details = "Sending a request to platform to provide existing config for the terminal. ",
+                message = "Request platform for config",
+                stackTrace = "Sending a request to platform to provide existing config for the terminal. ",
             )
             // Fetches config only, without the follow-up checks that loadEMVConfig runs with the
             // default argument.
-            networkManager.getEMVConfig(shouldDoRequiredChecks = false)
+            networkManager.getEMVConfig(shouldCallConfirmation = false)
 
         }
 
@@ -753,9 +750,7 @@ class ApiHandler @Inject constructor(
      */
     private val networkActions = object : NetworkActions {
         override fun rkiInformation() {
-            baseHandler.getRkiInformation { rkiInformation ->
-                networkManager.requestRkiFromServer(rkiInformation)
-            }
+            baseHandler.getRkiInformation(rkiInformationCallback)
         }
 
         override fun injectKeys(rkiResponse: RKIResponse) {
@@ -812,7 +807,7 @@ class ApiHandler @Inject constructor(
                 }
             }
 
-            if (!TerminalUtils.isIntegratedTerminal) {
+            if (!TerminalUtils.isIntegratedTerminal()) {
                 bluetoothHandler.stopDiscovering()
             }
             transactionCallback.setCurrentTransactionState(TransactionState.TERMINAL_READY)
@@ -936,10 +931,10 @@ class ApiHandler @Inject constructor(
                     EmvConfigUtil.readEmvConfigFromDisk(emvConfig[0])?.let { terminalConfig ->
                         LoggingUtils.insertNewEntry(
                             context = context,
-                            appInfo = appInfo,
+                            app = appInfo,
                             level = Level.INFO,
-                            title = "Loading config received from platform",
-                            details = "sending the config to SDK and saving it in the cache for future use. ",
+                            message = "Loading config received from platform",
+                            stackTrace = "sending the config to SDK and saving it in the cache for future use. ",
                         )
                         SharedPreferencesUtils.saveTerminalConfig(terminalConfig)
                     }
@@ -1036,7 +1031,7 @@ class ApiHandler @Inject constructor(
         // First call sets up the handlers. Later calls only report the connected terminal again
         // and mark TERMINAL_SDK_INITIALIZED.
         if (!isBaseHandlerInitialized) {
-            if (TerminalUtils.isIntegratedTerminal) {
+            if (TerminalUtils.isIntegratedTerminal()) {
                 SharedPreferencesUtils.init(context)
                 // The callback is attached before baseHandler.init runs.
                 baseHandler.setTransactionCallback(transactionCallback)
@@ -1077,11 +1072,11 @@ class ApiHandler @Inject constructor(
         // own actions.
         networkManager = NetworkManager(networkActions, jwtToken, context, appInfo)
         // Base URL and debug mode are set on RestClient, not on this instance.
-        RestClient.baseURL = baseUrl
-        RestClient.debug = isDebug
+        RestClient.setBaseURL(baseUrl)
+        RestClient.isDebug = isDebug
     }
 
-    override fun updateActivityContext(activityContext: Activity?) {
+    override fun updateActivityContext(activityContext: Activity) {
         this.activityContext = activityContext
     }
 
@@ -1165,7 +1160,7 @@ class ApiHandler @Inject constructor(
     }
 
     override fun isIntegratedTerminal(): Boolean {
-        return TerminalUtils.isIntegratedTerminal
+        return TerminalUtils.isIntegratedTerminal()
     }
 
 
@@ -1179,7 +1174,7 @@ class ApiHandler @Inject constructor(
     }
 
     override fun isPrinterSupported(): Boolean {
-        return TerminalUtils.isPrinterSupported
+        return TerminalUtils.isPrinterSupported()
     }
 
     override fun setCallabexBaseUrl(baseUrl: String) {
@@ -1209,7 +1204,7 @@ class ApiHandler @Inject constructor(
         // Reset comes first so that nothing from the previous transaction remains. Every field not
         // set below keeps the value resetTransactionData leaves it.
         Transaction.resetTransactionData()
-        Transaction.isExiRulesProcessingAllowed = exiRulesProcessingAllowed
+        Transaction.exiRulesProcessingAllowed = exiRulesProcessingAllowed
         Transaction.amount = amount
         Transaction.qrReceiptUrl = qrReceiptUrl
         Transaction.currencyCode = currencyCode
@@ -1221,11 +1216,9 @@ class ApiHandler @Inject constructor(
         Transaction.isSingleTapAndPinEntryAllowed = isSingleTapAndPinEntryAllowed
         LoggingUtils.insertNewEntry(
             context = context,
-            appInfo = appInfo,
+            app = appInfo,
             level = Level.INFO,
-            title = "Starting transaction from ${if (isForIntent) "Intent" else "Standalone"}",
-            shouldSendToServer = true,
-            batchSend = true,
+            message = "Starting transaction from ${if (isForIntent) "Intent" else "Standalone"}",
         )
         baseHandler.startTransaction()
     }
@@ -1252,10 +1245,10 @@ class ApiHandler @Inject constructor(
         Transaction.paymentMethod = PaymentMethod.CARD
         LoggingUtils.insertNewEntry(
             context = context,
-            appInfo = appInfo,
+            app = appInfo,
             level = Level.INFO,
-            title = "Starting transaction from ${if (isForIntent) "Intent" else "Standalone"}",
-            details = "A new sale with cashback transaction has been started",
+            message = "Starting transaction from ${if (isForIntent) "Intent" else "Standalone"}",
+            stackTrace = "A new sale with cashback transaction has been started",
         )
         baseHandler.startTransaction()
     }
@@ -1275,7 +1268,7 @@ class ApiHandler @Inject constructor(
         }
         // The original transaction UUID and the unmatched-refund flag tie this refund to its sale.
         Transaction.resetTransactionData()
-        Transaction.isExiRulesProcessingAllowed = exiRulesProcessingAllowed
+        Transaction.exiRulesProcessingAllowed = exiRulesProcessingAllowed
         Transaction.amount = amount
         Transaction.qrReceiptUrl = qrReceiptUrl
         Transaction.originalTransactionUUIDForRefund = originalTransactionUuid
@@ -1286,10 +1279,10 @@ class ApiHandler @Inject constructor(
         Transaction.isForUnmatchRefund = isForUnmatchRefund
         LoggingUtils.insertNewEntry(
             context = context,
-            appInfo = appInfo,
+            app = appInfo,
             level = Level.INFO,
-            title = "Starting transaction from ${if (isForIntent) "Intent" else "Standalone"}",
-            details = "A new refund transaction has been started",
+            message = "Starting transaction from ${if (isForIntent) "Intent" else "Standalone"}",
+            stackTrace = "A new refund transaction has been started",
         )
         baseHandler.startTransaction()
     }
@@ -1342,10 +1335,10 @@ class ApiHandler @Inject constructor(
         Transaction.qrReceiptUrl = qrReceiptUrl
         LoggingUtils.insertNewEntry(
             context = context,
-            appInfo = appInfo,
+            app = appInfo,
             level = Level.INFO,
-            title = "Transaction restarted",
-            details = "Transaction restarted with ${restartActions.messages.description} message",
+            message = "Transaction restarted",
+            stackTrace = "Transaction restarted with ${restartActions.messages.description} message",
         )
         // Hands the restart to the handler with the chosen action; restartTransactionAfterDelay
         // only prompts the user.
@@ -1370,10 +1363,10 @@ class ApiHandler @Inject constructor(
         // its value before this retry.
         LoggingUtils.insertNewEntry(
             context = context,
-            appInfo = appInfo,
+            app = appInfo,
             level = Level.FATAL,
-            title = "Retrying transaction",
-            details = "Polling ${CommonConst.RETRY_COUNT} out of ${CommonConst.MAX_RETRIES} " + "to get authorization response",
+            message = "Retrying transaction",
+            stackTrace = "Polling ${CommonConst.RETRY_COUNT} out of ${CommonConst.MAX_RETRIES} " + "to get authorization response",
         )
         networkManager.retryTransaction(isRefundInProcess)
     }
