@@ -18,6 +18,7 @@ import com.callabex.transactionstate.network.model.rki.v2.RKIResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -62,6 +63,11 @@ class SunmiHandlerTest {
         handler.setTransactionCallback(callback)
         handler.init()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun clearStandInSettings() {
+        listOf("stub.card.entry", "stub.card.pan", "stub.card.cvm", "stub.printer.out").forEach(System::clearProperty)
     }
 
     private fun await(name: String): Array<Any?> {
