@@ -28,7 +28,7 @@ internal class ConfirmationCallback(call: Call<ConfirmationTransactionResponse>,
         // A 401 stores a retry carrying transactionId and returns after handleCallError, so no
         // reversal is sent for it.
         if (response.code() == 401) {
-            manager.mMethodReferenceHolder = MethodReferenceHolder({ args: Array<out Any?> -> manager.sendConfirmationRequest(args[0] as String) }, transactionId)
+            manager.mMethodReferenceHolder = MethodReferenceHolder({ args: Array<Any?> -> manager.sendConfirmationRequest(args[0] as String) }, transactionId)
             manager.handleCallError(call, response)
             return
         }

@@ -46,12 +46,6 @@ import com.callabex.transactionstate.network.model.transaction.request.Signature
 import com.callabex.transactionstate.network.model.transaction.response.RefundResponse
 import com.callabex.transactionstate.network.model.transaction.response.TransactionResponse
 import com.callabex.transactionstate.network.model.transaction.response.VoidResponse
-import com.callabex.transactionstate.network.model.TestTmk
-import com.callabex.transactionstate.network.model.config.EmvConfigResponse
-import com.callabex.transactionstate.network.model.rki.v2.RKIResponse
-import com.callabex.transactionstate.network.model.transaction.response.ConfirmationTransactionResponse
-import com.callabex.transactionstate.network.model.transaction.response.ReversalTransactionResponse
-import com.callabex.transactionstate.network.model.transaction.response.SignatureTransactionResponse
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileInputStream
@@ -1133,73 +1127,6 @@ class NetworkManager(
      * and refund polling.
      */
     private var pollHandler: Handler? = null
-
-    //region Callbacks of the requests: each is built for the call just stored in currentCall
-    private fun submitDebugLogsToServerCallback() = SubmitDebugLogsHandler(this)
-
-    private fun getStatusCallback(response: Call<StatusResponse>, cachedSettings: File) =
-        StatusCallback(response, this, cachedSettings, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun getTestTmkCallback() =
-        TestTmkCallback(currentCall as Call<TestTmk>, this, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun getRkiDataFromServerCallback() =
-        RkiDataCallback(currentCall as Call<RKIResponse>, this, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun getFirmwareCallback() =
-        GetFirmwareCallback(currentCall as Call<List<Firmware>>, this, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun confirmFirmwareToServerCallback(firmwareList: List<Firmware>) =
-        ConfirmFirmwareCallback(currentCall as Call<ResponseBody>, this, firmwareList, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun getEmvConfigCallback(shouldCallConfirmation: Boolean) =
-        GetEmvConfigCallback(currentCall as Call<EmvConfigResponse>, this, shouldCallConfirmation, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun confirmEmvConfigToServerCallback(terminalConfigId: String) =
-        ConfirmEmvConfigCallback(currentCall as Call<ResponseBody>, this, terminalConfigId, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun confirmRkiDataToServerCallback(confirmRKIRequest: ConfirmRKIRequest) =
-        ConfirmRkiCallback(currentCall as Call<ResponseBody>, this, confirmRKIRequest, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun sendVoidRequestCallback(transactionId: String, onResult: ((Boolean, VoidResponse?, String?) -> Unit)?) =
-        VoidCallback(currentCall as Call<VoidResponse>, this, transactionId, onResult, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun sendConfirmationRequestCallback(transactionId: String) =
-        ConfirmationCallback(currentCall as Call<ConfirmationTransactionResponse>, this, transactionId, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun sendReversalRequestCallback(transactionId: String, reversalReasons: ReversalReasons) =
-        ReversalByIdCallback(currentCall as Call<ReversalTransactionResponse>, this, transactionId, reversalReasons, context, networkActions, appInfo)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun sendReversalRequestWithReferenceIdCallback(
-        reversalRequest: ReversalRequest, shouldDisplayOutcome: Boolean, referenceId: String, reversalReasons: ReversalReasons
-    ) = ReversalByRefCallback(
-        currentCall as Call<ReversalTransactionResponse>, this, reversalRequest, shouldDisplayOutcome, referenceId,
-        reversalReasons, context, networkActions, appInfo
-    )
-
-    @Suppress("UNCHECKED_CAST")
-    private fun sendSignatureRequestCallback(base64EncodedSignature: String, transactionId: String) =
-        SignatureCallback(currentCall as Call<SignatureTransactionResponse>, this, base64EncodedSignature, transactionId, context, networkActions, appInfo)
-
-    private fun sendAuthRequestRetry(args: Array<out Any?>) = AuthRequestRetry(this).invoke(args)
-
-    private fun sendRefundRequestRetry(args: Array<out Any?>) = RefundRequestRetry(this).invoke(args)
-
-    private fun authCallbackOnResponseRunnable() = AuthRetryRunnable(this).invoke()
-
-    private fun refundCallbackOnResponseRunnable() = RefundRetryRunnable(this).invoke()
-    //endregion
 
     inner class AuthCallback(
         private val call: Call<TransactionResponse>, context: Context, networkActions: NetworkActions, val authErrorCallback: () -> Unit

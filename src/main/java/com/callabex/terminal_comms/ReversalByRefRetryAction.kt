@@ -7,12 +7,12 @@ import com.callabex.common.enums.ReversalReasons
  */
 class ReversalByRefRetryAction(
     private val networkManager: NetworkManager
-) : (Array<out Any?>) -> Unit {
+) : (Array<Any?>) -> Unit {
     /**
      * The args must be the reference ID, shouldDisplayOutcome and the reason, in that order. Other
      * types fail the cast.
      */
-    override fun invoke(args: Array<out Any?>) {
+    override fun invoke(args: Array<Any?>) {
         networkManager.sendReversalRequestWithReferenceId(
             args[0] as String,
             args[1] as Boolean,

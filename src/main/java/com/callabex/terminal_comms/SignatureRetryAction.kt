@@ -5,11 +5,11 @@ package com.callabex.terminal_comms
  */
 class SignatureRetryAction(
     private val networkManager: NetworkManager
-) : (Array<out Any?>) -> Unit {
+) : (Array<Any?>) -> Unit {
     /**
      * The args must be the signature, then the transaction ID, as SignatureCallback stores them.
      */
-    override fun invoke(args: Array<out Any?>) {
+    override fun invoke(args: Array<Any?>) {
         networkManager.sendSignatureRequest(args[0] as String, args[1] as String)
     }
 }

@@ -7,12 +7,12 @@ import com.callabex.transactionstate.network.model.transaction.response.VoidResp
  */
 class VoidRetryAction(
     private val networkManager: NetworkManager
-) : (Array<out Any?>) -> Unit {
+) : (Array<Any?>) -> Unit {
     /**
      * Expects two Strings followed by the result callback. A wrong type or a null in any slot
      * fails the cast.
      */
-    override fun invoke(args: Array<out Any?>) {
+    override fun invoke(args: Array<Any?>) {
         networkManager.sendVoidRequest(
             args[0] as String,
             args[1] as String,
