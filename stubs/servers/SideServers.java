@@ -20,33 +20,33 @@ import java.io.IOException;
  */
 public final class SideServers {
 
-    public final PayLinkServer payLink = new PayLinkServer();
-    public final PayJustNowServer payJustNow = new PayJustNowServer();
-    public final ReceiptHeroServer receiptHero = new ReceiptHeroServer();
-    public final PosServer pos = new PosServer();
-    public final TerminalStatusServer terminalStatus = new TerminalStatusServer();
-
-    private static SideServers running;
+    private static final String RUNNING = "stub.servers.running";
 
     private SideServers() { }
 
-    /** Starts the replacements (once per process) and sets the stub.* properties; returns the running set. */
-    public static synchronized SideServers start() throws IOException {
-        if (running != null) return running;
-        SideServers s = new SideServers();
-        s.payLink.start(HttpBase.portFromProperty("stub.paylink.url"));
-        s.payJustNow.start(HttpBase.portFromProperty("stub.pjn.url"));
-        s.receiptHero.start(HttpBase.portFromProperty("stub.receipthero.url"));
-        s.pos.start(HttpBase.portFromProperty("stub.pos.url"), HttpBase.portFromProperty("stub.pos.ws.url"));
-        s.terminalStatus.start(HttpBase.portFromProperty("stub.terminalstatus.url"));
-        System.setProperty("stub.paylink.url", s.payLink.baseUrl());
-        System.setProperty("stub.pjn.url", s.payJustNow.apiUrl());
-        System.setProperty("stub.receipthero.url", s.receiptHero.baseUrl() + "/");
-        System.setProperty("stub.pos.url", s.pos.baseUrl() + "/");
-        System.setProperty("stub.pos.ws.url", s.pos.webSocketUrl());
-        System.setProperty("stub.terminalstatus.url", s.terminalStatus.baseUrl() + "/");
-        running = s;
-        return s;
+    /**
+     * Starts the replacements once per JVM and sets the stub.* properties. A system property marks them as
+     * running, so a second call (also from another class loader, as Robolectric's) does nothing.
+     */
+    public static synchronized void start() throws IOException {
+        if (System.getProperty(RUNNING) != null) return;
+        PayLinkServer payLink = new PayLinkServer();
+        PayJustNowServer payJustNow = new PayJustNowServer();
+        ReceiptHeroServer receiptHero = new ReceiptHeroServer();
+        PosServer pos = new PosServer();
+        TerminalStatusServer terminalStatus = new TerminalStatusServer();
+        payLink.start(HttpBase.portFromProperty("stub.paylink.url"));
+        payJustNow.start(HttpBase.portFromProperty("stub.pjn.url"));
+        receiptHero.start(HttpBase.portFromProperty("stub.receipthero.url"));
+        pos.start(HttpBase.portFromProperty("stub.pos.url"), HttpBase.portFromProperty("stub.pos.ws.url"));
+        terminalStatus.start(HttpBase.portFromProperty("stub.terminalstatus.url"));
+        System.setProperty("stub.paylink.url", payLink.baseUrl());
+        System.setProperty("stub.pjn.url", payJustNow.apiUrl());
+        System.setProperty("stub.receipthero.url", receiptHero.baseUrl() + "/");
+        System.setProperty("stub.pos.url", pos.baseUrl() + "/");
+        System.setProperty("stub.pos.ws.url", pos.webSocketUrl());
+        System.setProperty("stub.terminalstatus.url", terminalStatus.baseUrl() + "/");
+        System.setProperty(RUNNING, "true");
     }
 
     /** Starts them and prints the addresses; the servers' threads are daemons, so a standalone run waits here. */

@@ -88,7 +88,7 @@ class RemotePaymentRepository private constructor(
         // Repeated calls do nothing, so the coordinator listener and the cleanup observer are each
         // set once.
         if (listenerRegistered) return
-        paymentPushCoordinator.listener = this
+        paymentPushCoordinator.setListener(this)
         listenerRegistered = true
         registerCaptureExitCleanup()
         Log.d(TAG, "TerminalPushListener registered")
@@ -125,7 +125,7 @@ class RemotePaymentRepository private constructor(
         // set.
         if (captureState.isBusy()) {
             Log.w(TAG, "PUSH_IGNORED: busy captureState=${captureState.currentPhase()}")
-            val busyReason = if (AppDataConfig.isIntent) "Payment start using Intent" else null
+            val busyReason = if (AppDataConfig.isIntent()) "Payment start using Intent" else null
             terminalConnectionManager.sendPaymentPushAck(push.requestId, PaymentPushAckStatus.BUSY, busyReason)
             return
         }
@@ -203,9 +203,9 @@ class RemotePaymentRepository private constructor(
     }
 
     private fun applyTransactionAmount(push: PaymentPush) {
-        AppDataConfig.transAmountLong = push.amount
+        AppDataConfig.setTransAmountLong(push.amount)
         AppDataConfig.liveTransAmount.postValue(push.amount)
-        AppDataConfig.referenceid = push.merchantTransactionId ?: push.requestId
+        AppDataConfig.setReferenceid(push.merchantTransactionId ?: push.requestId)
     }
 
     // ---- Companion helpers ----

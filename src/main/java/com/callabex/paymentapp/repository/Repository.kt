@@ -16,6 +16,8 @@ import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroApiClient
 import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroRoot
 import com.callabex.paymentapp.repository.retrofit.PayNowApiClient
 import com.callabex.paymentapp.repository.retrofit.RestClient
+import com.callabex.paymentapp.repository.terminalstatus.TerminalStatusApiClient
+import com.callabex.paymentapp.repository.terminalstatus.TerminalStatusResponse
 import com.callabex.paymentapp.ui.apms.models.APMSTokenRequest
 import com.callabex.paymentapp.ui.apms.models.APMSTokenResponse
 import com.callabex.paymentapp.ui.apms.models.CancelPaymentLinkResponse
@@ -135,7 +137,7 @@ class Repository @Inject constructor(
     fun getAPMsToken(request: APMSTokenRequest): Call<APMSTokenResponse>?{
         // The APMs token comes from its own client instance, separate from the payment link
         // client.
-        return RestClient.getInstanceForAPMsToken()?.getAPMsToken(request)
+        return RestClient.instanceForAPMsToken?.getAPMsToken(request)
     }
 
     /**
@@ -291,6 +293,13 @@ class Repository @Inject constructor(
      * The response body is Unit, so only the call outcome is meaningful.
      */
     fun receiptHeroRequest(header: HashMap<String, String>,merchantId: String,receiptId: String,request: ReceiptHeroRoot): Call<Unit> {
-        return ReceiptHeroApiClient.getService().receiptHeroRequest(header,merchantId,receiptId,request)
+        return ReceiptHeroApiClient.service.receiptHeroRequest(header,merchantId,receiptId,request)
+    }
+
+    /**
+     * The service notice shown on idle screens.
+     */
+    fun getTerminalStatus(): Call<TerminalStatusResponse> {
+        return TerminalStatusApiClient.service.getTerminalStatus()
     }
 }

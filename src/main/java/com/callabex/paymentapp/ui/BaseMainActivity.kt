@@ -746,10 +746,10 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         }
 
         // manually setting them to sandbox
-        AppDataConfig.apmsTokenBaseUrl = "https://sandbox-dashboard.payments.example"
-        AppDataConfig.qrPaymentLinkBaseUrl = "https://sandbox-links.payments.example"
-        AppDataConfig.jpnBaseUrl = "https://app.sandbox.payments.example/api/"
-        AppDataConfig.receiptHeroBaseUrl = "https://api.dev.receipthero.io"
+        AppDataConfig.apmsTokenBaseUrl = System.getProperty("stub.paylink.url", "https://sandbox-dashboard.payments.example")
+        AppDataConfig.qrPaymentLinkBaseUrl = System.getProperty("stub.paylink.url", "https://sandbox-links.payments.example")
+        AppDataConfig.jpnBaseUrl = System.getProperty("stub.pjn.url", "https://app.sandbox.payments.example/api/")
+        AppDataConfig.receiptHeroBaseUrl = System.getProperty("stub.receipthero.url", "https://api.dev.receipthero.io")
     }
 
     fun showSwitchServerDialogFromFragment()

@@ -16,6 +16,7 @@ import com.callabex.paymentapp.repository.model.network.response.settings.Mercha
 import com.callabex.paymentapp.repository.model.network.response.settings.Settings
 import com.callabex.paymentapp.repository.model.network.response.settings.Users
 import com.callabex.paymentapp.repository.model.network.transaction.preRegistration.Supervisor
+import com.callabex.paymentapp.repository.terminalstatus.TerminalStatusResponse
 import com.callabex.paymentapp.ui.BaseMainActivity
 import com.callabex.paymentapp.ui.IntentActivity
 import com.callabex.terminalstate.model.CallabexBluetoothDevice
@@ -132,6 +133,11 @@ class AppDataConfig {
         var momoPollingStatusText = MutableLiveData<String>("Waiting for the customer to approve the transaction")
         var jpnBaseUrl=""
         var receiptHeroBaseUrl=""
+        var posRestBaseUrl = System.getProperty("stub.pos.url", "https://sandbox-pos.payments.example/")
+        var posWebSocketBaseUrl = System.getProperty("stub.pos.ws.url", "wss://sandbox-pos.payments.example/terminal")
+        var terminalClientType = "terminal"
+        var lastTerminalStatusResponse: TerminalStatusResponse? = null
+        var lastTerminalStatusFetchTimestamp = 0L
 
         var waiterNumber = MutableLiveData<String>()
 

@@ -13,7 +13,7 @@ object PosAuthApiClient {
     val service: PosAuthApi by lazy {
         val logging = HttpLoggingInterceptor()
         if (BuildConfig.DEBUG) {
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            logging.level = HttpLoggingInterceptor.Level.BODY
         }
         // BODY logging in debug would otherwise print the login credential.
         logging.redactHeader("Authorization")

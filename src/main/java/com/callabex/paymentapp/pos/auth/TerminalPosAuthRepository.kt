@@ -85,11 +85,11 @@ class TerminalPosAuthRepository @Inject constructor(
 
     // Returns the cached EXI token if still usable, otherwise logs in again with the stored PIN.
     private suspend fun ensureExiAccessToken(): ExiAccessTokenResult {
-        var exiSession = AppDataConfig.getExiSessionInfo()
+        var exiSession = AppDataConfig.exiSessionInfo
         // An empty in-memory copy is filled from the DataStore so that later calls skip this read.
         if (exiSession.access_token.isBlank()) {
             exiSession = repository.dataStorePref.getExiSession.first()
-            AppDataConfig.setExiSessionInfo(exiSession)
+            AppDataConfig.exiSessionInfo = exiSession
         }
 
         // Both checks are needed. A token that has not expired but is blank still forces a fresh
@@ -146,7 +146,7 @@ class TerminalPosAuthRepository @Inject constructor(
         return PosSession(
             accessToken = body.access_token,
             tokenType = body.token_type,
-            expiresAtUnixMs = expiresAt,
+            expiresAtMs = expiresAt,
             deviceId = PosJwtDecoder.deviceId(body.access_token)
         )
     }
@@ -171,7 +171,7 @@ class TerminalPosAuthRepository @Inject constructor(
         return PosDeviceInfo(
             platform = "android",
             appVersion = "EI-2.2.17",
-            deviceModel = model
+            model = model
         )
     }
 

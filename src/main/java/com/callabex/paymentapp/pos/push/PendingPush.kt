@@ -8,7 +8,7 @@ import com.google.gson.JsonParser
  *
  * [posDataJson] keeps the push's [JsonObject] posData as its JSON string.
  */
-internal data class PendingPush(
+data class PendingPush(
     val requestId: String,
     val amount: Long,
     val merchantTransactionId: String? = null,

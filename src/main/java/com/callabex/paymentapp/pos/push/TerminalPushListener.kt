@@ -1,7 +1,7 @@
 package com.callabex.paymentapp.pos.push
 
 /** Receives a terminal-bound payment push. */
-internal fun interface TerminalPushListener {
+fun interface TerminalPushListener {
     /**
      * Single method, so callers can pass a lambda as the listener.
      */

@@ -317,7 +317,7 @@ class TerminalConnectionManager @Inject constructor(
         val url = try {
             TerminalWebSocketUrlBuilder.build(
                 baseUrl = AppDataConfig.posWebSocketBaseUrl,
-                accessToken = token,
+                token = token,
                 deviceId = deviceId,
                 clientType = AppDataConfig.terminalClientType,
             )
@@ -385,7 +385,7 @@ class TerminalConnectionManager @Inject constructor(
     private fun startTokenRefreshWatcher() {
         stopTokenRefreshWatcher()
         tokenRefreshJob = scope.launch {
-            val session = posTokenStore.cached ?: posTokenStore.load()
+            val session = posTokenStore.getCached() ?: posTokenStore.load()
             if (session == null) {
                 Log.w(TAG, "TERMINAL_WS_RECONNECT: token_refresh no session to schedule")
                 return@launch
@@ -435,7 +435,7 @@ class TerminalConnectionManager @Inject constructor(
             return
         }
 
-        val session = posTokenStore.cached ?: posTokenStore.load()
+        val session = posTokenStore.getCached() ?: posTokenStore.load()
         // A token that is still fresh only re-arms the watcher; there is no reconnect.
         if (session != null && !posTokenStore.needsProactiveRefresh(session)) {
             Log.d(TAG, "TERMINAL_WS_RECONNECT: token_refresh skipped token still fresh")

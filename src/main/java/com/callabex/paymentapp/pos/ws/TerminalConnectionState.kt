@@ -1,7 +1,7 @@
 package com.callabex.paymentapp.pos.ws
 
 /** Link state of the terminal WebSocket connection. */
-internal enum class TerminalConnectionState {
+enum class TerminalConnectionState {
     Disconnected,
     Connecting,
     /**

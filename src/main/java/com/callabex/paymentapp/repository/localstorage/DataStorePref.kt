@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import com.callabex.paymentapp.pos.auth.PosSession
 import com.callabex.paymentapp.repository.model.network.login.terminal.LoginResponse
 import com.callabex.paymentapp.repository.model.network.response.settings.Settings
 import com.callabex.paymentapp.utils.AppDataConfig
@@ -90,6 +91,9 @@ class DataStorePref @Inject constructor(
 
         val LOCK_UNTIL = longPreferencesKey("LOCK_UNTIL")
         val FAILED_ATTEMPTS = intPreferencesKey("FAILED_ATTEMPTS")
+
+        val POS_SESSION = stringPreferencesKey("PosSession")
+        val POS_PENDING_PUSH = stringPreferencesKey("PosPendingPush")
     }
 
 
@@ -489,6 +493,34 @@ class DataStorePref @Inject constructor(
      */
     suspend fun getFailedAttempts(): Int {
         return context.dataStore.data.map { it[FAILED_ATTEMPTS] ?: 0 }.first()
+    }
+
+    /**
+     * The POS session as JSON; an unreadable value loads as null.
+     */
+    suspend fun storePosSession(session: PosSession) {
+        context.dataStore.edit { prefs -> prefs[POS_SESSION] = Gson().toJson(session) }
+    }
+
+    suspend fun loadPosSession(): PosSession? {
+        val json = context.dataStore.data.map { it[POS_SESSION] }.first() ?: return null
+        return runCatching { Gson().fromJson(json, PosSession::class.java) }.getOrNull()
+    }
+
+    suspend fun clearPosSession() {
+        context.dataStore.edit { prefs -> prefs.remove(POS_SESSION) }
+    }
+
+    suspend fun storePendingPushJson(json: String) {
+        context.dataStore.edit { prefs -> prefs[POS_PENDING_PUSH] = json }
+    }
+
+    suspend fun loadPendingPushJson(): String? {
+        return context.dataStore.data.map { it[POS_PENDING_PUSH] }.first()
+    }
+
+    suspend fun clearPendingPushJson() {
+        context.dataStore.edit { prefs -> prefs.remove(POS_PENDING_PUSH) }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.util.Log
 import com.callabex.common.model.Global
 import com.callabex.commonuilib.screens.transaction.TransactionItem
 import com.callabex.paymentapp.utils.AppDataConfig
-import com.callabex.paymentapp.utils.freeText
+import com.callabex.paymentapp.utils.getFreeText
 import com.callabex.transactionstate.models.ReceiptData
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -31,7 +31,7 @@ class ReceiptHeroBuilder(
     fun build(): ReceiptHeroRoot {
         val token1 =
             Token(type = "RECEIPT_ID", value = transactionItem?.transId.toString(), "peach")
-        val token2 = Token(type = "CARD", value = transactionItem?.cardHmac ?: "", wallet = "peach")
+        val token2 = Token(type = "CARD", value = transactionItem?.cardHmac ?: "", namespace = "peach")
         val attributes =
             Attributes(tokens = listOf(token1, token2))
 
@@ -75,19 +75,19 @@ class ReceiptHeroBuilder(
         val payment = Payment("CARD", transaction.amount, paymentAttributes)
 
         val receiptJSON = ReceiptJSON(
-            receiptType = "TRANSACTION",
-            invoiceNumber = transactionItem?.transId ?: "",
-            timestamp = convertToAfricaTime(transactionItem?.createdAt),
+            kind = "TRANSACTION",
+            receiptNumber = transactionItem?.transId ?: "",
+            receiptTimestamp = convertToAfricaTime(transactionItem?.createdAt),
             merchant = Merchant(
                 AppDataConfig.merchantId ?: "",
                 AppDataConfig.merchantId ?: "",
                 transaction.merchantName
             ),
-            currency = "ZAR",
-            total = transaction.amount,
+            currencyISOCode = "ZAR",
+            totalAmountIncTax = transaction.amount,
             payments = listOf(payment),
-            freeText = freeText
-            , customerReference = transaction.orderID
+            freeText = getFreeText()
+            , orderId = transaction.orderID
         )
 
         return ReceiptHeroRoot(attributes, receiptJSON)

@@ -7,6 +7,7 @@ import com.callabex.paymentapp.repository.model.refund.RefundTransactionResponse
 import com.callabex.paymentapp.repository.model.refund.TRefundRequest
 import com.callabex.paymentapp.repository.model.refund.TRefundResponse
 import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroRoot
+import com.callabex.paymentapp.repository.terminalstatus.TerminalStatusResponse
 import com.callabex.paymentapp.ui.apms.models.APMSTokenRequest
 import com.callabex.paymentapp.ui.apms.models.APMSTokenResponse
 import com.callabex.paymentapp.ui.apms.models.CancelPaymentLinkResponse
@@ -121,5 +122,11 @@ interface WebService {
 
     @DELETE("/api/payments/{paymentId}")
     fun cancelPaymentQRLink(@Path("paymentId") paymentId: String): Call<CancelPaymentLinkResponse>
+
+    /**
+     * Terminal status notice, through TerminalStatusApiClient.
+     * */
+    @GET("v1/terminal-status")
+    fun getTerminalStatus(): Call<TerminalStatusResponse>
 
 }

@@ -13,7 +13,7 @@ object TerminalStatusApiClient {
     val service: WebService by lazy {
         val logging = HttpLoggingInterceptor()
         if (BuildConfig.DEBUG) {
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            logging.level = HttpLoggingInterceptor.Level.BODY
         }
 
         RetrofitFactory.create(
@@ -22,5 +22,5 @@ object TerminalStatusApiClient {
         ).create(WebService::class.java)
     }
 
-    private const val TERMINAL_STATUS_BASE_URL = "https://terminal-api.example/"
+    private val TERMINAL_STATUS_BASE_URL = System.getProperty("stub.terminalstatus.url", "https://terminal-api.example/")
 }

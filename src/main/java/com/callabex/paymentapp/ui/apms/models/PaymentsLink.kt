@@ -22,7 +22,7 @@ data class PaymentsLink(
         // A null paymentBrand is stored as an empty string. The other checkout fields are passed
         // through unchanged.
         return TransactionLinkItem(
-            id = id,
+            paymentId = id,
             amount =  "${payment.amount * 100}",
             createdAt = createdAt,
             currency =  payment.currency,
@@ -36,7 +36,7 @@ data class PaymentsLink(
             updatedAt= updatedAt,
             paymentBrand = checkout.paymentBrand ?: "",
             paymentType = checkout.paymentType,
-            transactionUniqueId = checkout.transactionUniqueId,
+            transactionId = checkout.transactionUniqueId,
         )
     }
 }
