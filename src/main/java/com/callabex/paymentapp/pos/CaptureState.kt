@@ -36,7 +36,7 @@ class CaptureState
         fun currentPhase(): Phase = current
 
         // This is also true when AppDataConfig.isIntent is set, even if the phase is Idle.
-        fun isBusy(): Boolean = current != Phase.Idle || AppDataConfig.isIntent()
+        fun isBusy(): Boolean = current != Phase.Idle || AppDataConfig.isIntent
 
         /**
          * Register an observer that fires whenever the phase changes.

@@ -125,7 +125,7 @@ class RemotePaymentRepository private constructor(
         // set.
         if (captureState.isBusy()) {
             Log.w(TAG, "PUSH_IGNORED: busy captureState=${captureState.currentPhase()}")
-            val busyReason = if (AppDataConfig.isIntent()) "Payment start using Intent" else null
+            val busyReason = if (AppDataConfig.isIntent) "Payment start using Intent" else null
             terminalConnectionManager.sendPaymentPushAck(push.requestId, PaymentPushAckStatus.BUSY, busyReason)
             return
         }
@@ -203,9 +203,9 @@ class RemotePaymentRepository private constructor(
     }
 
     private fun applyTransactionAmount(push: PaymentPush) {
-        AppDataConfig.setTransAmountLong(push.amount)
+        AppDataConfig.transAmountLong = push.amount
         AppDataConfig.liveTransAmount.postValue(push.amount)
-        AppDataConfig.setReferenceid(push.merchantTransactionId ?: push.requestId)
+        AppDataConfig.referenceid = push.merchantTransactionId ?: push.requestId
     }
 
     // ---- Companion helpers ----
