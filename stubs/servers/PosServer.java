@@ -127,9 +127,9 @@ public final class PosServer extends HttpBase implements WebSocketEndpoint.Liste
         Terminal t = str(b, "deviceId") != null ? byDevice(str(b, "deviceId")) : bySerial.get(String.valueOf(str(b, "serialNumber")));
         if (t == null) throw fail(404, "not_found", "unknown terminal");
         JsonElement amount = b.get("amount");
-        if (amount == null || !amount.isJsonPrimitive() || !amount.getAsJsonPrimitive().isNumber()
-                || amount.getAsDouble() < 0 || amount.getAsDouble() != Math.rint(amount.getAsDouble())) {
-            throw fail(400, "bad_request", "amount must be a non-negative integer in minor units");
+        // The amount is relayed as the POS sent it (minor units); the terminal judges it and says so in its ack.
+        if (amount == null || !amount.isJsonPrimitive() || !amount.getAsJsonPrimitive().isNumber()) {
+            throw fail(400, "bad_request", "amount must be a number in minor units");
         }
         WebSocketEndpoint.Connection c = t.connection;
         if (c == null || !c.isOpen()) throw fail(409, "terminal_offline", "terminal " + t.deviceId + " is not connected");
@@ -140,7 +140,7 @@ public final class PosServer extends HttpBase implements WebSocketEndpoint.Liste
         frame.addProperty("type", "action");
         frame.addProperty("actionType", "pos.payment.push");
         frame.addProperty("requestId", p.requestId);
-        frame.addProperty("amount", amount.getAsLong());
+        frame.add("amount", amount);
         for (String k : new String[]{"currency", "merchantTransactionId", "paymentMethod"}) {
             if (str(b, k) != null) frame.addProperty(k, str(b, k));
         }

@@ -19,9 +19,11 @@ object StubAdmin {
         return System.getProperty(property)!!.trimEnd('/') + "/" + path.trimStart('/')
     }
 
-    fun call(method: String, url: String, json: String? = null): Pair<Int, JsonObject?> {
-        val body = json?.toRequestBody("application/json".toMediaType())
-        http.newCall(Request.Builder().url(url).method(method, body).build()).execute().use { r ->
+    fun call(method: String, url: String, json: String? = null, headers: Map<String, String> = emptyMap()): Pair<Int, JsonObject?> {
+        val body = (json ?: "".takeIf { method == "POST" || method == "PUT" })?.toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(url).method(method, body)
+        headers.forEach { (k, v) -> request.header(k, v) }
+        http.newCall(request.build()).execute().use { r ->
             val text = r.body?.string().orEmpty()
             val parsed = text.takeIf { it.startsWith("{") }?.let { JsonParser.parseString(it).asJsonObject }
             return r.code to parsed

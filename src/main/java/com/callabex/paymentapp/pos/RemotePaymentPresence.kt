@@ -71,7 +71,7 @@ class RemotePaymentPresence
             // coalesce, so only the last one is delivered.
             chipStateMediator.postValue(
                 RemotePaymentChipMapper.toChipState(
-                    terminalConnectionManager.connectionState.value,
+                    terminalConnectionManager.connectionState.value!!,
                     isInitiateViaApiEnabled(),
                     posTokenStore.isValid(),
                 ),

@@ -70,3 +70,10 @@ fun isPayJustNowEnable(): Boolean {
 fun isRefundEnable(): Boolean {
     return AppDataConfig.rootConfig?.safeFeatures?.safeRefunds?.isEnabled == true
 }
+
+/**
+ * The switch of the remote-payment (POS push) stack; off unless the merchant config turns it on.
+ */
+fun isInitiateViaApiEnabled(): Boolean {
+    return AppDataConfig.rootConfig?.safeFeatures?.initiateViaApi?.safeIsEnabled == true
+}

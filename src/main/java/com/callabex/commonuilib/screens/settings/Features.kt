@@ -12,7 +12,8 @@ data class Features(
         val paymentInitiationViaQr: PaymentViaQr? = null,
         val tableNumber: TableNumber? = null,
         val waiterNumber: WaiterNumber? = null,
-        val reprintSupervisor: Boolean? = null
+        val reprintSupervisor: Boolean? = null,
+        val initiateViaApi: InitiateViaApi? = null
 ) {
     /**
      * Each read of a fallback builds a new default instance.

@@ -51,7 +51,7 @@ class AuthAuthenticator(private val dataStorePref: DataStorePref) :
                     return@runBlocking null
                 else {
                     dataStorePref.storePaymentLinkToken(
-                        newTokenResponse.body()?.access_token
+                        newTokenResponse.body()!!.access_token
                     )
                 }
                 // The token is stored first, so later requests reuse it without another refresh.

@@ -9,7 +9,7 @@ object PayNowApiClient {
      * Built on first access against the Pay Just Now base URL, which ends in "api/", so the
      * relative "payments" paths resolve under it.
      */
-    private val service: WebService by lazy {
+    private val webService: WebService by lazy {
         val logging = HttpLoggingInterceptor()
         if (BuildConfig.DEBUG) {
             logging.level = HttpLoggingInterceptor.Level.BODY
@@ -20,5 +20,5 @@ object PayNowApiClient {
             .create(WebService::class.java)
     }
 
-    fun getService(): WebService = service
+    fun getService(): WebService = webService
 }
