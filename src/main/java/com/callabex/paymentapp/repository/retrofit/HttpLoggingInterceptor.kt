@@ -4,8 +4,8 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * The app's HTTP logger: OkHttp's logging interceptor behind the level and header redaction the
- * clients set. Level NONE (the default) logs nothing.
+ * Logs each request and response of the app's clients at the chosen level (NONE by default), with
+ * the named headers redacted.
  */
 class HttpLoggingInterceptor : Interceptor {
 
@@ -13,13 +13,20 @@ class HttpLoggingInterceptor : Interceptor {
 
     private val logger = okhttp3.logging.HttpLoggingInterceptor()
 
+    @set:JvmName("level")
     var level: Level = Level.NONE
         set(value) {
             field = value
             logger.level = okhttp3.logging.HttpLoggingInterceptor.Level.valueOf(value.name)
         }
 
-    fun redactHeader(name: String) = logger.redactHeader(name)
+    fun setLevel(level: Level) {
+        this.level = level
+    }
+
+    fun redactHeader(name: String) {
+        logger.redactHeader(name)
+    }
 
     override fun intercept(chain: Interceptor.Chain): Response = logger.intercept(chain)
 }

@@ -1,7 +1,6 @@
 package com.callabex.paymentapp.ui.apms.models
 
 /**
- * Body of a successful payment-link cancel. The app only hands it to the callback and reads no
- * field of it.
+ * Reply to cancelling a payment link; it is only handed on to the screen.
  */
 class CancelPaymentLinkResponse

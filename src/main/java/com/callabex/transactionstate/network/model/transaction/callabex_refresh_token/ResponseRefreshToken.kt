@@ -1,7 +1,8 @@
 package com.callabex.transactionstate.network.model.transaction.callabex_refresh_token
 
+import com.callabex.transactionstate.network.model.transaction.callabex_response.BaseResponse
+
 /**
- * Body of the session-refresh answer. The one call returning it (WebService.refreshToken) is never
- * made, so nothing reads a field of it.
+ * Reply to a session token refresh.
  */
-class ResponseRefreshToken
+class ResponseRefreshToken : BaseResponse()
