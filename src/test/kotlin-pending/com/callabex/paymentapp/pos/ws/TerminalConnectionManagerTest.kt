@@ -14,8 +14,11 @@ import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.repository.localstorage.db.database.PeachDB
 import com.callabex.paymentapp.repository.model.network.login.terminal.LoginResponse
 import com.callabex.paymentapp.utils.AppDataConfig
+import com.callabex.paymentapp.utils.ServerUtils
 import com.callabex.transactionstate.network.model.App
 import com.google.gson.JsonObject
+import gateway.GatewayServer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,10 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import servers.StubAdmin
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
+import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,18 +35,21 @@ class TerminalConnectionManagerTest {
 
     private lateinit var tokenStore: PosTokenStore
     private lateinit var manager: TerminalConnectionManager
+    private lateinit var gateway: GatewayServer
 
     @Before
     fun connect() {
         StubAdmin.url("stub.pos.url", "")
+        gateway = GatewayServer(Paths.get("stubs/gateway/terminals.json"))
+        System.setProperty("exi.server.url", "http://127.0.0.1:${gateway.start(0)}/")
+        AppDataConfig.exiServerUrl = ServerUtils.prepareExiServerUrl("TEST")
         val context = ApplicationProvider.getApplicationContext<Application>()
-        // The terminal as the SDK reports it, and the gateway session of its PIN login (valid for an hour).
+        // The terminal as the SDK reports it, and the activation PIN it logged in with; no gateway session yet.
         Global.connectedTerminal = ConnectedTerminal(serialNumber = "STANDIN0001", model = "P2")
-        val expiry = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(System.currentTimeMillis() + 3_600_000))
-        AppDataConfig.exiSessionInfo = LoginResponse("gateway-id-token", "gateway-access-token", expiry)
-
         val dataStorePref = DataStorePref(context)
+        runBlocking { dataStorePref.storeExiPin("246810") }
+        AppDataConfig.exiSessionInfo = LoginResponse("", "", "")
+
         val db = Room.inMemoryDatabaseBuilder(context, PeachDB::class.java).allowMainThreadQueries().build()
         tokenStore = PosTokenStore(dataStorePref)
         lateinit var connection: TerminalConnectionManager
@@ -60,7 +63,10 @@ class TerminalConnectionManagerTest {
     }
 
     @After
-    fun disconnect() = manager.stopTerminalConnection()
+    fun disconnect() {
+        manager.stopTerminalConnection()
+        gateway.stop()
+    }
 
     private fun <T> await(what: String, probe: () -> T?): T {
         val deadline = System.currentTimeMillis() + 15_000
@@ -76,7 +82,8 @@ class TerminalConnectionManagerTest {
 
     @Test
     fun theTerminalLogsInConnectsAndRejectsAPushWithAFractionalAmount() {
-        // Terminal login gave a JWT whose device_id the socket connected with; its first heartbeat arrived.
+        // The gateway login with the stored PIN, then the POS login with its token, gave a JWT whose device_id
+        // the socket connected with; its first heartbeat arrived.
         val deviceId = await("POS login") { tokenStore.getCached()?.deviceId }
         await("heartbeat") { pos("pos/terminals/$deviceId").takeIf { it.get("heartbeats").asInt >= 1 } }
         assertEquals("terminal", pos("pos/terminals/$deviceId").get("clientType").asString)
