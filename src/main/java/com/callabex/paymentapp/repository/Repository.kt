@@ -238,7 +238,7 @@ class Repository @Inject constructor(
      */
     suspend fun getSpecificEodItemFromDB(id: Int): EodTransItem {
         // The return type is non-null, and nothing here handles an id with no row.
-        return eodDao.getEodTransItemsById(id)
+        return eodDao.getEodTransItemsById(id)!!
     }
 
     // Card Not Present Refund API Calls
