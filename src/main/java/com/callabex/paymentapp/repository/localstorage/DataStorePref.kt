@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import com.callabex.paymentapp.pos.auth.PosSession
 import com.callabex.paymentapp.repository.model.network.login.terminal.LoginResponse
 import com.callabex.paymentapp.repository.model.network.response.settings.Settings
 import com.callabex.paymentapp.utils.AppDataConfig
@@ -90,6 +91,9 @@ class DataStorePref @Inject constructor(
 
         val LOCK_UNTIL = longPreferencesKey("LOCK_UNTIL")
         val FAILED_ATTEMPTS = intPreferencesKey("FAILED_ATTEMPTS")
+
+        val POS_SESSION = stringPreferencesKey("PosSession")
+        val POS_PENDING_PUSH = stringPreferencesKey("PosPendingPush")
     }
 
 
@@ -130,18 +134,13 @@ class DataStorePref @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     /**
-     * Emits null until a value is stored, unlike the payment link getters that fall back to "".
+     * Emits "" until a PIN is stored.
      */
-    val getExiPin: Flow<String?> = context.dataStore.data.map { preferences ->
-        preferences[EXI_PIN]
-    }.flowOn(Dispatchers.IO)
+    val getExiPin: Flow<String> = ExiPinFlow(context.dataStore.data).flowOn(Dispatchers.IO)
     /**
-     * Reads the EXI_PIN key, the same key storeExiPin writes. Only sessionToken is filled from
-     * storage, and a stored PIN comes back here as a session token.
+     * The gateway session rebuilt from its three stored keys; "" in each until a login is stored.
      */
-    val getExiSession: Flow<LoginResponse?> = context.dataStore.data.map { preferences ->
-        preferences[EXI_PIN]?.let { LoginResponse(sessionToken = it) }
-    }.flowOn(Dispatchers.IO)
+    val getExiSession: Flow<LoginResponse> = LoginResponseFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
 
     val getSettingsInformation: Flow<String?> = context.dataStore.data.map { preferences ->
@@ -245,14 +244,11 @@ class DataStorePref @Inject constructor(
     }
 
     /**
-     * Writes into EXI_PIN, so this and storeExiPin overwrite each other. Whichever ran last
-     * decides what both getExiPin and getExiSession emit.
+     * Writes the id token, access token and expiry in one edit; the PIN is kept.
      */
     suspend fun storeExiSession(loginResponse: LoginResponse) {
         AppDataConfig.exiSessionInfo = loginResponse
-        context.dataStore.edit { preferences ->
-            preferences[EXI_PIN] = loginResponse.sessionToken ?: ""
-        }
+        context.dataStore.edit(DataStorePrefStoreExiSession(loginResponse))
     }
 
     /**
@@ -489,6 +485,34 @@ class DataStorePref @Inject constructor(
      */
     suspend fun getFailedAttempts(): Int {
         return context.dataStore.data.map { it[FAILED_ATTEMPTS] ?: 0 }.first()
+    }
+
+    /**
+     * The POS session as JSON; an unreadable value loads as null.
+     */
+    suspend fun storePosSession(session: PosSession) {
+        context.dataStore.edit { prefs -> prefs[POS_SESSION] = Gson().toJson(session) }
+    }
+
+    suspend fun loadPosSession(): PosSession? {
+        val json = context.dataStore.data.map { it[POS_SESSION] }.first() ?: return null
+        return runCatching { Gson().fromJson(json, PosSession::class.java) }.getOrNull()
+    }
+
+    suspend fun clearPosSession() {
+        context.dataStore.edit { prefs -> prefs.remove(POS_SESSION) }
+    }
+
+    suspend fun storePendingPushJson(json: String) {
+        context.dataStore.edit { prefs -> prefs[POS_PENDING_PUSH] = json }
+    }
+
+    suspend fun loadPendingPushJson(): String? {
+        return context.dataStore.data.map { it[POS_PENDING_PUSH] }.first()
+    }
+
+    suspend fun clearPendingPushJson() {
+        context.dataStore.edit { prefs -> prefs.remove(POS_PENDING_PUSH) }
     }
 
     /**
