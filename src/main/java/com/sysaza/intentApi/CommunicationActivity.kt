@@ -19,7 +19,7 @@ import com.sysaza.intentApi.model.request.RequestType
 import com.sysaza.intentApi.model.result.FinalResultStatus
 import com.sysaza.intentApi.model.result.ResultObject
 import com.sysaza.intentApi.model.transactionSummary.PosTransactionSummary
-import com.sysaza.intentApi.model.void_.VoidResponse
+import com.callabex.transactionstate.network.model.transaction.response.VoidResponse
 import com.sysaza.intentApi.parser.prepareIntentError
 
 /**

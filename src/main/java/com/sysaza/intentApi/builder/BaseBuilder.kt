@@ -15,7 +15,7 @@ import com.sysaza.intentApi.model.error.IntentMessages
 import com.sysaza.intentApi.model.result.FinalResultStatus
 import com.sysaza.intentApi.model.result.ResultObject
 import com.sysaza.intentApi.model.transactionSummary.PosTransactionSummary
-import com.sysaza.intentApi.model.void_.VoidResponse
+import com.callabex.transactionstate.network.model.transaction.response.VoidResponse
 import com.sysaza.intentApi.parser.prepareIntentError
 import com.sysaza.paymentapp.CallabexIntentCallback
 
@@ -38,7 +38,7 @@ open class BaseBuilder {
      */
     protected val intentCallback: CallabexIntentCallback.Stub = object : CallabexIntentCallback.Stub() {
 
-        override fun alertSaleResponse(response: MutableMap<Any?, Any?>?) {
+        override fun alertSaleResponse(response: MutableMap<String, String>?) {
             Log.i(TAG, "CallabexIntentCallback::alertSaleResponse: ${response?.get("resulting_key")}")
             // The reply is a JSON string stored under "resulting_key". If the map or the key is
             // absent, Gson returns null, and the parse method reports that as no data received. A
@@ -47,7 +47,7 @@ open class BaseBuilder {
             parseSaleResponse(parsed)
         }
 
-        override fun alertRefundResponse(response: MutableMap<Any?, Any?>?) {
+        override fun alertRefundResponse(response: MutableMap<String, String>?) {
             Log.i(TAG, "CallabexIntentCallback::alertRefundResponse: ${response?.get("resulting_key")}")
             val parsed = Gson().fromJson(response?.get("resulting_key") as String?, ResultObject::class.java)
             parseRefundResponse(parsed)
@@ -55,25 +55,25 @@ open class BaseBuilder {
 
         // "Last transaction" and "search" replies share one parser, so both go to the same lookup
         // listener.
-        override fun alertLastTransaction(response: MutableMap<Any?, Any?>?) {
+        override fun alertLastTransaction(response: MutableMap<String, String>?) {
             Log.i(TAG, "CallabexIntentCallback::alertLastTransaction: ${response?.get("resulting_key")}")
             val parsed = Gson().fromJson(response?.get("resulting_key") as String?, ResultObject::class.java)
             parseTransactionLookupResponse(parsed)
         }
 
-        override fun alertSearchTransactionResponse(response: MutableMap<Any?, Any?>?) {
+        override fun alertSearchTransactionResponse(response: MutableMap<String, String>?) {
             Log.i(TAG, "CallabexIntentCallback::alertSearchTransactionResponse: ${response?.get("resulting_key")}")
             val parsed = Gson().fromJson(response?.get("resulting_key") as String?, ResultObject::class.java)
             parseTransactionLookupResponse(parsed)
         }
 
-        override fun alertVoidResponse(response: MutableMap<Any?, Any?>?) {
+        override fun alertVoidResponse(response: MutableMap<String, String>?) {
             Log.i(TAG, "CallabexIntentCallback::alertVoidResponse: ${response?.get("resulting_key")}")
             val parsed = Gson().fromJson(response?.get("resulting_key") as String?, ResultObject::class.java)
             parseVoidResponse(parsed)
         }
 
-        override fun alertSaleWithCashbackResponse(response: MutableMap<Any?, Any?>?) {
+        override fun alertSaleWithCashbackResponse(response: MutableMap<String, String>?) {
             Log.i(TAG, "CallabexIntentCallback::alertSaleWithCashbackResponse: ${response?.get("resulting_key")}")
             val parsed = Gson().fromJson(response?.get("resulting_key") as String?, ResultObject::class.java)
             parseSaleWithCashbackResponse(parsed)

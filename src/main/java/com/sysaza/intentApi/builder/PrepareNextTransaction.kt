@@ -27,8 +27,8 @@ class PrepareNextTransaction(private val builders: Builder) : BaseBuilder() {
         val actionObject = RequestObject.ActionObject()
 
         val merchantObject = RequestObject.ActionObject.BackgroundPrepObject()
-        merchantObject.setMerchantActivationPin(builders.config.merchantActivationPin)
-        merchantObject.setTransactionType(transactionType)
+        merchantObject.merchantActivationPin = builders.config.merchantActivationPin
+        merchantObject.transactionType = transactionType
         actionObject.backgroundPrepObject = merchantObject
 
         val requestObject = RequestObject(actionObject, RequestType.PrepareNextTransaction)

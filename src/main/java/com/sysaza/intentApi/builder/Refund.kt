@@ -44,11 +44,11 @@ class Refund(private val builders: Builder) : BaseBuilder() {
                     val actionObject = RequestObject.ActionObject()
 
                     val refundObject = RequestObject.ActionObject.RefundObject()
-                    refundObject.setAmount(amount)
-                    refundObject.setExternalPosData(config.externalPosData)
-                    refundObject.setTransactionId(transactionId)
-                    refundObject.setDisableReceiptingOnOutcome(config.disableReceiptingOnOutcome)
-                    refundObject.setMerchantActivationPin(config.merchantActivationPin)
+                    refundObject.amount = amount
+                    refundObject.externalPosData = config.externalPosData
+                    refundObject.transactionId = transactionId
+                    refundObject.disableReceiptingOnOutcome = config.disableReceiptingOnOutcome
+                    refundObject.merchantActivationPin = config.merchantActivationPin
                     actionObject.refundObject = refundObject
 
                     val requestObject = RequestObject(actionObject, RequestType.RefundIntent)
@@ -104,7 +104,7 @@ class Refund(private val builders: Builder) : BaseBuilder() {
          * This method sets the external POS data provided by POS
          * @param externalPosData is Map<String, String> type
          */
-        fun setExternalPosData(externalPosData: Map<String, String?>?) {
+        fun setExternalPosData(externalPosData: Map<String, String>?) {
             config.externalPosData = externalPosData
         }
 

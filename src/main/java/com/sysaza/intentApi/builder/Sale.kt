@@ -41,7 +41,7 @@ class Sale(private val builders: Builder) : BaseBuilder() {
             builders.currentListener.alertError(
                 prepareIntentError(
                     IntentErrorCode.INVALID_AMOUNT,
-                    IntentMessages.INPUT_INVALID_AMOUNT.getDescription()
+                    IntentMessages.INPUT_INVALID_AMOUNT.description
                 )
             )
             return
@@ -61,19 +61,19 @@ class Sale(private val builders: Builder) : BaseBuilder() {
                 RequestObject.ActionObject.SaleObject()
             saleObject.amount = amount
             saleObject.paymentMode = currentConfiguration.paymentMode
-            saleObject.setRedirectText(currentConfiguration.redirectText)
-            saleObject.setExternalPosData(currentConfiguration.externalPosData)
-            saleObject.setMerchantActivationPin(currentConfiguration.merchantActivationPin)
-            saleObject.setDisableReceiptingOnOutcome(currentConfiguration.disableReceiptingOnOutcome)
+            saleObject.redirectText = currentConfiguration.redirectText
+            saleObject.externalPosData = currentConfiguration.externalPosData
+            saleObject.merchantActivationPin = currentConfiguration.merchantActivationPin
+            saleObject.disableReceiptingOnOutcome = currentConfiguration.disableReceiptingOnOutcome
 
             // Only a non-null tip above zero is copied into the request; a null, zero or negative
             // tip is left unset.
             val tipAmount = currentConfiguration.tipAmount
             if (tipAmount != null && tipAmount > 0) {
-                saleObject.setTipAmount(currentConfiguration.tipAmount)
+                saleObject.tipAmount = currentConfiguration.tipAmount
             }
 
-            obj.setSaleObject(saleObject)
+            obj.saleObject = saleObject
             val receiveObject: RequestObject = RequestObject(
                 obj,
                 RequestType.SaleIntent
@@ -122,27 +122,27 @@ class Sale(private val builders: Builder) : BaseBuilder() {
             get() = listener
 
         fun setExternalPosData(externalPosData: Map<String, Any>?) {
-            intentConfig.setExternalPosData(externalPosData)
+            intentConfig.externalPosData = externalPosData
         }
 
         fun disableReceiptingOnOutcome(status: Boolean) {
-            intentConfig.setDisableReceiptingOnOutcome(status)
+            intentConfig.disableReceiptingOnOutcome = status
         }
 
         fun setMerchantActivationPin(pin: String) {
-            intentConfig.setMerchantActivationPin(pin)
+            intentConfig.merchantActivationPin = pin
         }
 
         fun setTipAmount(amount: Long) {
-            intentConfig.setTipAmount(amount)
+            intentConfig.tipAmount = amount
         }
 
         fun setPaymentMode(paymentMode: String) {
-            intentConfig.setPaymentMode(paymentMode)
+            intentConfig.paymentMode = paymentMode
         }
 
         fun setRedirectText(redirectText: String) {
-            intentConfig.setRedirectText(redirectText)
+            intentConfig.redirectText = redirectText
         }
 
         /**

@@ -41,7 +41,7 @@ class SaleWithCashback(private val builders: Builder) : BaseBuilder() {
             builders.getCurrentListener().alertError(
                 prepareIntentError(
                     IntentErrorCode.INVALID_AMOUNT,
-                    IntentMessages.INPUT_INVALID_AMOUNT.getDescription()
+                    IntentMessages.INPUT_INVALID_AMOUNT.description
                 )
             )
             return
@@ -55,13 +55,13 @@ class SaleWithCashback(private val builders: Builder) : BaseBuilder() {
             val saleWithCashbackObject: SaleWithCashbackObject = SaleWithCashbackObject()
 
             saleWithCashbackObject.amount = amount
-            saleWithCashbackObject.setExternalPosData(currentConfiguration.externalPosData)
-            saleWithCashbackObject.setMerchantActivationPin(currentConfiguration.merchantActivationPin)
-            saleWithCashbackObject.setDisableReceiptingOnOutcome(currentConfiguration.disableReceiptingOnOutcome)
+            saleWithCashbackObject.externalPosData = currentConfiguration.externalPosData
+            saleWithCashbackObject.merchantActivationPin = currentConfiguration.merchantActivationPin
+            saleWithCashbackObject.disableReceiptingOnOutcome = currentConfiguration.disableReceiptingOnOutcome
             // cashbackAmount goes into the request as its other amount, next to amount.
-            saleWithCashbackObject.setOtherAmount(cashbackAmount)
+            saleWithCashbackObject.otherAmount = cashbackAmount
 
-            obj.setSaleWithCashbackObject(saleWithCashbackObject)
+            obj.saleWithCashbackObject = saleWithCashbackObject
 
             val receiveObject = RequestObject(obj, RequestType.SaleWithCashbackIntent)
 
@@ -107,15 +107,15 @@ class SaleWithCashback(private val builders: Builder) : BaseBuilder() {
         }
 
         fun setExternalPosData(externalPosData: Map<String, Any>?) {
-            intentConfig.setExternalPosData(externalPosData)
+            intentConfig.externalPosData = externalPosData
         }
 
         fun disableReceiptingOnOutcome(status: Boolean) {
-            intentConfig.setDisableReceiptingOnOutcome(status)
+            intentConfig.disableReceiptingOnOutcome = status
         }
 
         fun setMerchantActivationPin(pin: String) {
-            intentConfig.setMerchantActivationPin(pin)
+            intentConfig.merchantActivationPin = pin
         }
 
 

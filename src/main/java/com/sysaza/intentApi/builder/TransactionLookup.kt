@@ -35,7 +35,7 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
         Log.d("IntentBuilder", "lastTransaction")
         // The explicit type argument ties the launcher instance to TransactionListener.
         val launcher =
-            TransactionLauncher.getInstance<TransactionListener>(builders.getCurrentListener())
+            TransactionLauncher.getInstance(builders.getCurrentListener())
         // If validation fails, nothing is sent and no error is raised here.
         if (launcher.preOpenValidation(builders.context, builders.getCurrentListener())) {
             val currentConfiguration =
@@ -45,8 +45,8 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
             val transactionObject: ActionObject.TransactionObject =
                 RequestObject.ActionObject.TransactionObject()
             // The merchant PIN is the only setting sent for a last-transaction lookup.
-            transactionObject.setMerchantActivationPin(currentConfiguration.merchantActivationPin)
-            obj.setTransactionObject(transactionObject)
+            transactionObject.merchantActivationPin = currentConfiguration.merchantActivationPin
+            obj.transactionObject = transactionObject
 
             val receiveObject = RequestObject(obj, RequestType.LastTransactionIntent)
 
@@ -72,7 +72,7 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
     fun searchTransaction(searchMap: Map<PosTransactionLookupParameters, Any>) {
         Log.d("IntentBuilder", "searchTransaction")
         val launcher =
-            TransactionLauncher.getInstance<TransactionListener>(builders.getCurrentListener())
+            TransactionLauncher.getInstance(builders.getCurrentListener())
         if (launcher.preOpenValidation(builders.context, builders.getCurrentListener())) {
             // Search parameters are checked only after preOpenValidation passes. On rejection the
             // listener gets CODE_ERROR with INPUT_INVALID.
@@ -87,9 +87,9 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
                     RequestObject.ActionObject()
                 val transactionObject: ActionObject.TransactionObject =
                     RequestObject.ActionObject.TransactionObject()
-                transactionObject.setSearchMap(searchMap)
-                transactionObject.setMerchantActivationPin(currentConfiguration.merchantActivationPin)
-                obj.setTransactionObject(transactionObject)
+                transactionObject.searchMap = searchMap
+                transactionObject.merchantActivationPin = currentConfiguration.merchantActivationPin
+                obj.transactionObject = transactionObject
 
                 val receiveObject = RequestObject(obj, RequestType.SearchTransaction)
                 if (CallabexInterface.getBinder() != null) {
@@ -106,7 +106,7 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
                 (builders.getCurrentListener() as GeneralListener).alertError(
                     prepareIntentError(
                         IntentErrorCode.CODE_ERROR,
-                        IntentMessages.INPUT_INVALID.getDescription()
+                        IntentMessages.INPUT_INVALID.description
                     )
                 )
             }
@@ -181,7 +181,7 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
          * The PIN is the only setting this builder exposes, and both lookups send it.
          */
         fun setMerchantActivationPin(pin: String) {
-            intentConfig.setMerchantActivationPin(pin)
+            intentConfig.merchantActivationPin = pin
         }
     }
 

@@ -48,12 +48,12 @@ class Void(private val builders: Builder) : BaseBuilder() {
             val receiveObject = RequestObject(futuraApplication, RequestType.VoidIntent)
             // With a binder the request goes over it as JSON; without one the same JSON travels to
             // CommunicationActivity in the intent extras.
-            if (CallabexInterface.binder != null) {
+            if (CallabexInterface.getBinder() != null) {
                 Log.d("IntentBuilder", "Have binder")
                 context = builders.context
                 // Read again into a local and called with ?. so a binder cleared after the check
                 // skips the call instead of throwing.
-                val binder: CallabexIntentInterface? = CallabexInterface.binder
+                val binder: CallabexIntentInterface? = CallabexInterface.getBinder()
                 binder?.performVoid(intentCallback as CallabexIntentCallback, Gson().toJson(receiveObject))
             } else {
                 Log.d("IntentBuilder", "No binder, start CommunicationActivity")

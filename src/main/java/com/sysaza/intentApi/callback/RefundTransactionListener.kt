@@ -6,5 +6,5 @@ import com.sysaza.intentApi.model.transactionSummary.PosTransactionSummary
  * Receives the refund outcome; failures arrive through alertError instead.
  */
 interface  RefundTransactionListener : GeneralListener{
-    fun alertRefundTransactionResponse(response: PosTransactionSummary)
+    fun alertRefundTransactionResponse(refundTransactionData: PosTransactionSummary)
 }

@@ -6,5 +6,5 @@ import com.sysaza.intentApi.model.transactionSummary.PosTransactionSummary
  * Receives the sale outcome; failures arrive through alertError instead.
  */
 interface  SaleTransactionListener : GeneralListener{
-    fun alertSaleTransactionResponse(response: PosTransactionSummary)
+    fun alertSaleTransactionResponse(saleTransactionData: PosTransactionSummary)
 }

@@ -6,5 +6,5 @@ import com.sysaza.intentApi.model.transactionSummary.PosTransactionSummary
  * Receives the sale with cashback outcome; failures arrive through alertError.
  */
 interface SaleWithCashbackTransactionListener : GeneralListener{
-    fun alertSaleWithCashbackTransactionResponse(response: PosTransactionSummary)
+    fun alertSaleWithCashbackTransactionResponse(saleTransactionWithCashbackData: PosTransactionSummary)
 }

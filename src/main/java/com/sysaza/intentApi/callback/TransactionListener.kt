@@ -6,5 +6,5 @@ import com.sysaza.intentApi.model.transactionHistory.PosTransactionResult
  * Receives lookup results as a list; failures arrive through alertError.
  */
 interface TransactionListener : GeneralListener {
-    fun alertTransactionLookupResponse(listOfTransactions: List<PosTransactionResult>)
+    fun alertTransactionLookupResponse(saleTransactions: List<PosTransactionResult>?)
 }

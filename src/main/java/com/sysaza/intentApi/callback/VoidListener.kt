@@ -1,6 +1,6 @@
 package com.sysaza.intentApi.callback
 
-import com.sysaza.intentApi.model.void_.VoidResponse
+import com.callabex.transactionstate.network.model.transaction.response.VoidResponse
 
 /**
  * Receives the void outcome; errors such as an empty transaction id arrive through alertError.

@@ -4,7 +4,7 @@ import com.sysaza.intentApi.model.error.IntentError
 import com.sysaza.intentApi.model.request.RequestType
 import com.sysaza.intentApi.model.transactionHistory.PosTransactionResult
 import com.sysaza.intentApi.model.transactionSummary.PosTransactionSummary
-import com.sysaza.intentApi.model.void_.VoidResponse
+import com.callabex.transactionstate.network.model.transaction.response.VoidResponse
 
 /**
  * Only receiveAction and finalResultStatus are required; every payload field defaults to null, and
