@@ -151,7 +151,7 @@ class Sale(private val builders: Builder) : BaseBuilder() {
          */
         fun build(): Sale {
             val configAbleBuilder = Builder(context, listener).apply {
-                setConfig(intentConfig)
+                setConfig(this@Builder.intentConfig)
             }
             return Sale(configAbleBuilder)
         }

@@ -125,7 +125,7 @@ class SaleWithCashback(private val builders: Builder) : BaseBuilder() {
          */
         fun build(): SaleWithCashback {
             val configAbleBuilder = Builder(context, listener).apply {
-                setConfig(intentConfig)
+                setConfig(this@Builder.intentConfig)
             }
             return SaleWithCashback(configAbleBuilder)
         }

@@ -166,7 +166,7 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
                     context,
                     listener
                 ).apply {
-                setConfig(intentConfig)
+                setConfig(this@Builder.intentConfig)
             }
             return TransactionLookup(
                 configAbleBuilder
