@@ -1,10 +1,28 @@
 package com.callabex.paymentapp
 
 import android.app.Application
+import com.callabex.paymentapp.logging.LogUploadCoordinator
+import com.callabex.paymentapp.logging.LogUploadPeriodicScheduler
+import com.callabex.terminal_api.Api
+import com.callabex.transactionstate.network.model.App
 import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
 
 /**
  * Hilt builds its application-level singleton component from this annotated class.
  */
-@HiltAndroidApp
-class ApplicationClass : Application()
+@HiltAndroidApp(Application::class)
+class ApplicationClass : Hilt_ApplicationClass() {
+
+    @Inject
+    lateinit var api: Api
+
+    @Inject
+    lateinit var logUploadCoordinator: LogUploadCoordinator
+
+    @Inject
+    lateinit var logUploadPeriodicScheduler: LogUploadPeriodicScheduler
+
+    @Inject
+    lateinit var appInfo: App
+}

@@ -36,8 +36,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CallabexIntentBinder : Service() {
+@AndroidEntryPoint(Service::class)
+class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
 
     @Inject
     lateinit var appInfo: App

@@ -434,7 +434,7 @@ class IntentTransactionCallabexListener @Inject constructor(
     }
 
 
-    override fun sessionRefreshSuccess(api: Api, requestName: String, session: Session) {
+    override fun sessionRefreshSuccess(api: Api, requestName: String?, session: Session) {
         IntentRequestAction.globalSettingsForApi(context)
         // Global settings are reapplied before the session starts, so the session uses current
         // configuration.
@@ -714,12 +714,12 @@ class IntentTransactionCallabexListener @Inject constructor(
             repository,
             transactionType,
             amount,
-            ConnectedTerminalConfig.getCurrencyCodeObject(),
+            ConnectedTerminalConfig.currencyCodeObject,
             !AppDataConfig.isUsingAidl,
             true,
             null,
             object : NetworkCallBack {
-                override fun success(requestName: String, response: Any?) {
+                override fun success(requestName: String?, response: Any?) {
                     handlePreRegisterResult()
                 }
 
@@ -1011,7 +1011,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                     AppDataConfig.receiveObject?.receiveAction == RequestType.SearchTransaction,
                     object : NetworkCallBack {
                         @Suppress("UNCHECKED_CAST")
-                        override fun success(requestName: String, response: Any?) {
+                        override fun success(requestName: String?, response: Any?) {
                             AppDataConfig.resultObject = ResultObject(
                                 receiveAction = AppDataConfig.receiveObject!!.receiveAction,
                                 transactionHistory = transactionApiToPosTransaction(response as List<TransactionItem>),

@@ -43,7 +43,7 @@ class TypeCast {
                     else -> transApi.transactionType
                 },
                 transactionStatus = transApi.transactionResult.nullCheck(),
-                dynamicPrice = AmountTextWatcher.getThousandFormattedLong(transApi.amount, ConnectedTerminalConfig.getCurrencySymbol()),
+                dynamicPrice = AmountTextWatcher.getThousandFormattedLong(transApi.amount, ConnectedTerminalConfig.currencySymbol),
                 amount = transApi.amount,
                 tipAmount = transApi.otherAmount,
                 cardAuthMethodString = transApi.chargeMethod.nullCheck(),
@@ -58,7 +58,7 @@ class TypeCast {
                 status = "NA",
                 responseInfo = transApi.isoResponseCode.nullCheck() + " - " + transApi.isoResponseCodeDescription.nullCheck(),
                 receiptInfo = transApiToReceiptData(transApi),
-                terminalCurrency = ConnectedTerminalConfig.getCurrencySymbol(),
+                terminalCurrency = ConnectedTerminalConfig.currencySymbol,
                 updatedAt = transApi.voidableUntilTime?.let {
                     // Only the parse failure falls back to now. A null voidableUntilTime leaves
                     // updatedAt null.
@@ -116,7 +116,7 @@ class TypeCast {
                     it
             }
 
-            receiptData.currency = ConnectedTerminalConfig.getCurrencyCodeObject()
+            receiptData.currency = ConnectedTerminalConfig.currencyCodeObject
             // The receipt amount leaves out the other amount, which is kept in its own field. For
             // example, amount 1500 with otherAmount 500 prints 1000.
             receiptData.amount = transApi.amount - (transApi.otherAmount)
@@ -254,7 +254,7 @@ class TypeCast {
                         else -> transSummary.transType.description
                     }),
                     transactionStatus = transSummary.transactionResult,
-                    dynamicPrice = AmountTextWatcher.getThousandFormattedLong(transSummary.amount, ConnectedTerminalConfig.getCurrencySymbol()),
+                    dynamicPrice = AmountTextWatcher.getThousandFormattedLong(transSummary.amount, ConnectedTerminalConfig.currencySymbol),
                     amount = transSummary.amount,
                     tipAmount = transSummary.otherAmount,
                     cardAuthMethodString = "Charge Method",
@@ -280,7 +280,7 @@ class TypeCast {
                         // existing orderID.
                         orderID = transSummary.posData?.get("merchantTransactionId")
                     }),
-                    terminalCurrency = ConnectedTerminalConfig.getCurrencySymbol(),
+                    terminalCurrency = ConnectedTerminalConfig.currencySymbol,
                     updatedAt = Date(),
                     qrReceiptUrl = transSummary.qrReceiptUrl,
                     referenceId = transSummary.referenceId,
@@ -390,7 +390,7 @@ class TypeCast {
                 status = response.responseCode?.description,
                 responseInfo = response.cardTransactionData?.approvalCode,
                 receiptInfo = refundToReceiptData(response),
-                terminalCurrency = ConnectedTerminalConfig.getCurrencySymbol(),
+                terminalCurrency = ConnectedTerminalConfig.currencySymbol,
                 updatedAt = Date(),
                 qrReceiptUrl = "",
                 referenceId = response.referenceId,
@@ -445,7 +445,7 @@ class TypeCast {
                 responseCodeMessage = response.responseCode?.description.nullCheck()
                 aid = "".nullCheck()
                 applicationName = "".nullCheck()
-                currency = ConnectedTerminalConfig.getCurrencyCodeObject()
+                currency = ConnectedTerminalConfig.currencyCodeObject
                 amount = response.cardTransactionData?.amount?.amount ?: 0L
                 otherAmount = 0L
                 tip = 0L

@@ -376,7 +376,7 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
         navController?.let {
-            AppDataConfig.instance?.navigationManager = NavigationManager(it)
+            AppDataConfig.getInstance()?.navigationManager = NavigationManager(it)
         }
         navController?.addOnDestinationChangedListener { controller, destination, _ ->
             Navigator.fNavigator = FutureNavigate()

@@ -71,8 +71,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class IntentActivity : MainActivity(), NetworkCallBack {
+@AndroidEntryPoint(BaseActivity::class)
+class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
 
     private lateinit var binding: ActivityIntentBinding
 
@@ -81,7 +81,7 @@ class IntentActivity : MainActivity(), NetworkCallBack {
         val nHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = nHostFragment.navController
-        navController?.let { appDataConfigInstance.setNavigationManager(NavigationManager(it)) }
+        navController?.let { appDataConfigInstance.navigationManager = NavigationManager(it) }
         navController?.addOnDestinationChangedListener { _, destination, _ ->
             lifecycleScope.launch(Dispatchers.IO) {
                 handleDestinationChange(destination.id)

@@ -1,18 +1,17 @@
 package com.callabex.paymentapp.ui
 
 import android.os.Bundle
-
 import com.callabex.paymentapp.utils.AppDataConfig
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : IntentActivity() {
+@AndroidEntryPoint(BaseMainActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppDataConfig.setIntent(false)
+        AppDataConfig.isIntent = false
     }
 
     /**

@@ -224,7 +224,7 @@ class MainViewModel @Inject constructor(
             enableOTPForPOSRef = isCardEnabled,
             isForUnmatchRefund = false,
             supervisor = supervisor, callBack = object : NetworkCallBack {
-                override fun success(requestName: String, response: Any?) {
+                override fun success(requestName: String?, response: Any?) {
                     Log.d("MVM", "pre-reg res: $response")
                     // The transaction is started before callBack.success fires, so the caller is
                     // notified only after the terminal request is under way. Both referenceid and

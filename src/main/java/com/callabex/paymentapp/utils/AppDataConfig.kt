@@ -151,130 +151,52 @@ class AppDataConfig {
         /**
          * Held statically. The callback stays referenced until it is set to null.
          */
-        private var callabexIntentCallback:CallabexIntentCallback?=null
-        fun getCallabexIntentCallback():CallabexIntentCallback?=callabexIntentCallback
-        fun setCallabexIntentCallback(_callabexIntentCallback:CallabexIntentCallback?)
-        { callabexIntentCallback=_callabexIntentCallback }
-        private var isSelectPaymentMethod:Boolean=false
-        fun isSelectPaymentMethod()=isSelectPaymentMethod
-        fun setSelectPaymentMethod(_isSelectPaymentMethod:Boolean)
-        { isSelectPaymentMethod=_isSelectPaymentMethod }
+        var callabexIntentCallback: CallabexIntentCallback? = null
+        var isSelectPaymentMethod: Boolean = false
 
-        private var isUsingAidl:Boolean=false
-        fun isUsingAidl()=isUsingAidl
-        fun setUsingAidl(_isUsingAidl:Boolean)
-        { isUsingAidl=_isUsingAidl }
+        var isUsingAidl: Boolean = false
 
-        private var isFilePermissionAllowed:Boolean=false
-        fun isFilePermissionAllowed()=isFilePermissionAllowed
-        fun setFilePermissionAllowed(_isFilePermissionAllowed:Boolean)
-        { isFilePermissionAllowed=_isFilePermissionAllowed }
+        var isFilePermissionAllowed: Boolean = false
 
-        private var isIntent:Boolean=false
-        fun isIntent()=isIntent
-        fun setIntent(_isIntent:Boolean)
-        { isIntent=_isIntent }
+        var isIntent: Boolean = false
 
-        private var isUpdateStatus:Boolean=false
-        fun isUpdateStatus()=isUpdateStatus
-        fun setUpdateStatus(_isUpdateStatus:Boolean)
-        { isUpdateStatus=_isUpdateStatus }
+        var isUpdateStatus: Boolean = false
 
-        private var isCashbackEnabled:Boolean=false
-        fun isCashbackEnabled()=isCashbackEnabled
-        fun setCashbackEnabled(_isCashbackEnabled:Boolean)
-        { isCashbackEnabled=_isCashbackEnabled }
+        var isCashbackEnabled: Boolean = false
 
-        private var isRetailBusiness=false
-        fun isRetailBusiness()=isRetailBusiness
-        fun setRetailBusiness(_isRetailBusiness:Boolean)
-        { isRetailBusiness=_isRetailBusiness }
+        var isRetailBusiness = false
 
-        private var isWebPosTransaction=false
-        fun isWebPosTransaction()=isWebPosTransaction
-        fun setWebPosTransaction(_isWebPosTransaction:Boolean)
-        { isWebPosTransaction=_isWebPosTransaction }
+        var isWebPosTransaction = false
 
-        private var isRefreshRequired=false
-        fun isRefreshRequired()=isRefreshRequired
-        fun setRefreshRequired(_isRefreshRequired:Boolean)
-        { isRefreshRequired=_isRefreshRequired }
+        var isRefreshRequired = false
 
-        private var isOriginalMerchantReceipt=false
-        fun isOriginalMerchantReceipt()=isOriginalMerchantReceipt
-        fun setOriginalMerchantReceipt(_isOriginalMerchantReceipt:Boolean)
-        { isOriginalMerchantReceipt=_isOriginalMerchantReceipt }
+        var isOriginalMerchantReceipt = false
 
-        private var isOriginalCustomerReceipt=false
-        fun isOriginalCustomerReceipt()=isOriginalCustomerReceipt
-        fun setOriginalCustomerReceipt(_isOriginalCustomerReceipt:Boolean)
-        { isOriginalCustomerReceipt=_isOriginalCustomerReceipt }
+        var isOriginalCustomerReceipt = false
 
-        private var isOriginalPaymentLinkMerchantReceipt=false
-        fun isOriginalPaymentLinkMerchantReceipt()=isOriginalPaymentLinkMerchantReceipt
-        fun setOriginalPaymentLinkMerchantReceipt(_isOriginalPaymentLinkMerchantReceipt:Boolean)
-        { isOriginalPaymentLinkMerchantReceipt=_isOriginalPaymentLinkMerchantReceipt }
+        var isOriginalPaymentLinkMerchantReceipt = false
 
-        private var isOriginalPaymentLinkCustomerReceipt=false
-        fun isOriginalPaymentLinkCustomerReceipt()=isOriginalPaymentLinkCustomerReceipt
-        fun setOriginalPaymentLinkCustomerReceipt(_isOriginalPaymentLinkCustomerReceipt:Boolean)
-        { isOriginalPaymentLinkCustomerReceipt=_isOriginalPaymentLinkCustomerReceipt }
+        var isOriginalPaymentLinkCustomerReceipt = false
 
-        private var isOriginalPayJustNowMerchantReceipt=false
-        fun isOriginalPayJustNowMerchantReceipt()=isOriginalPayJustNowMerchantReceipt
-        fun setOriginalPayJustNowMerchantReceipt(_isOriginalPayJustNowMerchantReceipt:Boolean)
-        { isOriginalPayJustNowMerchantReceipt=_isOriginalPayJustNowMerchantReceipt }
+        var isOriginalPayJustNowMerchantReceipt = false
 
-        private var isOriginalPayJustNowCustomerReceipt=false
-        fun isOriginalPayJustNowCustomerReceipt()=isOriginalPayJustNowCustomerReceipt
-        fun setOriginalPayJustNowCustomerReceipt(_isOriginalPayJustNowCustomerReceipt:Boolean)
-        { isOriginalPayJustNowCustomerReceipt=_isOriginalPayJustNowCustomerReceipt }
+        var isOriginalPayJustNowCustomerReceipt = false
 
-        private var isSaleWithLink=false
-        fun isSaleWithLink()=isSaleWithLink
-        fun setSaleWithLink(_isSaleWithLink:Boolean)
-        { isSaleWithLink=_isSaleWithLink }
+        var isSaleWithLink = false
 
-        private var isPaymentLinkFromIntent=false
-        fun isPaymentLinkFromIntent()=isPaymentLinkFromIntent
-        fun setPaymentLinkFromIntent(_isPaymentLinkFromIntent:Boolean)
-        { isPaymentLinkFromIntent=_isPaymentLinkFromIntent }
+        var isPaymentLinkFromIntent = false
 
-        private var unmatchRefund:Boolean=false
-        fun getUnmatchRefund()=unmatchRefund
-        fun setUnmatchRefund(_unmatchRefund:Boolean)
-        { unmatchRefund=_unmatchRefund }
+        var unmatchRefund: Boolean = false
 
-        private var user: Users? = null
-        fun getUser(): Users? = user
-        fun setUser(_user: Users?) {
-            user = _user
-        }
+        var user: Users? = null
 
-        private var orderId: String? = null
-        fun getOrderId(): String? = orderId
-        fun setOrderId(_orderId: String?) {
-            orderId = _orderId
-        }
+        var orderId: String? = null
 
-        private var posData: Map<String, String>? = null
-        fun getPosData(): Map<String, String>? = posData
-        fun setPosData(_posData: Map<String, String>?) {
-            posData = _posData
-        }
+        var posData: Map<String, String>? = null
 
-        private var momoSelectedItem: MobileMoneyAdapter.MobileMoneyType? = null
+        var momoSelectedItem: MobileMoneyAdapter.MobileMoneyType? = null
 
-        fun getMomoSelectedItem(): MobileMoneyAdapter.MobileMoneyType? = momoSelectedItem
-        fun setMomoSelectedItem(_momoSelectedItem: MobileMoneyAdapter.MobileMoneyType?) {
-            momoSelectedItem = _momoSelectedItem
-        }
-
-        private var settingInfo: Settings?=null
-        fun getSettingInfo(): Settings? = settingInfo
-        fun setSettingInfo(_settings: Settings?) {
-            settingInfo = _settings
-        }
+        var settingInfo: Settings? = null
 
         fun isLimitsAvailable(): Boolean {
             if (settingInfo != null && settingInfo?.transactionLimits != null) {
@@ -308,36 +230,16 @@ class AppDataConfig {
             return null
         }
 
-        private  var merchantInfo: Merchant?=null
-        fun getMerchantInfo(): Merchant? = merchantInfo
-        fun setMerchantInfo(_merchantInfo: Merchant?) {
-            merchantInfo = _merchantInfo
-        }
+        var merchantInfo: Merchant? = null
 
-        private  var referenceid: String?=null
-        fun getReferenceid(): String?  = referenceid
-        fun setReferenceid(transactionreferenceid: String?)  {
-            referenceid = transactionreferenceid
-        }
+        var referenceid: String? = null
 
-        private  var appGeneratedReferenceId: String?=null
-        fun getAppGeneratedReferenceId(): String?  = appGeneratedReferenceId
-        fun setAppGeneratedReferenceId(exiHistory: String?)  {
-            appGeneratedReferenceId = exiHistory
-        }
+        var appGeneratedReferenceId: String? = null
 
-        private  var qrReceiptUrl: String?=null
-        fun getQrReceiptUrl(): String?  = qrReceiptUrl
-        fun setQrReceiptUrl(exiHistory: String?)  {
-            qrReceiptUrl = exiHistory
-        }
+        var qrReceiptUrl: String? = null
 
 
-        private  var merchantName: String?=null
-        fun getMerchantName(): String?  = merchantName
-        fun setMerchantName(_merchantName: String?)  {
-            merchantName = _merchantName
-        }
+        var merchantName: String? = null
 
         private fun checkIsMainActivity(context: FragmentActivity): Boolean {
             return context is BaseMainActivity
@@ -366,81 +268,33 @@ class AppDataConfig {
             return null
         }
 
-        private var clientMerchantReferenceId:String?=null
-        fun getClientMerchantReferenceId():String?=clientMerchantReferenceId
-        fun setClientMerchantReferenceId(_clientMerchantReferenceId:String?){
-            clientMerchantReferenceId = _clientMerchantReferenceId
-        }
+        var clientMerchantReferenceId: String? = null
 
-        private var tradingName:String?=null
-        fun getTradingName():String?=tradingName
-        fun setTradingName(_tradingName:String?){
-            tradingName = _tradingName
-        }
+        var tradingName: String? = null
 
-        private var supervisor:Supervisor?=null
-        fun getSupervisor():Supervisor?=supervisor
-        fun setSupervisor(_supervisor:Supervisor?){
-            supervisor = _supervisor
-        }
+        var supervisor: Supervisor? = null
 
         /**
          * Like the other setters here, these hold whatever value is passed, with no range or sign
          * check.
          */
-        private var transAmountLong=0L
-        fun getTransAmountLong():Long=transAmountLong
-        fun setTransAmountLong(transAmountLong:Long){
-            this.transAmountLong = transAmountLong
-        }
+        var transAmountLong = 0L
 
-        private var cashBackLong=0L
-        fun getCashBackLong():Long=cashBackLong
-        fun setCashBackLong(cashBackLong:Long){
-            this.cashBackLong = cashBackLong
-        }
+        var cashBackLong = 0L
 
-        private var tipLong=0L
-        fun getTipLong():Long=tipLong
-        fun setTipLong(tipLong:Long){
-            this.tipLong = tipLong
-        }
+        var tipLong = 0L
 
-        private var receiveObject:RequestObject?=null
-        fun getReceiveObject():RequestObject?=receiveObject
-        fun setReceiveObject(_requestObject: RequestObject?){
-            receiveObject = _requestObject
-        }
+        var receiveObject: RequestObject? = null
 
-        private var resultObject:ResultObject?=null
-        fun getResultObject():ResultObject?=resultObject
-        fun setResultObject(_resultObject: ResultObject?){
-            resultObject = _resultObject
-        }
+        var resultObject: ResultObject? = null
 
-        private var transactionErrorNonBlocking : TransactionError?=null
-        fun getTransactionErrorNonBlocking():TransactionError?=transactionErrorNonBlocking
-        fun setTransactionErrorNonBlocking(_transactionErrorNonBlocking:TransactionError?){
-            transactionErrorNonBlocking=_transactionErrorNonBlocking
-        }
+        var transactionErrorNonBlocking: TransactionError? = null
 
-        private var rootConfig: RootConfig?=null
-        fun getRootConfig():RootConfig?=rootConfig
-        fun setRootConfig(_rootConfig:RootConfig?){
-            rootConfig=_rootConfig
-        }
+        var rootConfig: RootConfig? = null
 
-        private var coldStartState: ColdStartState?=null
-        fun getColdStartState():ColdStartState?=coldStartState
-        fun setColdStartState(_coldStartState:ColdStartState?){
-            coldStartState=_coldStartState
-        }
+        var coldStartState: ColdStartState? = null
 
-        private var hasTerminalSuccessfullyInitialized: Boolean = false
-        fun getHasTerminalSuccessfullyInitialized():Boolean=hasTerminalSuccessfullyInitialized
-        fun setHasTerminalSuccessfullyInitialized(_hasTerminalSuccessfullyInitialized:Boolean){
-            hasTerminalSuccessfullyInitialized=_hasTerminalSuccessfullyInitialized
-        }
+        var hasTerminalSuccessfullyInitialized: Boolean = false
 
         /**
          * Resets only the terminal-initialised flag. Every other field in this object keeps its
@@ -450,23 +304,11 @@ class AppDataConfig {
             hasTerminalSuccessfullyInitialized = false
         }
 
-        private var merchantId: String?=null
-        fun getMerchantId():String?=merchantId
-        fun setMerchantId(_merchantId:String?){
-            merchantId=_merchantId
-        }
+        var merchantId: String? = null
 
-        private var merchantUrl: String?=null
-        fun getMerchantUrl():String?=merchantUrl
-        fun setMerchantUrl(_merchantUrl:String?){
-            merchantUrl=_merchantUrl
-        }
+        var merchantUrl: String? = null
 
-        private var currentCall: Any?=null
-        fun getCurrentCall(): Any? = currentCall
-        fun setCurrentCall(_currentCall: Any?) {
-            currentCall = _currentCall
-        }
+        var currentCall: Any? = null
 
         /**
          * Any encoding failure is logged and returned as null instead of being thrown, so callers
@@ -540,16 +382,8 @@ class AppDataConfig {
             }
         }
 
-        private var shouldByPass: Boolean = false
-        fun getShouldByPass():Boolean=shouldByPass
-        fun setShouldByPass(_shouldByPass:Boolean){
-            shouldByPass=_shouldByPass
-        }
+        var shouldByPass: Boolean = false
 
-        private var printFromHistory: Boolean = false
-        fun getPrintFromHistory():Boolean=printFromHistory
-        fun setPrintFromHistory(_printFromHistory:Boolean){
-            printFromHistory=_printFromHistory
-        }
+        var printFromHistory: Boolean = false
     }
 }

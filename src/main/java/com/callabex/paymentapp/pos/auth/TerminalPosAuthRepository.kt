@@ -159,13 +159,13 @@ class TerminalPosAuthRepository @Inject constructor(
     private fun resolveSerialNumber(): String? {
         // This returns null when the terminal info is not initialized, so callers report a missing
         // serial.
-        if (!ConnectedTerminalConfig.isConnectedTerminalInfoInitialized()) return null
+        if (!ConnectedTerminalConfig.isConnectedTerminalInfoInitialized) return null
         return ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber
     }
 
     private fun buildDeviceInfo(): PosDeviceInfo {
         // The device model is sent as null when the terminal info is not initialized.
-        val model = if (ConnectedTerminalConfig.isConnectedTerminalInfoInitialized()) {
+        val model = if (ConnectedTerminalConfig.isConnectedTerminalInfoInitialized) {
             ConnectedTerminalConfig.funConnectTerminalInfo().model
         } else null
         return PosDeviceInfo(

@@ -10,7 +10,7 @@ import com.callabex.transactionstate.network.model.callabex_session.Session
  */
 interface SessionRefreshCallBack {
 
-    fun sessionRefreshSuccess(api: Api, requestName: String, session: Session)
+    fun sessionRefreshSuccess(api: Api, requestName: String?, session: Session)
     fun sessionNotAvailable(transactionError: TransactionError)
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -39,7 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
     var binding: FragmentActivateBinding? = null
 
@@ -96,7 +97,7 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
         val appVersionName = "${getString(R.string.app_name)}: vEI-2.2.15"
         // The serial number is read only once the connected terminal info is initialized;
         // otherwise "N/A" is shown.
-        val snUrl = if (ConnectedTerminalConfig.isConnectedTerminalInfoInitialized()) ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber else null
+        val snUrl = if (ConnectedTerminalConfig.isConnectedTerminalInfoInitialized) ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber else null
         binding?.activateContainer?.setSerialNumberAndAppVersionDetails(snUrl ?: "N/A", appVersionName)
         binding?.btnSwitchServer?.setOnClickListener { AppDataConfig.mainActivity(requireActivity())?.showSwitchServerDialogFromFragment() }
         binding?.activateContainer?.setUserActionClickEvent { it: ActivateTerminal.ClickEvent ->

@@ -30,8 +30,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LinkTransactionListFragment : Fragment(), NetworkCallBack {
+@AndroidEntryPoint(Fragment::class)
+class LinkTransactionListFragment : Hilt_LinkTransactionListFragment(), NetworkCallBack {
   @Inject lateinit var dataStorePref: DataStorePref
   private var binding: FragmentLinkTransactionListBinding? = null
   private val viewModel: MainViewModel by activityViewModels()

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -41,7 +42,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
 
     val viewModel by activityViewModels<MainViewModel>()

@@ -25,8 +25,8 @@ import javax.inject.Inject
 /**
  * Hilt injects api when the fragment attaches, before onCreate runs.
  */
-@AndroidEntryPoint
-class AppSelectionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AppSelectionFragment : Hilt_AppSelectionFragment() {
 
     @Inject
     lateinit var api: Api

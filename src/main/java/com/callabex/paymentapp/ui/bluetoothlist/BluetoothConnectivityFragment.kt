@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.callabex.commonuilib.screens.bluetooth.BtAdapter.BtModel
 import com.callabex.commonuilib.screens.settings.BluetoothConnectivityScreen
@@ -28,7 +29,7 @@ import javax.inject.Inject
  * Lists paired and found Bluetooth terminals and lets the user pair, connect, unpair or disconnect
  * them.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BluetoothConnectivityFragment : Hilt_BluetoothConnectivityFragment() {
 
     /**

@@ -22,8 +22,8 @@ import com.callabex.paymentapp.utils.isPayJustNowEnable
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ConnectivityFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ConnectivityFragment : Hilt_ConnectivityFragment() {
 
     private var binding: ConnectivityFragmentBinding? = null
 

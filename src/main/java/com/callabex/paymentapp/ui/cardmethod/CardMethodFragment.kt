@@ -39,8 +39,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CardMethodFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack {
+@AndroidEntryPoint(Fragment::class)
+class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRefreshCallBack {
 
     var binding: FragmentCardMethodBinding? = null
     private val viewModel: CardMethodViewModel by viewModels()

@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LimitInfoBottomSheetFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class LimitInfoBottomSheetFragment : Hilt_LimitInfoBottomSheetFragment() {
 
     private var binding: FragmentLimitInfoBottomSheetBinding? = null
     private var limitsInfo: LimitsInfo? = null

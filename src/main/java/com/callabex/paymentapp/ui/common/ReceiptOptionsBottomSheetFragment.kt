@@ -34,8 +34,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class ReceiptOptionsBottomSheetFragment : BottomSheetDialogFragment(), NetworkCallBack,SessionRefreshCallBack {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment(), NetworkCallBack,SessionRefreshCallBack {
     var receiptOptions: ReceiptOptions? = null
     private var binding: FragmentPrintBottomSheetBinding? = null
     private var transItem: TransactionItem? = null

@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -170,7 +171,7 @@ suspend fun BaseConfigurationFragment.handleSaleLinkToggle(compoundButton: Compo
  * Base for the configuration screen. It listens for settings toggles and receives the payment-link
  * token result through the NetworkCallBack success and failed methods.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), NetworkCallBack,
     CompoundButton.OnCheckedChangeListener {
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.callabex.commonuilib.uicomponents.BottomNavigation
 import com.callabex.paymentapp.BuildConfig
@@ -20,7 +21,7 @@ import com.callabex.paymentapp.utils.isPayJustNowEnable
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragment_device_information) {
 
     private var binding: FragmentDeviceInformationBinding? = null

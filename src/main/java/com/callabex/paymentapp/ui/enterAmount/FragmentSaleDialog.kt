@@ -36,8 +36,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class FragmentSaleDialog : BottomSheetDialogFragment(), NetworkCallBack, SessionRefreshCallBack {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class FragmentSaleDialog : Hilt_FragmentSaleDialog(), NetworkCallBack, SessionRefreshCallBack {
     @Inject
     lateinit var api: Api
 

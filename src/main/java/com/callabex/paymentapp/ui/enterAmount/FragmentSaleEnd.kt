@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.callabex.commonuilib.dialogs.SaleDialog
@@ -24,7 +25,7 @@ import com.callabex.transactionstate.network.model.callabex_session.Session
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class FragmentSaleEnd : Hilt_FragmentSaleEnd(), NetworkCallBack, SessionRefreshCallBack {
     private val viewModel: MainViewModel by activityViewModels()
     private lateinit var binding: FragmentSaleEndBinding

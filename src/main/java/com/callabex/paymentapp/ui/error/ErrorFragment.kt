@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.callabex.common.CommonConst
 import com.callabex.common.enums.Messages
 import com.callabex.common.model.ErrorCode
@@ -42,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.system.exitProcess
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ErrorFragment : Hilt_ErrorFragment() {
 
     lateinit var appTransactionError: AppTransactionError

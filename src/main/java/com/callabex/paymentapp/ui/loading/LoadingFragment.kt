@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.callabex.common.utils.TerminalUtils
 import com.callabex.paymentapp.databinding.AppLoaderDialogBinding
 import com.callabex.paymentapp.utils.AppDataConfig
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoadingFragment: Hilt_LoadingFragment() {
     private var binding: AppLoaderDialogBinding? = null
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.callabex.commonuilib.screens.settings.Operators
 import com.callabex.paymentapp.BuildConfig
@@ -29,7 +30,7 @@ import kotlinx.coroutines.withContext
 /**
  * Lists selectable users. As a NetworkCallBack, it opens the dashboard once a session arrives.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MultiUserLoginFragment : Hilt_MultiUserLoginFragment(), NetworkCallBack {
 
     private var binding: FragmentMultiUserBinding? = null
@@ -100,7 +101,7 @@ class MultiUserLoginFragment : Hilt_MultiUserLoginFragment(), NetworkCallBack {
     /**
      * The response must be a Session. It is stored on the activity before navigating.
      */
-    override fun success(requestName: String, response: Any?) {
+    override fun success(requestName: String?, response: Any?) {
         (this.activity as BaseMainActivity).updateSessionInfo(response as Session)
         Navigator.navigateToDashboard()
     }

@@ -15,6 +15,7 @@ import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.terminal_api.Api
 import com.callabex.transactionstate.models.TransactionError
 import com.callabex.transactionstate.network.model.callabex_session.Session
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
@@ -22,7 +23,7 @@ import javax.inject.Inject
 /**
  * OTP confirmation popup that starts a refund transaction on submit
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class OTPPopupFragment : Hilt_OTPPopupFragment(), NetworkCallBack, SessionRefreshCallBack {
 
 

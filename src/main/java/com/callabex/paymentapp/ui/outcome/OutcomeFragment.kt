@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.take
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class OutcomeFragment : Hilt_OutcomeFragment(),
     NetworkCallBack, SessionRefreshCallBack {
     var binding: FragmentOutcomeBinding? = null

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.callabex.common.utils.DateUtils
@@ -34,7 +35,7 @@ import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCallBack {
 
     val jpnViewModel: JpnViewModel by activityViewModels()
@@ -168,7 +169,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
                     data.createdAt, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"
                 )
                 data.amount = AmountTextWatcher.getThousandFormattedLong(
-                    data.amount.toDouble().toLong(), ConnectedTerminalConfig.getCurrencySymbol()
+                    data.amount.toDouble().toLong(), ConnectedTerminalConfig.currencySymbol
                 )
             }
             return@map TransactionLinkList(it.key, it.value)
@@ -217,7 +218,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
                 val date = dayFormat.parse(items.created?.substring(0, 10))
                 items.copy(
                     amount = items.amount?.let { amount ->
-                        AmountTextWatcher.getThousandFormattedLong(amount.toLong(), ConnectedTerminalConfig.getCurrencySymbol())
+                        AmountTextWatcher.getThousandFormattedLong(amount.toLong(), ConnectedTerminalConfig.currencySymbol)
                     },
                     time = outputFormat.format(timeFormat.parse(items.created))
                 ) to date

@@ -34,8 +34,8 @@ import javax.inject.Inject
  * Bottom sheet for supervisor approval of a refund or void. It also receives the pre-registration
  * and session-refresh callbacks.
  */
-@AndroidEntryPoint
-class RefundAndVoidPopupFragment : BottomSheetDialogFragment(), NetworkCallBack,
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class RefundAndVoidPopupFragment : Hilt_RefundAndVoidPopupFragment(), NetworkCallBack,
     SessionRefreshCallBack {
     /**
      * Nullable binding, so every access below goes through ?. calls.

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.RequiresApi
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.callabex.commonuilib.screens.reports.EndOfDay
@@ -51,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  SessionRefreshCallBack {
 
     //region === DI Variable, Binding Variable and ViewModels ===

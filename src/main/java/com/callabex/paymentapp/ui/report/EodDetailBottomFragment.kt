@@ -30,6 +30,7 @@ import com.callabex.transactionstate.models.EodReceipt.User
 import com.callabex.transactionstate.models.WaiterReceiptModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -39,7 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
 
     private val viewModel: EodDetailViewModel by viewModels()

@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.callabex.common.enums.RestartActions
 import com.callabex.commonuilib.screens.transaction.TransactionItem
@@ -21,7 +22,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class RestartTransactionFragment : Hilt_RestartTransactionFragment() {
 
     private var binding: FragmentRestartTransactionBinding? = null

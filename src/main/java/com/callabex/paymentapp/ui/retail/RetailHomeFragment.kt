@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -49,7 +50,7 @@ import javax.inject.Inject
  * from QR scans, and runs the QR refund chain: lookup by id, then refund balance check, then
  * RefundHandler.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
 
     private var logoPressCount: Int = 0

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 
 import com.callabex.commonuilib.screens.settings.SettingsScreen
 import com.callabex.paymentapp.R
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting) {
 
     @Inject

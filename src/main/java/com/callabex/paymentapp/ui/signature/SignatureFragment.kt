@@ -7,6 +7,7 @@ import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 
 import com.callabex.commonuilib.screens.SignatureScreen
 import com.callabex.paymentapp.databinding.FragmentSignatureBinding
@@ -19,7 +20,7 @@ import java.io.ByteArrayOutputStream
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SignatureFragment : Hilt_SignatureFragment() {
 
     @Inject

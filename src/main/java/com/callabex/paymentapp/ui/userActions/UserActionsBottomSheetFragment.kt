@@ -25,8 +25,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.system.exitProcess
 
-@AndroidEntryPoint
-class UserActionsBottomSheetFragment : BottomSheetDialogFragment(), NetworkCallBack, SessionRefreshCallBack {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class UserActionsBottomSheetFragment : Hilt_UserActionsBottomSheetFragment(), NetworkCallBack, SessionRefreshCallBack {
 
     private var binding: FragmentUserActionsBottomSheetBinding? = null
     @Inject

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.callabex.commonuilib.model.UserInfoList
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Screen listing the users with access to the device, with the signed-in user first. It also
  * receives NetworkCallBack results for the PIN login started from a list item.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
 
     private var binding: FragmentUsersBinding? = null

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.callabex.common.model.ErrorCode
@@ -55,7 +56,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkCallBack {
 
     private var binding: FragmentWelcomeBinding? = null

@@ -24,11 +24,12 @@ import com.callabex.paymentapp.utils.LockManager
 import com.callabex.paymentapp.utils.getSupervisors
 import com.callabex.transactionstate.network.model.App
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class MultiUserLoginDialogFragment(
     private val amount: String,
     private val onVerify: (SupervisorVerifyUI.SupervisorData) -> Unit,

@@ -131,7 +131,7 @@ class CashbackFragment : BaseEnterAmountFragment(), NetworkCallBack,
                     dialog.dismissDialog()
                 }
             }
-        } else if (!ConnectedTerminalConfig.isIntegratedTerminal && AppDataConfig.isBlueToothConnected.value == false) {
+        } else if (!ConnectedTerminalConfig.isIntegratedTerminal() && AppDataConfig.isBlueToothConnected.value == false) {
             Toast.makeText(context, "Connect bluetooth device", Toast.LENGTH_SHORT)
                 .show()
         } else {
@@ -167,7 +167,7 @@ class CashbackFragment : BaseEnterAmountFragment(), NetworkCallBack,
             tranType,
             AppDataConfig.transAmountLong,
             AppDataConfig.cashBackLong,
-            ConnectedTerminalConfig.getCurrencyCodeObject(),
+            ConnectedTerminalConfig.currencyCodeObject,
             this,
             this
         )

@@ -38,6 +38,7 @@ import com.callabex.paymentapp.ui.apms.models.GenerateLinkRequest
 import com.callabex.paymentapp.ui.apms.models.GenerateLinkResponse
 import com.callabex.paymentapp.ui.apms.models.Options
 import com.callabex.paymentapp.ui.apms.models.Payment
+import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment
 import com.callabex.paymentapp.ui.enterAmount.tip.AddTableBottomFragment
 import com.callabex.paymentapp.ui.enterAmount.tip.AddWaiterBottomFragment
 import com.callabex.paymentapp.ui.payJustNow.JpnViewModel
@@ -74,7 +75,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseEnterAmountFragment::class)
 class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBack {
 
 
@@ -211,7 +212,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                     binding?.saleContainer?.networkStatusWithAmount?.transactionLimit?.setLimitText(
                         AmountTextWatcher.getThousandFormattedLong(
                             (getLowest()?.remainingCents!! - AppDataConfig.transAmountLong),
-                            ConnectedTerminalConfig.getCurrencySymbol()
+                            ConnectedTerminalConfig.currencySymbol
                         )
                     )
                     // This resets the flag so only one rebuild after each resume takes the
@@ -221,7 +222,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                     binding?.saleContainer?.networkStatusWithAmount?.transactionLimit?.setLimitText(
                         AmountTextWatcher.getThousandFormattedLong(
                             getLowest()?.remainingCents!!,
-                            ConnectedTerminalConfig.getCurrencySymbol()
+                            ConnectedTerminalConfig.currencySymbol
                         )
                     )
                 }
@@ -471,7 +472,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
     }
 
     override fun onNextClicked(amount: String) {
-        val amountLong = ConversionUtils.amountLong(amount, ConnectedTerminalConfig.getCurrencySymbol())
+        val amountLong = ConversionUtils.amountLong(amount, ConnectedTerminalConfig.currencySymbol)
         // Zero and negative amounts, including an empty entry that converts to 0, are rejected
         // before any limit or connection check.
         if (amountLong <= 0L) {
@@ -495,7 +496,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             ) {
                 val amount = AmountTextWatcher.getThousandFormattedLong(
                     AppDataConfig.settingInfo?.transactionLimits!!.dailyLimit?.remainingCents!!,
-                    ConnectedTerminalConfig.getCurrencySymbol()
+                    ConnectedTerminalConfig.currencySymbol
                 )
                 showErrorDialog(false, amount, "day")
                 return
@@ -505,7 +506,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             ) {
                 val amount = AmountTextWatcher.getThousandFormattedLong(
                     AppDataConfig.settingInfo?.transactionLimits!!.weeklyLimit?.remainingCents!!,
-                    ConnectedTerminalConfig.getCurrencySymbol()
+                    ConnectedTerminalConfig.currencySymbol
                 )
                 showErrorDialog(false, amount, "week")
                 return
@@ -515,7 +516,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             ) {
                 val amount = AmountTextWatcher.getThousandFormattedLong(
                     AppDataConfig.settingInfo?.transactionLimits!!.monthlyLimit?.remainingCents!!,
-                    ConnectedTerminalConfig.getCurrencySymbol()
+                    ConnectedTerminalConfig.currencySymbol
                 )
                 showErrorDialog(false, amount, "month")
                 return
@@ -595,7 +596,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
         viewModel.preRegisterSaleTransaction(
             transactionType = TransactionType.SALE,
             value = AppDataConfig.transAmountLong,
-            currency = ConnectedTerminalConfig.getCurrencyCodeObject(),
+            currency = ConnectedTerminalConfig.currencyCodeObject,
             networkCallBack = this,
             sessionRefreshCallBack = this
         )

@@ -113,7 +113,7 @@ class AddWaiterBottomFragment(val shouldStartForTip:Boolean) : DialogFragment(),
         viewModel.preRegisterSaleTransaction(
             TransactionType.SALE,
             AppDataConfig.getTransAmountLong(),
-            ConnectedTerminalConfig.getCurrencyCodeObject(),
+            ConnectedTerminalConfig.currencyCodeObject,
             this,
             this
         )

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.callabex.commonuilib.dialogs.SaleDialog
 import com.callabex.commonuilib.screens.TipScreen
@@ -23,7 +24,7 @@ import com.callabex.transactionstate.network.model.callabex_session.Session
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class TipFragment : Hilt_TipFragment(), NetworkCallBack, SessionRefreshCallBack {
     private val viewModel: MainViewModel by activityViewModels()
     /**

@@ -36,10 +36,9 @@ public final class EODDao_Impl implements EODDao {
     this.__insertionAdapterOfEodTransItem = new EntityInsertionAdapter<EodTransItem>(__db) {
       @Override
       protected String createQuery() {
-        // OR REPLACE means inserting a row whose id already exists overwrites that row instead of
-        // failing. The placeholder order must match the bind indexes below: 1 is eodJson and 2 is
-        // id.
-        return "INSERT OR REPLACE INTO `EodTransItem` (`eodJson`,`id`) VALUES (?,?)";
+        // @Insert without onConflict aborts when the id already exists. The placeholder order must
+        // match the bind indexes below: 1 is eodJson and 2 is id.
+        return "INSERT OR ABORT INTO `eod` (`eodJson`,`id`) VALUES (?,?)";
       }
 
       @Override
@@ -60,7 +59,7 @@ public final class EODDao_Impl implements EODDao {
     this.__preparedStmtOfDeleteEodTransactions = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM EodTransItem";
+        final String _query = "DELETE FROM eod";
         return _query;
       }
     };
@@ -111,12 +110,12 @@ public final class EODDao_Impl implements EODDao {
 
   @Override
   public LiveData<List<EodTransItem>> getAllEODTransItem() {
-    final String _sql = "select * from EodTransItem";
+    final String _sql = "SELECT * FROM eod";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The LiveData reruns the query each time a write invalidates EodTransItem, and it emits an
+    // The LiveData reruns the query each time a write invalidates eod, and it emits an
     // empty list when the table is empty. The false flag means the query is not wrapped in a
     // transaction.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"EodTransItem"}, false, new Callable<List<EodTransItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"eod"}, false, new Callable<List<EodTransItem>>() {
       @Override
       public List<EodTransItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -159,7 +158,7 @@ public final class EODDao_Impl implements EODDao {
   @Override
   public Object getEodTransItemsById(final int id,
       Continuation<? super EodTransItem> continuation) {
-    final String _sql = "SELECT * FROM EodTransItem WHERE id = ?";
+    final String _sql = "SELECT * FROM eod WHERE id = ?";
     // The 1 is the number of bind arguments. The single placeholder takes id.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
