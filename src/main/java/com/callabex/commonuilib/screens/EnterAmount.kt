@@ -92,7 +92,7 @@ open class EnterAmount(context: Context, attributeSet: AttributeSet? = null) :
 
         if (!isForTip && !isForSale) {
             chargeButton.text =
-                "${resources.getString(R.string.charge)} ${GLConfig.getUiCurrency()}${chargeButtonText()}"
+                "${resources.getString(R.string.charge)} ${GLConfig.uiCurrency}${chargeButtonText()}"
         }
 
     }
@@ -116,15 +116,15 @@ open class EnterAmount(context: Context, attributeSet: AttributeSet? = null) :
         if (!isForSale) {
             if (isSaleAndTip) {
                 chargeButton.text =
-                    "${resources.getString(R.string.charge)} ${GLConfig.getUiCurrency()} ${
+                    "${resources.getString(R.string.charge)} ${GLConfig.uiCurrency} ${
                         AmountTextWatcher.getThousandFormattedLong(saleAmount)
                     }"
             }
             if (isRefund) {
                 chargeButton.text =
-                    "Refund ${GLConfig.getUiCurrency()} ${AmountTextWatcher.getThousandFormattedLong(saleAmount)}"
+                    "Refund ${GLConfig.uiCurrency} ${AmountTextWatcher.getThousandFormattedLong(saleAmount)}"
             }
-            binding.networkStatus.setCashbackAmount(GLConfig.getUiCurrency(), internalValue)
+            binding.networkStatus.setCashbackAmount(GLConfig.uiCurrency, internalValue)
         }
         chargeButton.isEnabled = internalValue.toLong() > 0
 
@@ -250,7 +250,7 @@ fun getInternalAmountValue():String{
         chargeButton.isEnabled = true
         // This is built in every mode, so chargeButtonText updates the seekbar even when the text
         // is not used.
-        val defaultBtnText = "Charge ${GLConfig.getUiCurrency()}" +
+        val defaultBtnText = "Charge ${GLConfig.uiCurrency}" +
                 chargeButtonText()
         if (isForSale) {
             chargeButton.text = defaultBtnText
@@ -262,20 +262,20 @@ fun getInternalAmountValue():String{
         }
         else if (isRefund) {
 
-            val refundText = "Refund ${GLConfig.getUiCurrency()}${chargeButtonText()}"
-            binding.networkStatus.setCashbackAmount(GLConfig.getUiCurrency(),AmountTextWatcher.getThousandFormattedLong(newValue.toLong()))
+            val refundText = "Refund ${GLConfig.uiCurrency}${chargeButtonText()}"
+            binding.networkStatus.setCashbackAmount(GLConfig.uiCurrency,AmountTextWatcher.getThousandFormattedLong(newValue.toLong()))
             binding.networkStatus.setSeekbarInfo(newValue.toLong())
             chargeButton.text =  refundText
         } else {
             if (isForTip) {
                 if (isSaleAndTip) {
-                    val text ="${resources.getString(R.string.charge)} ${GLConfig.getUiCurrency()}${chargeButtonText()}"
+                    val text ="${resources.getString(R.string.charge)} ${GLConfig.uiCurrency}${chargeButtonText()}"
                     binding.networkStatus.setTipAmount( AmountTextWatcher.getThousandFormattedLong(newValue.toLong()))
                     binding.networkStatus.setSeekbarInfo(newValue.toLong())
                     chargeButton.text = text
                 }
                 if (isTotalTip) {
-                    val text ="${resources.getString(R.string.charge)} ${GLConfig.getUiCurrency()}${AmountTextWatcher.getThousandFormattedLong(newValue.toLong())}"
+                    val text ="${resources.getString(R.string.charge)} ${GLConfig.uiCurrency}${AmountTextWatcher.getThousandFormattedLong(newValue.toLong())}"
                     binding.networkStatus.setSeekbarInfo(newValue.toLong())
                     chargeButton.text = text
                     // In total-tip mode the entry is the whole total, so the tip is total minus
@@ -289,7 +289,7 @@ fun getInternalAmountValue():String{
                     }
                 }
             } else if (!isForSale) {
-                binding.networkStatus.setCashbackAmount(GLConfig.getUiCurrency(),AmountTextWatcher.getThousandFormattedLong(newValue.toLong()))
+                binding.networkStatus.setCashbackAmount(GLConfig.uiCurrency,AmountTextWatcher.getThousandFormattedLong(newValue.toLong()))
                 binding.networkStatus.setSeekbarInfo(newValue.toLong())
             }
         }
@@ -297,7 +297,7 @@ fun getInternalAmountValue():String{
 
     fun onDeleteEvent() {
         if (internalValue.isEmpty()) {
-            binding.networkStatus.setCashbackAmount(GLConfig.getUiCurrency(),"0")
+            binding.networkStatus.setCashbackAmount(GLConfig.uiCurrency,"0")
             return
         }
         // Deleting the last remaining digit leaves "0", never an empty string, so later toLong
@@ -316,7 +316,7 @@ fun getInternalAmountValue():String{
         if (isForSale ) {
             binding.networkStatus.setSeekbarInfo(value.toLong())
             chargeButton.text =
-                "Charge ${GLConfig.getUiCurrency()}${if (value.toLong() > 0)
+                "Charge ${GLConfig.uiCurrency}${if (value.toLong() > 0)
                     AmountTextWatcher.getThousandFormattedLong(internalValue.toLong()) else "0.00"}"
         } else if (isForCashback || isForTip) {
             binding.networkStatus.setSeekbarInfo(value.toLong())
@@ -328,7 +328,7 @@ fun getInternalAmountValue():String{
                     // zero and charging is blocked.
                     if (saleAmount >= internalValue.replace(",","").replace(".","").toLong()) {
                         binding.networkStatus.setTipAmount("0.00")
-                        val text ="${resources.getString(R.string.charge)} ${GLConfig.getUiCurrency()}${AmountTextWatcher.getThousandFormattedLong(internalValue.toLong())}"
+                        val text ="${resources.getString(R.string.charge)} ${GLConfig.uiCurrency}${AmountTextWatcher.getThousandFormattedLong(internalValue.toLong())}"
                         binding.networkStatus.setSeekbarInfo(internalValue.toLong())
                         chargeButton.text = text
                         chargeButton.isEnabled = false
@@ -336,16 +336,16 @@ fun getInternalAmountValue():String{
                 } else {
                     if (!isForTip && !isForSale) {
                         if (isRefund) {
-                            val text = "Refund ${GLConfig.getUiCurrency()}${chargeButtonText()}"
+                            val text = "Refund ${GLConfig.uiCurrency}${chargeButtonText()}"
 
                             chargeButton.text = text
                         } else {
                             if (isFromSaleLink) {
                                 chargeButton.text = "Create Link"
                             } else {
-                                val text ="${resources.getString(R.string.charge)} ${GLConfig.getUiCurrency()}${chargeButtonText() }"
+                                val text ="${resources.getString(R.string.charge)} ${GLConfig.uiCurrency}${chargeButtonText() }"
                                 chargeButton.text = text
-                                binding.networkStatus.setCashbackAmount(GLConfig.getUiCurrency(),
+                                binding.networkStatus.setCashbackAmount(GLConfig.uiCurrency,
                                     AmountTextWatcher.getThousandFormattedLong(internalValue.toLong()))
                                 binding.networkStatus.setTipAmount(AmountTextWatcher.getThousandFormattedLong(internalValue.toLong()))
                             }
@@ -357,18 +357,18 @@ fun getInternalAmountValue():String{
                 if (isFromSaleLink) {
                     chargeButton.text = "Create Link"
                 } else if (isSaleAndTip || !isForSale) {
-                    val text ="${resources.getString(R.string.charge)} ${GLConfig.getUiCurrency()}${AmountTextWatcher.getThousandFormattedLong(saleAmount)}"
+                    val text ="${resources.getString(R.string.charge)} ${GLConfig.uiCurrency}${AmountTextWatcher.getThousandFormattedLong(saleAmount)}"
                     chargeButton.text = text
                     binding.networkStatus.setSeekbarInfo(saleAmount)
                 }
                 if(isRefund){
                     chargeButton.text =
-                        "Refund ${GLConfig.getUiCurrency()}" + AmountTextWatcher.getThousandFormattedLong(
+                        "Refund ${GLConfig.uiCurrency}" + AmountTextWatcher.getThousandFormattedLong(
                             saleAmount
                         )
                 }
 
-                binding.networkStatus.setCashbackAmount(GLConfig.getUiCurrency(),"0")
+                binding.networkStatus.setCashbackAmount(GLConfig.uiCurrency,"0")
                 binding.networkStatus.setTipAmount("0")
                 // With the entry cleared to zero, charging stays possible only for a nonzero
                 // pre-set sale amount.
@@ -382,13 +382,13 @@ fun getInternalAmountValue():String{
             chargeButton.isEnabled = true
 
             if (isRefund) {
-                val refundText = "Refund ${GLConfig.getUiCurrency()}" + " " + AmountTextWatcher.getThousandFormattedLong(
+                val refundText = "Refund ${GLConfig.uiCurrency}" + " " + AmountTextWatcher.getThousandFormattedLong(
                     internalValue.replace(".","").replace(",","").toLong())
 
                 chargeButton.text = refundText
             } else {
                 chargeButton.text =
-                    "${resources.getString(R.string.charge)} ${GLConfig.getUiCurrency()}" + " " + AmountTextWatcher.getThousandFormattedLong(
+                    "${resources.getString(R.string.charge)} ${GLConfig.uiCurrency}" + " " + AmountTextWatcher.getThousandFormattedLong(
                         saleAmount)
             }
         }

@@ -118,7 +118,7 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
         mTotalAmount = (mAmount + mOtherAmount)
         //update views
         binding.networkStatus.setAmountValue(mTotalAmount)
-        binding.networkStatus.setAmountSymbol(GLConfig.getUiCurrency())
+        binding.networkStatus.setAmountSymbol(GLConfig.uiCurrency)
         binding.btnCharge.isEnabled = (mTotalAmount > 0)
         // If formatting yields null, the Charge label keeps its previous text.
         mTotalAmount.toCurrencyFormat()?.let {

@@ -51,7 +51,7 @@ class AmountDue(context: Context, attributeSet: AttributeSet? = null) :
     fun setSymbol(symbol: String) {
         onAmountChangeListener?.invoke(symbol + binding.value.text)
         binding.symbol.text = symbol
-        GLConfig.setUiCurrency(symbol)
+        GLConfig.uiCurrency = symbol
     }
 
     fun setValue(value: Long): Boolean {

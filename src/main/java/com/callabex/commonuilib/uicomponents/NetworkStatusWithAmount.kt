@@ -151,7 +151,7 @@ class NetworkStatusWithAmount @JvmOverloads constructor(
     fun setAmountSymbol(symbol: String) {
         onAmountChangeListener?.let { it(symbol + binding.value.text) }
         binding.amountSymbol.text = symbol
-        GLConfig.setUiCurrency(symbol)
+        GLConfig.uiCurrency = symbol
     }
 
     fun isCashBackButtonVisible(status: Boolean) {

@@ -20,7 +20,7 @@ class Toolbar @JvmOverloads constructor(context: Context, attributeSet: Attribut
         context.obtainStyledAttributes(attributeSet, R.styleable.Toolbar).apply {
 
             // In retail mode the menu button stays hidden whatever withMenuButton says.
-            if (GLConfig.isRetailMode) {
+            if (GLConfig.isRetailMode()) {
                 setMenuButtonVisible(false)
             } else {
                 setMenuButtonVisible(getBoolean(R.styleable.Toolbar_withMenuButton, true))

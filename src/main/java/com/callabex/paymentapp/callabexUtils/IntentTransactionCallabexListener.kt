@@ -1142,9 +1142,9 @@ class IntentTransactionCallabexListener @Inject constructor(
                                     errorDes = ApiErrorUtil.returnBaseError(
                                         json,
                                         CallabexServerRef(
-                                            call.request().url().toString(),
+                                            call.request().url.toString(),
                                             response.code().toString(), appInfo,
-                                            call.request().method()
+                                            call.request().method
                                         )
                                     ).errorDescription, withOnlySerialNumber
                                 )
@@ -1166,7 +1166,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                     }
                     val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(
                         t,
-                        CallabexServerRef(call.request().url().toString(), appInfo = appInfo, methodType = call.request().method())
+                        CallabexServerRef(call.request().url.toString(), appInfo = appInfo, methodType = call.request().method)
                     )
                     logEntryForThrowable(t, transactionError)
                     onApiFailure(t.message ?: t.toString(), withOnlySerialNumber)
@@ -1205,7 +1205,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                     if (response.isSuccessful) {
                         // Stores the EXI session before sessionRefreshSuccess, which then starts
                         // the session with an empty Session().
-                        AppDataConfig.setExiSessionInfo(response.body() as LoginResponse)
+                        AppDataConfig.exiSessionInfo = response.body() as LoginResponse
                         GlobalScope.launch {
                         }
                         AppDataConfig.intentActivity(
@@ -1218,7 +1218,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                             onApiFailure(
                                 errorDes = ApiErrorUtil.returnBaseError(
                                     it.string(),
-                                    CallabexServerRef(call.request().url().toString(), response.code().toString(), repository.appInfo, call.request().method())
+                                    CallabexServerRef(call.request().url.toString(), response.code().toString(), repository.appInfo, call.request().method)
                                 ).errorDescription, true
                             )
                         } ?: run {
@@ -1234,7 +1234,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                     }
                     val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(
                         t,
-                        CallabexServerRef(call.request().url().toString(), appInfo = repository.appInfo, methodType = call.request().method())
+                        CallabexServerRef(call.request().url.toString(), appInfo = repository.appInfo, methodType = call.request().method)
                     )
                     logEntryForThrowable(t, transactionError)
                     // A transport failure passes false, so it ends as an API error result rather

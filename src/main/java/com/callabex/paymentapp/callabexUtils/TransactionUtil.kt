@@ -104,16 +104,16 @@ class TransactionUtil {
 
             val merchant = settings.merchant
             if(merchant != null) {
-                AppDataConfig.setMerchantName(merchant.name)
-                AppDataConfig.setTradingName(merchant.tradingName)
-                AppDataConfig.setMerchantInfo(merchant)
+                AppDataConfig.merchantName = merchant.name
+                AppDataConfig.tradingName = merchant.tradingName
+                AppDataConfig.merchantInfo = merchant
             }
 
             val organisation = settings.organisation
             if(organisation != null) {
                 val orgName = organisation.name
                 if(orgName != null) {
-                    AppDataConfig.setOrganizationName(orgName)
+                    AppDataConfig.organizationName = orgName
                 }
             }
 
@@ -124,8 +124,8 @@ class TransactionUtil {
                 val general = innerSettings.general
                 // Retail mode needs a general section and stand-alone mode off; a missing general
                 // section means non-retail.
-                AppDataConfig.setRetailBusiness(general != null && !general.terminalStandAloneMode)
-                GLConfig.retailMode = AppDataConfig.isRetailBusiness()
+                AppDataConfig.isRetailBusiness = general != null && !general.terminalStandAloneMode
+                GLConfig.setRetailMode(AppDataConfig.isRetailBusiness)
 
                 val qrEnabled = innerSettings.paymentFeatures?.methodQr
 
@@ -301,26 +301,26 @@ class TransactionUtil {
             Logger.d("Callabex", "preRegisterTransaction $transactionType...")
             // A new app-generated reference is made on every call and set before the log entry is
             // built, so that entry records this attempt's reference.
-            AppDataConfig.setAppGeneratedReferenceId(UUID.randomUUID().toString());
+            AppDataConfig.appGeneratedReferenceId = UUID.randomUUID().toString();
 
             val logEntry = LoggingUtils.createLogEntry(
                 context, repository.appInfo,
                 Level.INFO,
                 "Pre Registering Transaction" + (if (isIntent) " (from intent)" else ""),
-                "App generated ref=" + AppDataConfig.getAppGeneratedReferenceId(),
+                "App generated ref=" + AppDataConfig.appGeneratedReferenceId,
             );
             val preRegistration = PreRegistration(
                 transactionType = transactionType.name,
                 totalAmount = amount,
                 currencyCode = currencyCode.name,
                 appInfo = repository.appInfo,
-                appGeneratedReferenceId = AppDataConfig.getAppGeneratedReferenceId()!!,
+                appGeneratedReferenceId = AppDataConfig.appGeneratedReferenceId!!,
                 supervisor = supervisor
             )
 
             // The request sent is whatever call AppDataConfig currently holds; a null call means
             // no callback is ever invoked.
-            val call = AppDataConfig.getCurrentCall() as Call<ResponsePreRegistration>?
+            val call = AppDataConfig.currentCall as Call<ResponsePreRegistration>?
             call?.enqueue(object : Callback<ResponsePreRegistration> {
                 override fun onResponse(
                     call: Call<ResponsePreRegistration>,
@@ -335,10 +335,9 @@ class TransactionUtil {
                             // and a non-null ref. Missing any one of them falls through to the
                             // failure branch below.
                             if (it.response?.status == 202 && receipt != null) {
-                                AppDataConfig.setQrReceiptUrl(receipt)
+                                AppDataConfig.qrReceiptUrl = receipt
                                 preRegistrationResponse.ref?.let {
-                                    AppDataConfig.setReferenceid(it)
-
+                                    AppDataConfig.referenceid = it
                                     logEntry.referenceId = it
                                     logEntry.transactionId = ""
                                     // The pending entry is written only once the server reference

@@ -5,7 +5,7 @@ import com.callabex.commonuilib.screens.transaction.TerminalStatus
 import com.callabex.commonuilib.screens.transaction.TransactionItem
 import com.callabex.paymentapp.repository.model.network.response.settings.Merchant
 import com.callabex.paymentapp.repository.model.refund.RefundTransactionResponse
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.transactionstate.models.ReceiptData
@@ -172,7 +172,7 @@ class TypeCast {
             receiptData.serialNumber = ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber
             // The address comes from the currently stored merchant info. It is null when no
             // merchant info exists or when every part of it is null.
-            receiptData.address = merchantAddress(AppDataConfig.getMerchantInfo())
+            receiptData.address = merchantAddress(AppDataConfig.merchantInfo)
             receiptData.tableNumber = if (transApi.posData?.get("tableNumber") == null) "" else transApi.posData?.get("tableNumber").toString()
             receiptData.waiterNumber = if (transApi.posData?.get("waiterNumber") == null) "" else transApi.posData?.get("waiterNumber").toString()
             receiptData.orderID = if (transApi.posData?.get("merchantTransactionId") == null) null else transApi.posData?.get("merchantTransactionId").toString()
@@ -272,7 +272,7 @@ class TypeCast {
                         // The address is only overwritten when merchant info gives one, so any
                         // address already in the summary's receipt data is kept. apply changes
                         // transSummary.receiptData itself before it is serialised.
-                        merchantAddress(AppDataConfig.getMerchantInfo())?.let {
+                        merchantAddress(AppDataConfig.merchantInfo)?.let {
                             address = it
                         }
                         serialNumber = ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber.toString()
@@ -474,7 +474,7 @@ class TypeCast {
                 cvmType = Transaction.buildCVMType(response.cardTransactionData?.card?.cvmMethod?.description ?: "")
                 transactionResult = response.transactionResult ?: ""
                 serialNumber = ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber
-                address = merchantAddress(AppDataConfig.getMerchantInfo())
+                address = merchantAddress(AppDataConfig.merchantInfo)
                 tableNumber = "".nullCheck()
                 waiterNumber = "".nullCheck()
                 // orderID stays null, not "NA", when posData has no merchantTransactionId.

@@ -30,7 +30,7 @@ class DefaultLogUploadEnvironment @Inject constructor(
 
     override fun hasOpenTerminalSession(): Boolean {
         // The Boolean of the isSessionOpened() pair is true while a terminal session is open.
-        val opened = AppDataConfig.isSessionOpened().value
+        val opened = AppDataConfig.isSessionOpened.value
         // A null pair, or a second value that is false or null, falls through to the
         // integrated-terminal check.
         if (opened?.second == true) return true

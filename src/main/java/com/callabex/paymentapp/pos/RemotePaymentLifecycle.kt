@@ -195,7 +195,7 @@ class RemotePaymentLifecycle private constructor(
     }
 
     private fun isExiAuthComplete(): Boolean {
-        val session = AppDataConfig.getExiSessionInfo()
+        val session = AppDataConfig.exiSessionInfo
         // A blank access token and an expired session both count as incomplete.
         return session.access_token.isNotBlank() && !session.isExpired()
     }

@@ -66,6 +66,15 @@ class MainViewModel @Inject constructor(
     val keyCodeEvent = MutableLiveData<Int>()
 
     /**
+     * The signal strength of the terminal's network, as NetworkUtils reports it.
+     */
+    val signalStrength = MutableLiveData<String>()
+
+    fun setSignalStrength(strength: String) {
+        signalStrength.postValue(strength)
+    }
+
+    /**
      * This starts as false until a transaction flow sets it.
      */
     val requiresCardRemoval: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -381,10 +390,10 @@ class MainViewModel @Inject constructor(
                     val transactionError = getTransactionErrorFromThrowable(
                         t,
                         CallabexServerRef(
-                            call.request().url().toString(),
+                            call.request().url.toString(),
                             null,
-                            repository.getAppInfo(),
-                            call.request().method()
+                            repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -452,9 +461,9 @@ class MainViewModel @Inject constructor(
                 override fun onFailure(call: Call<GenerateLinkResponse>, t: Throwable) {
                     val transactionError = getTransactionErrorFromThrowable(
                         t, CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -485,10 +494,10 @@ class MainViewModel @Inject constructor(
                             returnBaseError(
                                 errorBody,
                                 CallabexServerRef(
-                                    call.request().url().toString(),
+                                    call.request().url.toString(),
                                     response.code().toString(),
-                                    repository.getAppInfo(),
-                                    call.request().method()
+                                    repository.appInfo,
+                                    call.request().method
                                 )
                             )
                         )
@@ -498,9 +507,9 @@ class MainViewModel @Inject constructor(
                 override fun onFailure(call: Call<CancelPaymentLinkResponse>, t: Throwable) {
                     val transactionError = getTransactionErrorFromThrowable(
                         t, CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -557,9 +566,9 @@ class MainViewModel @Inject constructor(
                 override fun onFailure(call: Call<PaymentLinkStatusResponse>, t: Throwable) {
                     val transactionError = getTransactionErrorFromThrowable(
                         t, CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -617,9 +626,9 @@ class MainViewModel @Inject constructor(
                 override fun onFailure(call: Call<PaymentLinkTransactionsResponse>, t: Throwable) {
                     val transactionError = getTransactionErrorFromThrowable(
                         t, CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -699,9 +708,9 @@ class MainViewModel @Inject constructor(
                     // reference. There is no status code or text in that report.
                     val transactionError = getTransactionErrorWhenNoErrorBodyAvailable(
                         callabexServerRef = CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
 
@@ -712,9 +721,9 @@ class MainViewModel @Inject constructor(
             override fun onFailure(call: Call<TransactionResponseById>, t: Throwable) {
                 val transactionError = getTransactionErrorFromThrowable(
                     t, CallabexServerRef(
-                        call.request().url().toString(),
-                        null, repository.getAppInfo(),
-                        call.request().method()
+                        call.request().url.toString(),
+                        null, repository.appInfo,
+                        call.request().method
                     )
                 )
                 callBack.failed(transactionError)

@@ -7,6 +7,6 @@ import com.callabex.paymentapp.utils.AppDataConfig
  */
 class PaymentLinkFromIntentCollector: suspend (Boolean) ->Unit {
     override suspend fun invoke(value: Boolean) {
-        AppDataConfig.setPaymentLinkFromIntent(value)
+        AppDataConfig.isPaymentLinkFromIntent = value
     }
 }

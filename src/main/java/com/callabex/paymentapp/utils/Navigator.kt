@@ -54,9 +54,8 @@ class Navigator {
         /**
          * Null when there is no controller or when the controller has no current destination.
          */
-        fun getCurrentDestinationId(): Int? {
-            return controller?.currentDestination?.id
-        }
+        val currentDestinationId: Int?
+            get() = controller?.currentDestination?.id
 
         fun navigateToLoader(args: Bundle = Bundle()) {
             Log.i(TAG, "navigateToLoader: $args")
@@ -68,7 +67,7 @@ class Navigator {
             val destination = configNavOption(navAction, true, R.id.loadingFragment)
 
             destination?.putAction(R.id.action_loader, navAction)
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -111,7 +110,7 @@ class Navigator {
             val destination = configNavOption(navAction, true)
 
             destination?.putAction(R.id.action_multi_user, navAction)
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -134,7 +133,7 @@ class Navigator {
             Log.i(TAG, "$callSite navigateToActivate: $args")
             futureNavRef(args, FutureNavRef.ActivateFragment)
             val navAction = NavAction(R.id.activateFragment)
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -161,7 +160,7 @@ class Navigator {
                 .build()
             // These options apply because the navigate call below passes no NavOptions of its own.
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -187,7 +186,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -213,7 +212,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -239,7 +238,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -264,7 +263,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -284,7 +283,7 @@ class Navigator {
 
             // Retail businesses get the retail home instead, and that branch records
             // RetailHomeFragment rather than DashboardFragment.
-            if (AppDataConfig.isRetailBusiness()) {
+            if (AppDataConfig.isRetailBusiness) {
                 navigateToRetailHome()
             } else {
                 futureNavRef(args, FutureNavRef.DashboardFragment)
@@ -332,7 +331,7 @@ class Navigator {
             val destination = configNavOption(navAction, true, R.id.saleFragment)
 
             destination?.putAction(R.id.action_sale, navAction)
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -363,7 +362,7 @@ class Navigator {
 
 
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -390,7 +389,7 @@ class Navigator {
                 .build()
 
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -432,7 +431,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -456,7 +455,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -480,7 +479,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -505,7 +504,7 @@ class Navigator {
             val destination = configNavOption(navAction, true, R.id.cardPaymentFragment)
 
             destination?.putAction(R.id.action_card_payment, navAction)
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -529,9 +528,9 @@ class Navigator {
                 .setExitAnim(R.anim.slide_out_left)
                 .setPopEnterAnim(R.anim.slide_in_left)
 
-                .setPopUpTo(getCurrentDestinationId()!!, inclusive = false).build()
+                .setPopUpTo(Navigator.currentDestinationId!!, inclusive = false).build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -556,7 +555,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -580,7 +579,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -604,7 +603,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -628,7 +627,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -652,7 +651,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -675,7 +674,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -700,7 +699,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -722,7 +721,7 @@ class Navigator {
             // before the new one is pushed.
             val destination = configNavOption(navAction, true, R.id.welcomeFragment)
             destination?.putAction(R.id.action_welcome, navAction)
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -745,7 +744,7 @@ class Navigator {
             // before the new one is pushed. The destination id also serves as the action id.
             val destination = configNavOption(navAction, true, R.id.fragmentRefund)
             destination?.putAction(R.id.fragmentRefund, navAction)
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -983,12 +982,12 @@ class Navigator {
                 .setExitAnim(R.anim.slide_out_left)
                 .setPopEnterAnim(R.anim.slide_in_left)
                 .setPopExitAnim(R.anim.slide_out_right)
-                .setPopUpTo(destinationId ?: getCurrentDestinationId()!!, isPopup)
+                .setPopUpTo(destinationId ?: Navigator.currentDestinationId!!, isPopup)
                 .build()
             // The options travel on the action object. They take effect because every caller then
             // calls navigate(actionId, args) without a NavOptions argument of its own.
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -1003,7 +1002,7 @@ class Navigator {
          * no !!, so it returns null instead of throwing when nothing is current.
          */
         private fun configHomeNavOption(): NavDestination? {
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -1037,7 +1036,7 @@ class Navigator {
             val navOptions = NavOptions.Builder().setLaunchSingleTop(true).build()
 
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -1082,7 +1081,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -1107,7 +1106,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -1132,7 +1131,7 @@ class Navigator {
                 .setPopExitAnim(R.anim.slide_out_right)
                 .build()
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -1250,7 +1249,7 @@ class Navigator {
                 .build()
 
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -1293,7 +1292,7 @@ class Navigator {
 
 
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {
@@ -1324,7 +1323,7 @@ class Navigator {
 
 
             navAction.navOptions = navOptions
-            val currentDestinationId = getCurrentDestinationId()
+            val currentDestinationId = Navigator.currentDestinationId
             val currentDestination = if (currentDestinationId != null) {
                 controller?.graph?.findNode(currentDestinationId)
             } else {

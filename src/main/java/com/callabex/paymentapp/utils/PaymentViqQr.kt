@@ -102,40 +102,37 @@ class PaymentViqQr(
             }
 
             // Set transaction amount
-            AppDataConfig.setTransAmountLong(scanContent.amount!!.toInt())
+            AppDataConfig.transAmountLong = scanContent.amount!!.toInt()
             var tableNumber = ""
             var waiterNumber = ""
 
             if (scanContent.posData != null) {
                 // Set posData if available
-                AppDataConfig.setPosData(scanContent.posData)
-
+                AppDataConfig.posData = scanContent.posData
                 // Safely extract tip amount, fallback to 0L if not found
-                val tipAmount = AppDataConfig.getPosData()?.get("tipAmount")?.toLongOrNull() ?: 0L
-                AppDataConfig.setTipLong(tipAmount)
-
+                val tipAmount = AppDataConfig.posData?.get("tipAmount")?.toLongOrNull() ?: 0L
+                AppDataConfig.tipLong = tipAmount
                 // Safely extract table number
-                tableNumber = AppDataConfig.getPosData()?.get("tableNumber").orEmpty()
+                tableNumber = AppDataConfig.posData?.get("tableNumber").orEmpty()
 
                 // Safely extract waiter number
-                waiterNumber = AppDataConfig.getPosData()?.get("waiterNumber") ?: ""
+                waiterNumber = AppDataConfig.posData?.get("waiterNumber") ?: ""
 
             }
 
-            AppDataConfig.setTransType("Sale")
-
+            AppDataConfig.transType = "Sale"
 // Show AddTableBottomFragment if needed
             if (isTableNumberEnable() && tableNumber.isEmpty()) {
-                val showTip = isTipEnable() && AppDataConfig.getTipLong() == 0L
+                val showTip = isTipEnable() && AppDataConfig.tipLong == 0L
                 val showWaiter = waiterNumber.isEmpty() && isWaiterNumberEnable()
                 val bottomsheetTable = AddTableBottomFragment(showTip, showWaiter)
                 bottomsheetTable.show(fragmentManager!!, "TableWaiterFragment")
             } else if (isWaiterNumberEnable() && waiterNumber.isEmpty()) {
                 // Show AddWaiterBottomFragment if needed
-                val showTip = isTipEnable() && AppDataConfig.getTipLong() == 0L
+                val showTip = isTipEnable() && AppDataConfig.tipLong == 0L
                 val bottomsheetWaiter = AddWaiterBottomFragment(showTip)
                 bottomsheetWaiter.show(fragmentManager!!, "AddWaiterBottomFragment")
-            } else if (isTipEnable() && AppDataConfig.getTipLong() == 0L) {
+            } else if (isTipEnable() && AppDataConfig.tipLong == 0L) {
                 // Navigate to tip entry if tip is enabled and no tip amount is set
                 Navigator.navigateToTip()
             } else {

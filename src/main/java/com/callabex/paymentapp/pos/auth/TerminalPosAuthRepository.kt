@@ -85,11 +85,11 @@ class TerminalPosAuthRepository @Inject constructor(
 
     // Returns the cached EXI token if still usable, otherwise logs in again with the stored PIN.
     private suspend fun ensureExiAccessToken(): ExiAccessTokenResult {
-        var exiSession = AppDataConfig.getExiSessionInfo()
+        var exiSession = AppDataConfig.exiSessionInfo
         // An empty in-memory copy is filled from the DataStore so that later calls skip this read.
         if (exiSession.access_token.isBlank()) {
             exiSession = repository.dataStorePref.getExiSession.first()
-            AppDataConfig.setExiSessionInfo(exiSession)
+            AppDataConfig.exiSessionInfo = exiSession
         }
 
         // Both checks are needed. A token that has not expired but is blank still forces a fresh

@@ -130,18 +130,13 @@ class DataStorePref @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     /**
-     * Emits null until a value is stored, unlike the payment link getters that fall back to "".
+     * Emits "" until a value is stored, like the payment link getters.
      */
-    val getExiPin: Flow<String?> = context.dataStore.data.map { preferences ->
-        preferences[EXI_PIN]
-    }.flowOn(Dispatchers.IO)
+    val getExiPin: Flow<String> = ExiPinFlow(context.dataStore.data).flowOn(Dispatchers.IO)
     /**
-     * Reads the EXI_PIN key, the same key storeExiPin writes. Only sessionToken is filled from
-     * storage, and a stored PIN comes back here as a session token.
+     * The stored gateway session, rebuilt from its three keys; empty strings until one is stored.
      */
-    val getExiSession: Flow<LoginResponse?> = context.dataStore.data.map { preferences ->
-        preferences[EXI_PIN]?.let { LoginResponse(sessionToken = it) }
-    }.flowOn(Dispatchers.IO)
+    val getExiSession: Flow<LoginResponse> = LoginResponseFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
 
     val getSettingsInformation: Flow<String?> = context.dataStore.data.map { preferences ->
@@ -239,20 +234,15 @@ class DataStorePref @Inject constructor(
      */
     suspend fun storeExiPin(pin: String) {
         AppDataConfig.exiLoginPin = pin
-        context.dataStore.edit { preferences ->
-            preferences[EXI_PIN] = pin
-        }
+        context.dataStore.edit(DataStorePrefStoreExiPin(pin))
     }
 
     /**
-     * Writes into EXI_PIN, so this and storeExiPin overwrite each other. Whichever ran last
-     * decides what both getExiPin and getExiSession emit.
+     * Writes the id token, access token and expiry in one edit, read back by getExiSession.
      */
     suspend fun storeExiSession(loginResponse: LoginResponse) {
         AppDataConfig.exiSessionInfo = loginResponse
-        context.dataStore.edit { preferences ->
-            preferences[EXI_PIN] = loginResponse.sessionToken ?: ""
-        }
+        context.dataStore.edit(DataStorePrefStoreExiSession(loginResponse))
     }
 
     /**

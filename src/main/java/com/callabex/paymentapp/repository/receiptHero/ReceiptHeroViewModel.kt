@@ -57,9 +57,9 @@ class ReceiptHeroViewModel @Inject constructor(
                 val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(
                     t,
                     CallabexServerRef(
-                        endPoint = call.request().url().toString(),
-                        appInfo = repository.getAppInfo(),
-                        apiMethod = call.request().method()
+                        endPoint = call.request().url.toString(),
+                        appInfo = repository.appInfo,
+                        apiMethod = call.request().method
                     )
                 )
                 callBack.failed(transactionError)
@@ -114,9 +114,9 @@ class ReceiptHeroViewModel @Inject constructor(
                     callBack.failed(
                         ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(
                             serverRef = CallabexServerRef(
-                                endPoint = call.request().url().toString(),
-                                appInfo = repository.getAppInfo(),
-                                apiMethod = call.request().method()
+                                endPoint = call.request().url.toString(),
+                                appInfo = repository.appInfo,
+                                apiMethod = call.request().method
                             )
                         )
                     )

@@ -43,9 +43,9 @@ class AuthAuthenticator(private val dataStorePref: DataStorePref) :
                 // errorBody() can be read only once. The stored error is cleared when the call
                 // succeeds.
                 if (!newTokenResponse.isSuccessful){
-                    AppDataConfig.setPaymentLinkTokenError(newTokenResponse.errorBody()?.string())
+                    AppDataConfig.paymentLinkTokenError = newTokenResponse.errorBody()?.string()
                 }else
-                    AppDataConfig.setPaymentLinkTokenError("")
+                    AppDataConfig.paymentLinkTokenError = ""
                 // With no body there is no token, so returning null lets the 401 reach the caller.
                 if (newTokenResponse.body() == null)
                     return@runBlocking null

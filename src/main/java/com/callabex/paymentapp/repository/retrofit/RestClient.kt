@@ -50,7 +50,7 @@ class RestClient {
 
                     // The server URL is read once, when the instance is built; later config
                     // changes take effect only after validateNetworkInstances clears this cache.
-                    val exiRetrofit =Retrofit.Builder().baseUrl(AppDataConfig.getExiServerUrl())
+                    val exiRetrofit =Retrofit.Builder().baseUrl(AppDataConfig.exiServerUrl)
                             .client(httpClient)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build()
@@ -72,7 +72,7 @@ class RestClient {
                             .readTimeout(1, TimeUnit.MINUTES)
                             .writeTimeout(15, TimeUnit.SECONDS)
                             .build()
-                    val retrofit = Retrofit.Builder().baseUrl(AppDataConfig.getExiServerUrl())
+                    val retrofit = Retrofit.Builder().baseUrl(AppDataConfig.exiServerUrl)
 
                             .client(httpClient).addConverterFactory(GsonConverterFactory.create())
 
@@ -145,7 +145,7 @@ class RestClient {
                         .writeTimeout(15, TimeUnit.SECONDS)
                         .build()
                     val exiRetrofit = Retrofit.Builder().baseUrl(
-                        AppDataConfig.getApmsTokenBaseUrl()
+                        AppDataConfig.apmsTokenBaseUrl
                     )
                         .client(httpClient)
                         .addConverterFactory(GsonConverterFactory.create())
@@ -182,7 +182,7 @@ class RestClient {
                     .build()
 
                 val exiRetrofit = Retrofit.Builder().baseUrl(
-                    AppDataConfig.getQrPaymentLinkBaseUrl()
+                    AppDataConfig.qrPaymentLinkBaseUrl
                 )
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())

@@ -88,7 +88,7 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        isIntentLocal = AppDataConfig.isIntent()
+        isIntentLocal = AppDataConfig.isIntent
         binding?.btnSwitchServer?.visibility =
             if (BuildConfig.DEBUG && !isIntentLocal && !"https://terminal.prod.example/".contains("miura")) View.VISIBLE else View.GONE
         // Outside intent mode, any stored session is cleared each time this view is created.
@@ -178,17 +178,17 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
         if (isIntentLocal) {
             // Store the SessionInfo in the global variable
             if (response is LoginResponse) {
-                AppDataConfig.setExiSessionInfo(response)
+                AppDataConfig.exiSessionInfo = response
                 (activity as IntentActivity).updateSessionInfo(null)
             }
         } else {
             // When opened with refreshToken set to true, the API is given the new token and the
             // user is sent back instead of starting a new terminal session.
             if (arguments?.getBoolean("refreshToken", false) == true) {
-                api.sessionRefreshed(AppDataConfig.getExiSessionInfo().access_token)
+                api.sessionRefreshed(AppDataConfig.exiSessionInfo.access_token)
                 Navigator.moveBackToPreviousFragment()
             } else {
-                viewModel.startTerminalApiSession(AppDataConfig.getExiSessionInfo().access_token)
+                viewModel.startTerminalApiSession(AppDataConfig.exiSessionInfo.access_token)
             }
         }
     }

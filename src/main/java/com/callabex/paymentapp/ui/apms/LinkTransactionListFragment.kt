@@ -17,7 +17,7 @@ import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.MainViewModel
 import com.callabex.paymentapp.ui.apms.models.PaymentLinkTransactionsResponse
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -105,7 +105,7 @@ class LinkTransactionListFragment : Hilt_LinkTransactionListFragment(), NetworkC
     }
     // The link history tab is shown only when sale with link is enabled.
     binding?.transactionListContainer?.bottomNavigation?.isVisibleLinkHistory(
-      AppDataConfig.isSaleWithLink())
+      AppDataConfig.isSaleWithLink)
 
     viewModel.getAllPaymentLinkTransactions(this)
     viewModel.transactions.observe(viewLifecycleOwner, observer)

@@ -80,7 +80,7 @@ class ConnectivityFragment : Hilt_ConnectivityFragment() {
         }
 
         // The link history tab is shown only when sale with link is enabled.
-        binding?.connectivitySettingsScreen?.bottomNavigation?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink())
+        binding?.connectivitySettingsScreen?.bottomNavigation?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink)
         // NONE is used because this screen is not one of the bottom tabs.
         binding?.connectivitySettingsScreen?.bottomNavigation?.setBottomHighlighter(
             BottomNavigation.BottomEnums.NONE

@@ -136,7 +136,7 @@ class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRe
                 }
             }
         }
-        LoggingUtils.insertNewEntry(requireActivity(), repository.getAppInfo(), Level.INFO, "Showing Payment method screen", "")
+        LoggingUtils.insertNewEntry(requireActivity(), repository.appInfo, Level.INFO, "Showing Payment method screen", "")
     }
 
     override fun onResume() {

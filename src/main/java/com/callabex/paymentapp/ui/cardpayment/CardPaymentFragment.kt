@@ -136,7 +136,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
         }
 
         binding?.cardPaymentContainer?.networkStatusWithAmount?.isVisibleQRButton(false)
-        if (AppDataConfig.isIntent()) {
+        if (AppDataConfig.isIntent) {
             AppDataConfig.merchantName?.let { _merchantName ->
                 binding?.cardPaymentContainer?.toolbar?.setMerchantName(
                     merchantName = _merchantName
@@ -190,8 +190,8 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
         binding?.cardPaymentContainer?.moreOptionButton?.apply {
             if (AppDataConfig.cashBackLong != 0L
                 || isRefund
-                || AppDataConfig.isIntent()
-                || AppDataConfig.isWebPosTransaction()
+                || AppDataConfig.isIntent
+                || AppDataConfig.isWebPosTransaction
             ) {
                 visibility = View.GONE
             } else {

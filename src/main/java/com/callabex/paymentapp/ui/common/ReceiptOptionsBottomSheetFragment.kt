@@ -98,7 +98,7 @@ class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment
         }
         receiptOptions = binding?.printOptionsContainer
         if (transItem != null && transItem!!.isMomoRequest) {
-            val tempSelectedItem: MobileMoneyAdapter.MobileMoneyType? = AppDataConfig.getMomoSelectedItem()
+            val tempSelectedItem: MobileMoneyAdapter.MobileMoneyType? = AppDataConfig.momoSelectedItem
             if (tempSelectedItem != null && tempSelectedItem.getPhoneNumber() != null &&
                 tempSelectedItem.getMobileCode() != null) {
                 val fullNumber: String? = tempSelectedItem.getPhoneNumber()

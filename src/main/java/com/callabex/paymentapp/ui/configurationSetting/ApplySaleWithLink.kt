@@ -9,7 +9,7 @@ fun BaseConfigurationFragment.applySaleWithLink(it: Boolean) {
     if (it) {
         isFromSaleLinkToggle = true
         // Runs before any binding check, so it is set even when the binding is null.
-        AppDataConfig.setSaleWithLink(true)
+        AppDataConfig.isSaleWithLink = true
         binding?.configurationSettingsScreen?.setSaleToggleTitleText("Sale using Card")
         binding?.configurationSettingsScreen?.setSaleWithCashbackToggleTitleText("Sale with cashback using Card")
         binding?.configurationSettingsScreen?.setSaleWithLink(true)

@@ -12,7 +12,7 @@ internal suspend fun BaseConfigurationFragment.collectSaleConfig() {
             // With sale off, the tips toggle is hidden and stored tips follow the root config's
             // safeTips flag, stored as false when no config exists.
             binding?.configurationSettingsScreen?.isTipsToggleVisible(false)
-            val tipsAvailable = AppDataConfig.getRootConfig()?.safeFeatures?.safeTips == true
+            val tipsAvailable = AppDataConfig.rootConfig?.safeFeatures?.safeTips == true
             dataStorePref.storeConfigTips(tipsAvailable)
         }
     }

@@ -47,7 +47,7 @@ class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragme
         super.onViewCreated(view, savedInstanceState)
         binding?.deviceInformationContainer?.networkStatus?.setTitle("About")
         // The link history tab appears only when sale-with-link is enabled.
-        binding?.deviceInformationContainer?.bottomNavigation?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink())
+        binding?.deviceInformationContainer?.bottomNavigation?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink)
         binding?.deviceInformationContainer?.setManufacturer(ConnectedTerminalConfig.funConnectTerminalInfo().manufacturer.toString())
         binding?.deviceInformationContainer?.setModel(ConnectedTerminalConfig.funConnectTerminalInfo().model.toString())
         binding?.deviceInformationContainer?.setFirmware(ConnectedTerminalConfig.funConnectTerminalInfo().firmwareVersion.toString())
@@ -74,7 +74,7 @@ class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragme
         if (BuildConfig.DEBUG)
             binding?.deviceInformationContainer?.debugSetting(true)
         binding?.deviceInformationContainer?.isUsingTerminalStatus(false)
-        binding?.deviceInformationContainer?.setBusinessType(if(AppDataConfig.isRetailBusiness()) "Retailer" else "Micro merchant")
+        binding?.deviceInformationContainer?.setBusinessType(if(AppDataConfig.isRetailBusiness) "Retailer" else "Micro merchant")
 
         binding?.deviceInformationContainer?.toolbar?.onMenuButtonClicked {
             AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick()
@@ -82,7 +82,7 @@ class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragme
 
         // Retail merchants get no bottom navigation, though its highlighter and listener are still
         // set below.
-        if (AppDataConfig.isRetailBusiness()) {
+        if (AppDataConfig.isRetailBusiness) {
             binding?.deviceInformationContainer?.bottomNavigation?.setVisibility(View.GONE)
         }
 

@@ -111,8 +111,8 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
 
         // Both copies are flagged original again each time the fragment is created, so the first
         // print of each copy after a transaction goes out as the original.
-        AppDataConfig.setOriginalMerchantReceipt(true)
-        AppDataConfig.setOriginalCustomerReceipt(true)
+        AppDataConfig.isOriginalMerchantReceipt = true
+        AppDataConfig.isOriginalCustomerReceipt = true
     }
 
     override fun onCreateView(
@@ -130,11 +130,11 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
 
         // The timer runs only when it was armed from the arguments and the app was launched by
         // intent. In any other case the POS gets no automatic hand-back.
-        if (shouldStartTimer && AppDataConfig.isIntent()) {
+        if (shouldStartTimer && AppDataConfig.isIntent) {
             countDownTimer?.start()
         }
 
-        if (AppDataConfig.isIntent())
+        if (AppDataConfig.isIntent)
             binding?.outcomeContainer?.toolbar?.setMenuButtonVisible(false)
 
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
@@ -192,9 +192,9 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
         // item's amount plus other amount, e.g. 1000 + 250 = 1250 in the same units. Only the
         // no-tip branch also sets the amount value on the network status header.
         transItem?.let { item ->
-            if (AppDataConfig.getTipLong() > 0) {
+            if (AppDataConfig.tipLong > 0) {
                 binding?.outcomeContainer?.setAmount(
-                    (AppDataConfig.getTransAmountLong() + AppDataConfig.getTipLong())
+                    (AppDataConfig.transAmountLong + AppDataConfig.tipLong)
                 )
 
             } else {
@@ -261,7 +261,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             if (event is OutComeScreen.ClickEvent.CancelCall) {
                 // Cancelling the timer first stops onFinish from sending a second result back to
                 // the POS after this one.
-                if (AppDataConfig.isIntent()) {
+                if (AppDataConfig.isIntent) {
                     cancelAndNullifyCountDownTimer()
                     api.closeSession()
                     val intentActivity = AppDataConfig.intentActivity(activity)
@@ -275,7 +275,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
                     ) {
                         // Handle the condition for terminal updates
                         Log.d("Outcome", "update required, from outcome screen...")
-                        AppDataConfig.setUpdateStatus(true)
+                        AppDataConfig.isUpdateStatus = true
                         api.startSession()
                     } else {
                         Navigator.navigateToDashboard()
@@ -294,7 +294,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
         AppDataConfig.tableNumber.observe(viewLifecycleOwner, tableNumberObserver)
 
         binding?.outcomeContainer?.isEReceiptEnable(
-            (AppDataConfig.getRootConfig()?.safeFeatures?.eReceipts?.safeIsEnabled ?: false)
+            (AppDataConfig.rootConfig?.safeFeatures?.eReceipts?.safeIsEnabled ?: false)
         )
     }
 
@@ -337,10 +337,10 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
     fun printReceiptFinal(receipt: ReceiptData, bitmap: Bitmap) {
         if (receipt.isMerchantCopy()) {
             isMerchantReceiptPrinted = true
-            receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt())
+            receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt)
         } else {
             isCustomerReceiptPrinted = true
-            receipt.setOriginal(AppDataConfig.isOriginalCustomerReceipt())
+            receipt.setOriginal(AppDataConfig.isOriginalCustomerReceipt)
         }
         api.printReceipt(receipt, bitmap)
 
@@ -360,10 +360,10 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
 
         // A QR bitmap is attached only when settings and receipt settings exist and qrCodeReceipts
         // is true. In every other case it is set to null.
-        if (AppDataConfig.getSettingInfo() != null) {
+        if (AppDataConfig.settingInfo != null) {
 
-            if (AppDataConfig.getSettingInfo()?.receipts != null
-                && AppDataConfig.getSettingInfo()?.receipts?.qrCodeReceipts == true
+            if (AppDataConfig.settingInfo?.receipts != null
+                && AppDataConfig.settingInfo?.receipts?.qrCodeReceipts == true
             ) receipt.setQrBitmap(
                 transItem?.qrReceiptUrl
             )
@@ -390,7 +390,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
             // The merchant original flag is written back into printReceiptString so the print
             // options popup receives it with the transaction.
-            receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt())
+            receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt)
             transItem?.printReceiptString = Gson().toJson(receipt)
             val args = Bundle().apply {
                 putString("transItem", Gson().toJson(transItem))
@@ -400,10 +400,10 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             val gson = Gson()
             val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
 
-            if (AppDataConfig.getSettingInfo() != null) {
+            if (AppDataConfig.settingInfo != null) {
 
-                if (AppDataConfig.getSettingInfo()?.receipts != null
-                    && AppDataConfig.getSettingInfo()?.receipts?.qrCodeReceipts == true
+                if (AppDataConfig.settingInfo?.receipts != null
+                    && AppDataConfig.settingInfo?.receipts?.qrCodeReceipts == true
                 ) receipt.setQrBitmap(
                     transItem?.qrReceiptUrl
                 )
@@ -413,7 +413,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
 
             if (receipt != null) {
                 // Modify the receipt and print it on the thermal printer.
-                receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt())
+                receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt)
 
                 val bitmap = (activity as BaseActivity).bitmapForPrint
 
@@ -436,32 +436,32 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             transItem?.let { details ->
                 if (details.transResult.toString() == "approved_confirmed") {
                     val dailyRemainingAmount =
-                        AppDataConfig.getSettingInfo()?.transactionLimits?.dailyLimit?.remainingCents?.minus(
+                        AppDataConfig.settingInfo?.transactionLimits?.dailyLimit?.remainingCents?.minus(
                             details.longTranAmount
                         )
                     val weeklyRemainingAmount =
-                        AppDataConfig.getSettingInfo()?.transactionLimits?.weeklyLimit?.remainingCents?.minus(
+                        AppDataConfig.settingInfo?.transactionLimits?.weeklyLimit?.remainingCents?.minus(
                             details.longTranAmount
                         )
                     val monthlyRemainingAmount =
-                        AppDataConfig.getSettingInfo()?.transactionLimits?.monthlyLimit?.remainingCents?.minus(
+                        AppDataConfig.settingInfo?.transactionLimits?.monthlyLimit?.remainingCents?.minus(
                             details.longTranAmount
                         )
 
 
-                    if (AppDataConfig.getSettingInfo()?.transactionLimits?.dailyLimit?.active == true) {
-                        AppDataConfig.getSettingInfo()?.transactionLimits?.dailyLimit?.remainingCents =
+                    if (AppDataConfig.settingInfo?.transactionLimits?.dailyLimit?.active == true) {
+                        AppDataConfig.settingInfo?.transactionLimits?.dailyLimit?.remainingCents =
                             dailyRemainingAmount
                     }
-                    if (AppDataConfig.getSettingInfo()?.transactionLimits?.weeklyLimit?.active == true) {
-                        AppDataConfig.getSettingInfo()?.transactionLimits?.weeklyLimit?.remainingCents =
+                    if (AppDataConfig.settingInfo?.transactionLimits?.weeklyLimit?.active == true) {
+                        AppDataConfig.settingInfo?.transactionLimits?.weeklyLimit?.remainingCents =
                             weeklyRemainingAmount
                     }
-                    if (AppDataConfig.getSettingInfo()?.transactionLimits?.monthlyLimit?.active == true) {
-                        AppDataConfig.getSettingInfo()?.transactionLimits?.monthlyLimit?.remainingCents =
+                    if (AppDataConfig.settingInfo?.transactionLimits?.monthlyLimit?.active == true) {
+                        AppDataConfig.settingInfo?.transactionLimits?.monthlyLimit?.remainingCents =
                             monthlyRemainingAmount
                     }
-                    dataStorePref.storeSettingInformation(AppDataConfig.getSettingInfo()!!)
+                    dataStorePref.storeSettingInformation(AppDataConfig.settingInfo!!)
                 }
             }
         }
@@ -498,7 +498,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
                 // for the upload.
                 putString(
                     "receiptLink",
-                    "https://dev.receipt.now/en/callabex/" + AppDataConfig.getMerchantId() + "/" + transItem?.transId
+                    "https://dev.receipt.now/en/callabex/" + AppDataConfig.merchantId + "/" + transItem?.transId
                 )
             }
             Navigator.navigateToReceiptHero(args)
@@ -591,7 +591,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
         val receiptHeroRoot: ReceiptHeroRoot = receiptHeroBuilder.build()
         // Upload the payload to ReceiptHero.
         viewModel.receiptHeroRequest(
-            AppDataConfig.getMerchantId() ?: "",
+            AppDataConfig.merchantId ?: "",
             transItem?.transId.toString(),
             receiptHeroRoot,
             this

@@ -23,7 +23,7 @@ internal suspend fun OutcomeFragment.printReceiptIfEnabled(scan: Boolean) {
         // Customer-only auto-print is always marked original; merchant copies follow
         // AppDataConfig.
         receiptData.original = if (isMerchantAutoPrintEnabled) {
-            AppDataConfig.isOriginalMerchantReceipt()
+            AppDataConfig.isOriginalMerchantReceipt
         } else {
             true
         }

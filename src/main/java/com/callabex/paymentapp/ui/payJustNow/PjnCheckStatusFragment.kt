@@ -118,7 +118,7 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
         binding?.checkResultContainer?.networkStatusWithAmount?.setAmountTitle("Total charged")
         binding?.checkResultContainer?.networkStatusWithAmount?.isNetworkTitleVisible(false)
         binding?.checkResultContainer?.networkStatusWithAmount?.isVisibleQRButton(false)
-        binding?.checkResultContainer?.networkStatusWithAmount?.setAmountSymbol(GLConfig.getUiCurrency())
+        binding?.checkResultContainer?.networkStatusWithAmount?.setAmountSymbol(GLConfig.uiCurrency)
         binding?.checkResultContainer?.networkStatusWithAmount?.setAmountValue(AppDataConfig.transAmountLong)
 
         if (AppDataConfig.orderId != null) {
@@ -221,7 +221,7 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
         with(pjnReceipt) {
             setTransactionDateTime(transactionDateTime)
             Log.d("paymentType","${pjnReceipt.getPaymentType()}")
-            setMerchantName(AppDataConfig.getMerchantName() ?: "")
+            setMerchantName(AppDataConfig.merchantName ?: "")
             // Qualified so the fragment's values are used, not the receipt's own properties
             setPaymentType(this@PjnCheckStatusFragment.paymentType)
             setPaymentStatus(this@PjnCheckStatusFragment.paymentStatus)

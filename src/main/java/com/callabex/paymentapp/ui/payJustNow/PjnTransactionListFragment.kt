@@ -19,7 +19,7 @@ import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.apms.models.PaymentLinkTransactionsResponse
 import com.callabex.paymentapp.ui.payJustNow.models.PjnQrResponseList
 import com.callabex.paymentapp.ui.payJustNow.models.TransactionPjnList
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -64,7 +64,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
      */
     private val latencyObserver = Observer<Long> {
         binding?.transactionListContainer?.getNetworkStatus()?.let { status ->
-            ConversionUtils.serversHealth(ConversionUtils.maxValue(it, AppDataConfig.getCurrentFinNetworkLatency().value), status)
+            ConversionUtils.serversHealth(ConversionUtils.maxValue(it, AppDataConfig.currentFinNetworkLatency.value), status)
         }
     }
 
@@ -75,7 +75,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppDataConfig.getCurrentNetworkLatency().observe(viewLifecycleOwner, latencyObserver)
+        AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
 
         binding?.transactionListContainer?.getBottomNavigation()?.setBottomHighlighter(BottomNavigation.BottomEnums.PJN_REPORT)
         binding?.transactionListContainer?.getToolbar()?.onMenuButtonClicked { AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick() }
@@ -127,7 +127,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
             }
         }
 
-        binding?.transactionListContainer?.getBottomNavigation()?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink())
+        binding?.transactionListContainer?.getBottomNavigation()?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink)
 
         // The loader stays up until the observer or failed() dismisses it.
         AppDataConfig.mainActivity(requireActivity())?.getCustomLoaderDialog()?.showDialog("Fetching transactions...", false)
@@ -138,12 +138,12 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
         binding?.transactionListContainer?.setItemClick {
             // The order id is cleared first so an id from an earlier click does not carry over. A
             // reference is kept only if it is longer than 7 characters and is not "unavailable".
-            AppDataConfig.setOrderId(null)
+            AppDataConfig.orderId = null
             if (it.merchant_order_reference_id?.isNotEmpty() == true && it.merchant_order_reference_id.length > 7 &&
                 it.merchant_order_reference_id != "unavailable") {
-                AppDataConfig.setOrderId(it.merchant_order_reference_id)
+                AppDataConfig.orderId = it.merchant_order_reference_id
             }
-            it.amount?.let { amount ->  AppDataConfig.setTransAmountLong(amount.toCentsWithRemoveCurrencySign()) }
+            it.amount?.let { amount ->  AppDataConfig.transAmountLong = amount.toCentsWithRemoveCurrencySign() }
             // The result screen receives the whole item as JSON, and IsFromHistory marks that it
             // was opened from this list.
             val json = Gson().toJson(it)

@@ -143,7 +143,7 @@ class QRReceiptHeroScanFragment : BaseFragment(), NetworkCallBack {
     private fun closeProgressDialog() {
         // The loader dialog belongs to whichever activity hosts the flow: the intent activity for
         // payment links from an intent, otherwise the main activity.
-        if (AppDataConfig.isPaymentLinkFromIntent()) {
+        if (AppDataConfig.isPaymentLinkFromIntent) {
             AppDataConfig.intentActivity(requireActivity())?.apply {
                 customLoaderDialog?.dismissDialog()
             }
@@ -155,7 +155,7 @@ class QRReceiptHeroScanFragment : BaseFragment(), NetworkCallBack {
     }
 
     private fun openProgressDialog() {
-        if (AppDataConfig.isPaymentLinkFromIntent()) {
+        if (AppDataConfig.isPaymentLinkFromIntent) {
             AppDataConfig.intentActivity(requireActivity())?.apply {
                 customLoaderDialog?.showDialog(
                     "Checking status...",

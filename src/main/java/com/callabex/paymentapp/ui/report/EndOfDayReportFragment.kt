@@ -259,7 +259,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
         // empty case.
         LoggingUtils.insertNewEntry(
             requireActivity(),
-            repository.getAppInfo(),
+            repository.appInfo,
             Level.INFO, "EOD Request",
             message
         )

@@ -11,7 +11,7 @@ import com.callabex.paymentapp.repository.Repository
 import com.callabex.paymentapp.repository.localstorage.db.entities.EodTransItem
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.common.BaseViewModel
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.terminal_api.Api

@@ -18,7 +18,7 @@ import com.callabex.commonuilib.utils.toCurrencyFormat
 import com.callabex.paymentapp.databinding.FragmentEodDetailBinding
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.ui.BaseActivity
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.removeCurrencySign

@@ -74,9 +74,9 @@ class RetailSettingFragment : Fragment() {
 
     private fun updateServerViews() {
         binding.root.apply {
-            exiRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.getExiServerUrl()))
-            callabexRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.getFinServerUrl()))
-            intergratedModeCheck.setChecked(AppDataConfig.isRetailBusiness())
+            exiRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.exiServerUrl))
+            callabexRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.finServerUrl))
+            intergratedModeCheck.setChecked(AppDataConfig.isRetailBusiness)
         }
     }
 

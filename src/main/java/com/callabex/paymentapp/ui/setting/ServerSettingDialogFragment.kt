@@ -61,9 +61,9 @@ class ServerSettingDialogFragment : BottomSheetDialogFragment() {
                 isVisibleServerGateway(true)
 
             setLoginRequired(false)
-            exiRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.getExiServerUrl()))
-            callabexRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.getFinServerUrl()))
-            intergratedModeCheck.setChecked(AppDataConfig.isRetailBusiness())
+            exiRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.exiServerUrl))
+            callabexRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.finServerUrl))
+            intergratedModeCheck.setChecked(AppDataConfig.isRetailBusiness)
             // The cast throws if the connected terminal's serial number is null or not a String.
             setSerialNumberAndAppVersionDetails(
                 ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber as String,

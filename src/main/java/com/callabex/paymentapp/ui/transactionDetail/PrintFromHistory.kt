@@ -6,7 +6,7 @@ import com.callabex.paymentapp.utils.AppDataConfig
 class PrintFromHistory(private val fragment: TransactionDetailFragment) : Function1<SupervisorVerifyUI.SupervisorData, Unit> {
     override fun invoke(it: SupervisorVerifyUI.SupervisorData) {
         // The flag is set first so the receipt click handler can read it.
-        AppDataConfig.setPrintFromHistory(true)
+        AppDataConfig.printFromHistory = true
         fragment.onReceiptButtonClicked()
     }
 }

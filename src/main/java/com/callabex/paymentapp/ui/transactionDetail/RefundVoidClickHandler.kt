@@ -18,7 +18,7 @@ internal class RefundVoidClickHandler(
                 if (fragment.isSuperVisorAvailable()) {
                     // This is set to false before navigating, so the refund flow started here
                     // always sees the flag cleared.
-                    AppDataConfig.setUnmatchRefund(false)
+                    AppDataConfig.unmatchRefund = false
                     fragment.prepareDataAndNavigateForRefund()
                 } else {
                     val mssg = "To process <b>refunds</b>, a terminal<br> <b>supervisor</b> must be set up.<br><br>Kindly set up a terminal supervisor in<br> your portal to enable this function"

@@ -157,7 +157,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 // The original amount is published before the supervisor check.
                 // prepareDataAndNavigateForVoid later overwrites it with the amount excluding tip
                 // or cashback.
-                AppDataConfig.setTransAmountLong(transItem.longTranAmount)
+                AppDataConfig.transAmountLong = transItem.longTranAmount
                 Log.e("TransactionDetail", "onViewCreated: $transItem")
                 // Void is refused outright when no supervisor is configured, before any PIN
                 // prompt.
@@ -207,12 +207,12 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                         ) {
                             // The reprint flag is set before printing so the print flow treats
                             // this as a print from history.
-                            AppDataConfig.setPrintFromHistory(true)
+                            AppDataConfig.printFromHistory = true
                             onReceiptButtonClicked()
                         }
                     }
                 } else {
-                    AppDataConfig.setPrintFromHistory(true)
+                    AppDataConfig.printFromHistory = true
                     onReceiptButtonClicked()
                 }
             } else if (it == ClickEvent.CloseClick) {
@@ -253,7 +253,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
             } else if (it == ClickEvent.RefreshButtonClick) {
                 // The recheck dialog only opens here. Its countdown starts once
                 // "recheck-status-success" arrives.
-                AppDataConfig.setRefreshRequired(true)
+                AppDataConfig.isRefreshRequired = true
                 recheckStatusDialog = RecheckStatusDialog(requireActivity())
             } else if (it == ClickEvent.RefundCardClick) {
                 // Each card refund gets a fresh random sale id and links to this transaction as
@@ -267,7 +267,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 )
                 Navigator.navigateToMultiUser()
             } else if (it == ClickEvent.EReceiptClick) {
-                AppDataConfig.setTransAmountLong(transItem.longTranAmount)
+                AppDataConfig.transAmountLong = transItem.longTranAmount
                 AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.showDialog(
                     "Uploading eReceipt", false
                 )
@@ -456,7 +456,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
             transItem.longTranAmount,
             transItem.longOtherAmount, transItem.tipAmount ?: 0
         )
-        AppDataConfig.setTransAmountLong(amountLong)
+        AppDataConfig.transAmountLong = amountLong
         val bundle = Bundle()
         bundle.putBoolean("isRefund", false)
         bundle.putString("amountLong", amountLong.toString())
@@ -473,10 +473,9 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         )
         // Tip and cashback are reset to 0 so the refund amount screen starts from the base amount
         // alone.
-        AppDataConfig.setTransAmountLong(amountLong)
-        AppDataConfig.setTipLong(0)
-        AppDataConfig.setCashBackLong(0)
-
+        AppDataConfig.transAmountLong = amountLong
+        AppDataConfig.tipLong = 0
+        AppDataConfig.cashBackLong = 0
         val bundle = Bundle()
         bundle.putString("amountLong", amountLong.toString())
         bundle.putString("transId", transItem.extRef)
@@ -682,14 +681,13 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         }
 
     private fun preRegisterForVoid(supervisor: Supervisor) {
-        AppDataConfig.setTransAmountLong(
+        AppDataConfig.transAmountLong =
             getAmount(
                 transactionType = transItem.transType!!,
                 saleAmount = transItem.longTranAmount,
                 cashbackAmount = transItem.longOtherAmount, transItem.tipAmount ?: 0
 
             )
-        )
     }
 
     override fun onDestroyView() {

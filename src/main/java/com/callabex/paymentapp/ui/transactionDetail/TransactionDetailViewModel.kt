@@ -74,10 +74,10 @@ class TransactionDetailViewModel @Inject constructor(
                             ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(
                                 0,
                                 CallabexServerRef(
-                                    call.request().url().toString(),
+                                    call.request().url.toString(),
                                     null,
                                     repository.appInfo,
-                                    call.request().method()
+                                    call.request().method
                                 )
                             )
                         )
@@ -147,10 +147,10 @@ class TransactionDetailViewModel @Inject constructor(
                 val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(
                     t,
                     CallabexServerRef(
-                        call.request().url().toString(),
+                        call.request().url.toString(),
                         null,
                         repository.appInfo,
-                        call.request().method()
+                        call.request().method
                     )
                 )
                 callBack.failed(transactionError)
@@ -195,10 +195,10 @@ class TransactionDetailViewModel @Inject constructor(
                             ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(
                                 0,
                                 CallabexServerRef(
-                                    call.request().url().toString(),
+                                    call.request().url.toString(),
                                     null,
                                     repository.appInfo,
-                                    call.request().method()
+                                    call.request().method
                                 )
                             )
                         )
@@ -253,10 +253,10 @@ class TransactionDetailViewModel @Inject constructor(
                 val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(
                     t,
                     CallabexServerRef(
-                        call.request().url().toString(),
+                        call.request().url.toString(),
                         null,
                         repository.appInfo,
-                        call.request().method()
+                        call.request().method
                     )
                 )
                 callBack.failed(transactionError)

@@ -33,7 +33,7 @@ import com.callabex.paymentapp.databinding.FragmentTransactionListBinding
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.repository.retrofit.SessionRefreshCallBack
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils

@@ -126,10 +126,10 @@ class TransactionListViewModel @Inject constructor(
                     // status.
                     val httpErrorCode = 0
                     val callabexServerRef = CallabexServerRef(
-                        call.request().url().toString(),
+                        call.request().url.toString(),
                         null,
                         repository.appInfo,
-                        call.request().method()
+                        call.request().method
                     )
                     val transactionError = ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(httpErrorCode, callabexServerRef)
                     callBack.failed(transactionError)
@@ -137,10 +137,10 @@ class TransactionListViewModel @Inject constructor(
             }
             override fun onFailure(call: Call<TransactionResp>, t: Throwable) {
                 val callabexServerRef = CallabexServerRef(
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     null,
                     repository.appInfo,
-                    call.request().method()
+                    call.request().method
                 )
                 val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(t, callabexServerRef)
                 callBack.failed(transactionError)

@@ -26,7 +26,7 @@ class QrPaymentLinkRequester(
                 payment = Payment(
                     amount = amountLong.toDouble() / 100,
                     currency = "ZAR",
-                    orderId = AppDataConfig.getOrderId() ?: "unavailable"
+                    orderId = AppDataConfig.orderId ?: "unavailable"
                 )
             ),
             fragment

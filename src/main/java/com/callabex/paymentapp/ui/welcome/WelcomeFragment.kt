@@ -48,6 +48,7 @@ import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -83,7 +84,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
     ): View? {
         // Inflate the layout for this fragment
         binding = FragmentWelcomeBinding.inflate(inflater)
-        viewModel.setTransactionCallabexListener(transactionCallabexListener)
+        viewModel.transactionCallabexListener = transactionCallabexListener
         return binding?.root
     }
 
@@ -134,7 +135,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
                     val session = dataStorePref.getExiSession.first()
                     when (session.access_token.isNotEmpty()) {
                         true -> {
-                            when (session.isExpired) {
+                            when (session.isExpired()) {
                                 false -> {
                                     AppDataConfig.exiSessionInfo = session
                                     viewModel.startTerminalApiSession(session.access_token)
@@ -221,7 +222,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
             false
         ).apply {
             this.setCancellable(false)
-            this.setDialogClick(alertUserToRestartClick(this, this@WelcomeFragment))
+            this.setDialogClick(AlertUserToRestartListener(this, this@WelcomeFragment))
         }
     }
 
@@ -275,7 +276,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
             false
         ).apply {
             this.setCancellable(false)
-            this.setDialogClick(alertChangeKeyboardClick(this, this@WelcomeFragment))
+            this.setDialogClick(AlertChangeKeyboardListener(this, this@WelcomeFragment))
         }
     }
 
@@ -299,7 +300,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
                     Log.d("configuration QR String", "QR content received")
                     dialog = showDialogWithText(requireActivity(), "Please wait...")
                     lifecycleScope.launch() {
-                        handleScanResult(this@WelcomeFragment, result)
+                        handleQrScanResult(result)
                     }
                 } catch (ex: Exception) {
                     dismissDialog()
@@ -387,7 +388,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
     internal fun qRErrorLog(scanResult: String) {
         LoggingUtils.insertNewEntry(
             requireContext(),
-            repository.getAppInfo(),
+            repository.appInfo,
             Level.ERROR,
             "Payment Link authorization failed",
             "Error{$scanResult}"
@@ -407,7 +408,9 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
                 if (tokenResponse.access_token.isNotEmpty()) {
                     lifecycleScope.launch {
                         coroutineScope {
-                            processApmsToken(this@WelcomeFragment, tokenResponse)
+                            dataStorePref.storePaymentLinkToken(tokenResponse.access_token)
+                            launch { storePaymentLinkClientId() }
+                            launch { storeConfigSaleWithLink() }
                         }
                         generateQRPaymentLink(AppDataConfig.transAmountLong)
                     }
@@ -462,7 +465,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
             )
         }
         lifecycleScope.launch {
-            generateQrPaymentLinkRequest(this@WelcomeFragment, amountLong)
+            with(QrPaymentLinkGenerator(Ref.ObjectRef(), this@WelcomeFragment, amountLong)) { generate() }
         }
     }
 
@@ -470,10 +473,10 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
         if (AppDataConfig.isPaymentLinkFromIntent) {
             lifecycleScope.launch {
                 val result = async {
-                    fetchPaymentLinkResult(this@WelcomeFragment)
+                    PaymentLinkResultLoader(this@WelcomeFragment).load()
                 }
-                AppDataConfig.saleWithLink = result.await()
-                if (!AppDataConfig.saleWithLink) {
+                AppDataConfig.isSaleWithLink = result.await() == true
+                if (!AppDataConfig.isSaleWithLink) {
                     CustomConfirmDialog(
                         requireActivity(),
                         "Alert",
@@ -485,7 +488,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
                         false
 
                     ).apply {
-                        this.setDialogClick(checkPaymentLinkClick(this@WelcomeFragment, this))
+                        this.setDialogClick(PaymentLinkDialogClickListener(this@WelcomeFragment, this))
                     }
                 } else
                     generateQRPaymentLink(AppDataConfig.transAmountLong)
@@ -496,7 +499,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
     fun dismissDialog(site: Int = 0) {
         Log.d("dialog", "dismissDialog: call :: $site")
         if (::dialog.isInitialized) run {
-            if (dialog.isDialogShowing) {
+            if (dialog.isDialogShowing()) {
                 dialog.dismissDialog()
             }
         }

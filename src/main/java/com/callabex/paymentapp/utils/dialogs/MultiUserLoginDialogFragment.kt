@@ -17,7 +17,7 @@ import com.callabex.logging.LoggingUtils
 import com.callabex.paymentapp.R
 import com.callabex.paymentapp.databinding.DialogSupervisorVerifyBinding
 import com.callabex.paymentapp.ui.multiUser.SupervisorVerifyUI
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.DialogHelper
 import com.callabex.paymentapp.utils.LockManager

@@ -35,7 +35,7 @@ SettingsScreen constructor(
     init {
         // Runs for each secondary colour emitted and restyles the back button; a null colour
         // throws at !!.
-        TerminalsBranding.getSecondaryColor().observeForever {color ->
+        TerminalsBranding.secondaryColor.observeForever {color ->
             binding.backBtn.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
                     color!!.toInt(),
@@ -44,7 +44,7 @@ SettingsScreen constructor(
                     ContextCompat.getColor(context, R.color.text_color)
                 ))
         }
-        TerminalsBranding.getHeaderImage().observeForever { image ->
+        TerminalsBranding.headerImage.observeForever { image ->
         }
 
         // Each button forwards a fixed ClickEvent, and the listener is read at click time, so it

@@ -49,7 +49,7 @@ import com.callabex.paymentapp.ui.payJustNow.models.PjnQrResponse
 import com.callabex.paymentapp.ui.payJustNow.models.getScanUrl
 import com.callabex.paymentapp.ui.refund.RefundHandler
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.BackStackFragment
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
@@ -388,7 +388,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
     private fun qRErrorLog(scanResult: String) {
         LoggingUtils.insertNewEntry(
             requireContext(),
-            repository.getAppInfo(),
+            repository.appInfo,
             Level.ERROR,
             "QR Error",
             scanResult

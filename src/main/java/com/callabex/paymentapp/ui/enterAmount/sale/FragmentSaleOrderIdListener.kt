@@ -9,12 +9,12 @@ internal class FragmentSaleOrderIdListener(private val sale: FragmentSale) : (St
 
     override fun invoke(id: String?) {
         if (!id.isNullOrEmpty() && id.length >7 && sale.isFromSaleWithLink) {
-            AppDataConfig.setOrderId(id)
+            AppDataConfig.orderId = id
             sale.binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle("Sale (Order ID:$id)")
         }else{
             // A null or empty id leaves the stored order id and the title unchanged.
             if (!id.isNullOrEmpty()){
-                AppDataConfig.setOrderId(id)
+                AppDataConfig.orderId = id
                 sale.binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle("Sale (Order ID:$id)")
             }
         }

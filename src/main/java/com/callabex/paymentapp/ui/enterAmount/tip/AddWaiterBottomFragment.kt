@@ -46,7 +46,7 @@ class AddWaiterBottomFragment(val shouldStartForTip:Boolean) : DialogFragment(),
         dialog?.window?.fullWidth()
         // Prefills the field from the stored waiter number. An empty stored value leaves the field
         // as it is.
-        AppDataConfig.getWaiterNumber().observeForever { tString ->
+        AppDataConfig.waiterNumber.observeForever { tString ->
             if (tString.isNotEmpty())
                 binding?.addTableContainer?.setTableNumber(tString.toString())
         }
@@ -72,7 +72,7 @@ class AddWaiterBottomFragment(val shouldStartForTip:Boolean) : DialogFragment(),
                     }
                     else{
                         // The transaction type is set to "Sale" before startTransaction runs.
-                        AppDataConfig.setTransType("Sale")
+                        AppDataConfig.transType = "Sale"
                         // Each Continue click makes a new random reference ID, so no two sales
                         // started here share one.
                         var randomRefID: String =
@@ -80,8 +80,8 @@ class AddWaiterBottomFragment(val shouldStartForTip:Boolean) : DialogFragment(),
                         viewModel.startTransaction(
                             randomRefID,
                             TransactionType.SALE,
-                            AppDataConfig.getTransAmountLong(),
-                            AppDataConfig.getCashBackLong(),
+                            AppDataConfig.transAmountLong,
+                            AppDataConfig.cashBackLong,
                             ""
                             ,""
                         )
@@ -97,9 +97,9 @@ class AddWaiterBottomFragment(val shouldStartForTip:Boolean) : DialogFragment(),
 
     private fun setForWaiterValue(number: String) {
         if (number != "") {
-            AppDataConfig.getWaiterNumber().value = number
+            AppDataConfig.waiterNumber.value = number
         } else {
-            AppDataConfig.getWaiterNumber().value = ""
+            AppDataConfig.waiterNumber.value = ""
         }
     }
 
@@ -112,7 +112,7 @@ class AddWaiterBottomFragment(val shouldStartForTip:Boolean) : DialogFragment(),
         )
         viewModel.preRegisterSaleTransaction(
             TransactionType.SALE,
-            AppDataConfig.getTransAmountLong(),
+            AppDataConfig.transAmountLong,
             ConnectedTerminalConfig.currencyCodeObject,
             this,
             this

@@ -51,13 +51,13 @@ class TipFragment : Hilt_TipFragment(), NetworkCallBack, SessionRefreshCallBack 
         // arguments are non-null.
         arguments?.let {
             transactionAmount =
-                AppDataConfig.getTransAmountLong()
+                AppDataConfig.transAmountLong
             binding?.tipContainer?.networkStatus?.isAmountLayoutVisible(false)
             // The tip starts at 0 until the user picks one.
             binding?.tipContainer?.networkStatus?.setSaleAndTipAmount(transactionAmount, 0L)
             binding?.tipContainer?.setPercentageValues(transactionAmount)
 
-            AppDataConfig.getTableNumber().observeForever {
+            AppDataConfig.tableNumber.observeForever {
                 binding?.tipContainer?.networkStatus?.tipbar?.addTableNumber(it!!)
             }
         }
@@ -66,11 +66,11 @@ class TipFragment : Hilt_TipFragment(), NetworkCallBack, SessionRefreshCallBack 
             when (event) {
                 TipScreen.TipClickEvent.BackClick -> {
                     // Clears the tip so a later screen does not add it to its total.
-                    AppDataConfig.setTipLong(0L)
+                    AppDataConfig.tipLong = 0L
                     Navigator.moveBackToPreviousFragment()
                 }
                 TipScreen.TipClickEvent.CancelClick -> {
-                    AppDataConfig.setTipLong(0)
+                    AppDataConfig.tipLong = 0
                     Navigator.navigateToDashboard()
                 }
                 TipScreen.TipClickEvent.CustomTipClick -> {
@@ -87,21 +87,21 @@ class TipFragment : Hilt_TipFragment(), NetworkCallBack, SessionRefreshCallBack 
                 is TipScreen.TipClickEvent.ChargeButtonClick -> {
                     // Assigning LiveData.value must happen on the main thread, which is where
                     // click listeners run.
-                    AppDataConfig.getLiveTransAmount().value = event.sale
-                    AppDataConfig.getLiveTipAmount().value = event.tip
+                    AppDataConfig.liveTransAmount.value = event.sale
+                    AppDataConfig.liveTipAmount.value = event.tip
                     // The stored tip is only overwritten when positive. A zero tip keeps whatever
                     // value was set before, and Back and Cancel are the only places here that
                     // reset it to 0.
                     if (event.tip > 0) {
-                        AppDataConfig.setTipLong(event.tip)
+                        AppDataConfig.tipLong = event.tip
                     }
-                    AppDataConfig.setTransType("Sale")
+                    AppDataConfig.transType = "Sale"
                     // A new id is made on every charge click, so each tap starts a separate
                     // transaction.
                     val uuid = UUID.randomUUID().toString()
                     // Charges the sale amount plus any selected tip
                     viewModel.startTransaction(
-                        uuid, TransactionType.SALE, (AppDataConfig.getTransAmountLong() + AppDataConfig.getTipLong()), AppDataConfig.getCashBackLong(), "", ""
+                        uuid, TransactionType.SALE, (AppDataConfig.transAmountLong + AppDataConfig.tipLong), AppDataConfig.cashBackLong, "", ""
                     )
                 }
                 is TipScreen.TipClickEvent.PercentageClick -> {
@@ -119,7 +119,7 @@ class TipFragment : Hilt_TipFragment(), NetworkCallBack, SessionRefreshCallBack 
         }
         // In an intent-launched flow the back button is hidden, so only Cancel or Charge leave
         // this screen.
-        if (AppDataConfig.isIntent()) {
+        if (AppDataConfig.isIntent) {
             binding?.tipContainer?.hideBackButtonForIntent()
         }
     }
@@ -130,7 +130,7 @@ class TipFragment : Hilt_TipFragment(), NetworkCallBack, SessionRefreshCallBack 
         // This fragment is passed as both callbacks, so results come back to success, failed and
         // the session methods below.
         viewModel.preRegisterSaleTransaction(
-            TransactionType.SALE, AppDataConfig.getTransAmountLong(), ConnectedTerminalConfig.currencyCodeObject, this, this
+            TransactionType.SALE, AppDataConfig.transAmountLong, ConnectedTerminalConfig.currencyCodeObject, this, this
         )
     }
 

@@ -36,7 +36,7 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
 
         // observeForever takes no lifecycle owner, so colour updates keep arriving while this
         // observer stays registered.
-        TerminalsBranding.getSecondaryColor().observeForever { colorPrimary ->
+        TerminalsBranding.secondaryColor.observeForever { colorPrimary ->
             val textColor = ContextCompat.getColor(context, R.color.text_color)
             // The cast throws if setShapeDrawableBackground returns something that is not a
             // Drawable.
@@ -48,7 +48,7 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
             )
             binding.wifiConnectionBtn.setBackgroundColor(colorPrimary)
         }
-        TerminalsBranding.getHeaderImage().observeForever { logoResId ->
+        TerminalsBranding.headerImage.observeForever { logoResId ->
 
         }
 

@@ -1,7 +1,0 @@
-package com.callabex.paymentapp;
-
-public final class BuildConfig {
-  public static final boolean DEBUG = Boolean.parseBoolean("true");
-  public static final String APPLICATION_ID = "com.callabex.paymentapp";
-  public static final String BUILD_TYPE = "debug";
-}
