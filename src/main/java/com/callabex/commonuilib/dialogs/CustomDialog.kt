@@ -65,11 +65,11 @@ class CustomDialog @JvmOverloads constructor(context: Context, attributeSet: Att
     }
 
     fun setDialogPositiveText(text: String) {
-        binding.btnPositive.setText(text)
+        binding.btnPositive.text = text
     }
 
     fun setDialogNegativeText(text: String) {
-        binding.btnNegative.setText(text)
+        binding.btnNegative.text = text
     }
 
     /**

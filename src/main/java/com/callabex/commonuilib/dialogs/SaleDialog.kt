@@ -113,18 +113,18 @@ class SaleDialog(context: Context, attributeSet: AttributeSet) :
         if (isOpenFor == OpenFor.CASHBACK) {
             if (mAmount.toLong() > 0) {
                 binding.tvAmount.setText(amountWithCurrencySign)
-                binding.btnCharge.setText("${isOpenFor.config.name} $amountWithCurrencySign")
+                binding.btnCharge.text = "${isOpenFor.config.name} $amountWithCurrencySign"
                 ContextCompat.getDrawable(binding.btnCharge.context, R.drawable.svg_icon_cashback)
                     ?.let { binding.btnCharge.setImage(it) }
             } else {
                 binding.tvAmount.setText(amountWithCurrencySign)
-                binding.btnCharge.setText("No cashback")
+                binding.btnCharge.text = "No cashback"
                 ContextCompat.getDrawable(context, R.drawable.svg_icon_no)
                     ?.let { binding.btnCharge.setImage(it) }
             }
         } else {
             binding.tvAmount.setText(amountWithCurrencySign)
-            binding.btnCharge.setText("${isOpenFor.config.name} $amountWithCurrencySign")
+            binding.btnCharge.text = "${isOpenFor.config.name} $amountWithCurrencySign"
             binding.btnCharge.isEnabled = !(if (isOpenFor == OpenFor.TOTAL)
                 mTipAmount <= 0
             else
@@ -185,15 +185,15 @@ class SaleDialog(context: Context, attributeSet: AttributeSet) :
                 tvTitle.setHeaderText(config.title)
                 ContextCompat.getDrawable(context, config.buttonIcon)
                     ?.let { tvTitle.setHeaderImage(it) }
-                binding.btnCharge.setText("No cashback")
+                binding.btnCharge.text = "No cashback"
                 ContextCompat.getDrawable(context, R.drawable.svg_icon_no)
                     ?.let { binding.btnCharge.setImage(it) }
             }
         } else {
             with(binding) {
                 tvTitle.setHeaderText(config.title)
-                btnCharge.setText("${config.name} ${GLConfig.uiCurrency + AmountTextWatcher.getThousandFormattedLong(
-                    mAmount.toLong())}")
+                btnCharge.text = "${config.name} ${GLConfig.uiCurrency + AmountTextWatcher.getThousandFormattedLong(
+                    mAmount.toLong())}"
                 ContextCompat.getDrawable(context, config.buttonIcon)?.let { btnCharge.setImage(it) }
 
                 clTotalTipView.visible(openFor == OpenFor.TOTAL)

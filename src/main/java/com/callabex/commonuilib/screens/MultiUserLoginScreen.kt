@@ -184,7 +184,7 @@ class MultiUserLoginScreen(
         binding.pin2?.visible(isCreatePinFlow)
 
         binding.btnLogin.apply {
-            setText("Login")
+            text = "Login"
             val icon = ContextCompat.getDrawable(context, R.drawable.svg_login_icon)
             icon?.let { setImage(it) }
             // Stays disabled until the PIN text listeners see the full length again.
@@ -233,7 +233,7 @@ class MultiUserLoginScreen(
 
     fun setUpViewForRefund() {
         binding.pin1?.visibility = visibility
-        binding.btnLogin.setText("Verify")
+        binding.btnLogin.text = "Verify"
     }
 
 }

@@ -26,7 +26,7 @@ class RoundedButton(context: Context, attributeSet: AttributeSet) :LinearLayout(
     init {
         val typedArray = context.obtainStyledAttributes(attributeSet,R.styleable.RoundedButton)
         typedArray.getString(R.styleable.RoundedButton_text)?.let {
-            setText(it)
+            text = it
         }
         typedArray.getDrawable(R.styleable.RoundedButton_buttonBg)?.let {
             setBgColor(it)
@@ -75,14 +75,16 @@ class RoundedButton(context: Context, attributeSet: AttributeSet) :LinearLayout(
         binding.root.background = DrawableCompat.wrap(it)
     }
     /**
-     * Shows the title even for an empty string.
+     * Setting shows the title even for an empty string.
      */
-    fun setText(titleText:String) {
-        binding.title.apply{
-            visibility = VISIBLE
-            text = titleText
+    var text: String
+        get() = binding.title.text.toString()
+        set(titleText) {
+            binding.title.apply{
+                visibility = VISIBLE
+                text = titleText
+            }
         }
-    }
      fun isOutlinedButton(isOutLined:Boolean){
         binding.mainButton.background = resources.getDrawable(R.drawable.rounded_enabled,null)
     }

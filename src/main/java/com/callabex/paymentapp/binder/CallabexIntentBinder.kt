@@ -128,7 +128,7 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
     }
 
     fun startPaymentApp(callback: CallabexIntentCallback, request: String) {
-        AppDataConfig.usingAidl = true
+        AppDataConfig.isUsingAidl = true
         getStatus()
         AppDataConfig.callabexIntentCallback = callback
 
@@ -170,7 +170,7 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
             request: String
         ) {
             Log.d(TAG, "getLastTransaction")
-            AppDataConfig.usingAidl = true
+            AppDataConfig.isUsingAidl = true
             AppDataConfig.receiveObject =
                 Gson().fromJson(request, RequestObject::class.java)
 
@@ -206,7 +206,7 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
             request: String
         ) {
             Log.d(TAG, "searchTransaction")
-            AppDataConfig.usingAidl = true
+            AppDataConfig.isUsingAidl = true
             AppDataConfig.receiveObject =
                 Gson().fromJson(request, RequestObject::class.java)
 

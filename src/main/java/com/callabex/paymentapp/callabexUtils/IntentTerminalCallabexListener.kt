@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * activities or those casts throw ClassCastException. Terminal events are written into
  * AppDataConfig, and finished results are returned to the POS from here.
  */
-class IntentTerminalCallabexListener @Inject constructor(private val context: Context) : TerminalListener {
+class IntentTerminalCallabexListener @Inject constructor(internal val context: Context) : TerminalListener {
     var signalStrength: String = ""
 
     /**
@@ -63,7 +63,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
 
     override fun actionTerminalStates(terminalStates: TerminalStates) {}
 
-    override fun lastConnectedDevices(bluetoothDevices: List<CallabexBluetoothDevice>) {
+    override fun lastConnectedDevices(bluetoothDevices: List<CallabexBluetoothDevice>?) {
         // no-ops
     }
 
@@ -152,7 +152,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
             val errorBundle = Bundle().apply {
                 putString(
                     "SEND_STRING_TO_ERRORFRAGMENT",
-                    Gson().toJson(AppTransactionError(btError = bluetoothError).apply {
+                    Gson().toJson(AppTransactionError(bluetoothError = bluetoothError).apply {
                         errorFrom = ErrorFrom.TERMINAL_ERROR
                     })
                 )
@@ -233,7 +233,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
                 putString(
                     "SEND_STRING_TO_ERRORFRAGMENT",
                     Gson().toJson(AppTransactionError(
-                        nonBlockingError = AppDataConfig.transactionErrorNonBlocking,
+                        transactionError = AppDataConfig.transactionErrorNonBlocking,
                         errorFrom = ErrorFrom.TRANSACTION_ERROR
                     ))
                 )
@@ -257,7 +257,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
         // Tips are stored as disabled when the config has no safeTips value.
         GlobalScope.launch {
             AppDataConfig.mainActivity((context as BaseActivity))?.dataStorePref?.storeConfigTips(
-                isTipsEnable = AppDataConfig.rootConfig?.safeFeatures?.safeTips ?: false
+                configValue = AppDataConfig.rootConfig?.safeFeatures?.safeTips ?: false
             )
         }
 

@@ -150,11 +150,11 @@ class IntentTransactionCallabexListener @Inject constructor(
                 AppDataConfig.receiveObject!!.actionObject.saleObject?.apply {
                     if (paymentMode?.lowercase().equals("maucas", ignoreCase = true)) {
                         AppDataConfig.intentActivity(if (context is BaseActivity) context else null)
-                            ?.onValidationError(errorCode = IntentErrorCode.CODE_UNSUPPORTED, message = IntentMessages.UNSUPPORTED_PAYMENT_MODE, data = paymentMode)
+                            ?.onValidationError(errorCode = IntentErrorCode.CODE_UNSUPPORTED, message = IntentMessages.UNSUPPORTED_PAYMENT_MODE, data = paymentMode ?: "")
                         return
                     }
                 }
-                AppDataConfig.updateStatus = false
+                AppDataConfig.isUpdateStatus = false
                 Log.d(TAG, "alertTransactionState: terminal sdk initialized")
                 IntentRequestAction.validateExiSessionInformation(context, this, dataStorePref)
             }
@@ -217,7 +217,7 @@ class IntentTransactionCallabexListener @Inject constructor(
         // itself was approved travels in transactionResultData.
         AppDataConfig.resultObject = ResultObject(
             receiveAction = AppDataConfig.receiveObject!!.receiveAction,
-            transactionResultData = transactionSummary.transSummaryToTransaction(),
+            transaction = transSummaryToTransaction(transactionSummary),
             finalResultStatus = FinalResultStatus.CODE_SUCCESS,
         )
         LoggingUtils.insertNewEntry(
@@ -266,8 +266,8 @@ class IntentTransactionCallabexListener @Inject constructor(
         AppDataConfig.resultObject = ResultObject(
             receiveAction = AppDataConfig.receiveObject?.receiveAction ?: RequestType.SaleIntent,
             finalResultStatus = FinalResultStatus.CODE_ERROR,
-            error = prepareIntentError(
-                transactionError.errorCode.errorCodeToIntentErrorCode(),
+            intentError = prepareIntentError(
+                errorCodeToIntentErrorCode(transactionError.errorCode),
                 transactionError.errorDescription
             )
         )
@@ -287,7 +287,7 @@ class IntentTransactionCallabexListener @Inject constructor(
     override fun alertPrintError(printError: PrintError) {
         Logger.e(TAG, "printerError")
         val activity = if (context is IntentActivity) context else null
-        activity?.showAlertDialog(context = context, errorMessage = printError.errorMessage, errorCode = printError.errorCode)
+        activity?.showAlertDialog(context = context, code = printError.errorCode, message = printError.errorMessage)
     }
 
     /**
@@ -308,7 +308,7 @@ class IntentTransactionCallabexListener @Inject constructor(
 
     override fun alertCustomerPrintSuccess(receiptData: ReceiptData) {
         // Cleared once the customer copy has printed.
-        AppDataConfig.originalCustomerReceipt = false
+        AppDataConfig.isOriginalCustomerReceipt = false
     }
 
     override fun alertMerchantPaymentLinkPrintSuccess(api: Api, paymentLinkReceipt: PaymentLinkReceipt) {
@@ -395,7 +395,7 @@ class IntentTransactionCallabexListener @Inject constructor(
 
         LoggingUtils.insertNewEntry(
             context, appInfo, Level.INFO,
-            "Sending data back to pos app", "Transaction iso response is ${Transaction.stringifyResponseCode}"
+            "Sending data back to pos app", "Transaction iso response is ${Transaction.getResponseCode()}"
         )
 
         val intentActivity = AppDataConfig.intentActivity(
@@ -547,8 +547,8 @@ class IntentTransactionCallabexListener @Inject constructor(
         AppDataConfig.resultObject = ResultObject(
             receiveAction = AppDataConfig.receiveObject?.receiveAction ?: RequestType.SaleIntent,
             finalResultStatus = FinalResultStatus.CODE_ERROR,
-            error = prepareIntentError(
-                transactionError.errorCode.errorCodeToIntentErrorCode(),
+            intentError = prepareIntentError(
+                errorCodeToIntentErrorCode(transactionError.errorCode),
                 transactionError.errorDescription
             )
         )
@@ -578,7 +578,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                 AppDataConfig.resultObject = ResultObject(
                     receiveAction = AppDataConfig.receiveObject!!.receiveAction,
                     finalResultStatus = FinalResultStatus.CODE_ERROR,
-                    error = prepareIntentError(
+                    intentError = prepareIntentError(
                         IntentErrorCode.API_ERROR,
                         errorDes
                     )
@@ -1014,7 +1014,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                         override fun success(requestName: String?, response: Any?) {
                             AppDataConfig.resultObject = ResultObject(
                                 receiveAction = AppDataConfig.receiveObject!!.receiveAction,
-                                transactionHistory = transactionApiToPosTransaction(response as List<TransactionItem>),
+                                posTransactionList = transactionApiToPosTransaction(response as MutableList<TransactionItem>),
                                 finalResultStatus = FinalResultStatus.CODE_SUCCESS,
                             )
                             sendIntentBackToPos(callSite = 15)
@@ -1166,7 +1166,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                     }
                     val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(
                         t,
-                        CallabexServerRef(call.request().url.toString(), appInfo = appInfo, methodType = call.request().method)
+                        CallabexServerRef(call.request().url.toString(), appInfo = appInfo, methodName = call.request().method)
                     )
                     logEntryForThrowable(t, transactionError)
                     onApiFailure(t.message ?: t.toString(), withOnlySerialNumber)
@@ -1234,7 +1234,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                     }
                     val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(
                         t,
-                        CallabexServerRef(call.request().url.toString(), appInfo = repository.appInfo, methodType = call.request().method)
+                        CallabexServerRef(call.request().url.toString(), appInfo = repository.appInfo, methodName = call.request().method)
                     )
                     logEntryForThrowable(t, transactionError)
                     // A transport failure passes false, so it ends as an API error result rather
@@ -1252,7 +1252,7 @@ class IntentTransactionCallabexListener @Inject constructor(
 
     override fun isLoaderShowing(): Boolean = AppDataConfig.intentActivity(
         if (context is BaseActivity) context else null
-    )?.customLoaderDialog?.isDialogShowing == true
+    )?.customLoaderDialog?.isDialogShowing() == true
 
     override fun getActivityContext(): Context {
         return context

@@ -87,7 +87,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
                 "SEND_STRING_TO_ERRORFRAGMENT",
                 Gson().toJson(
                     AppTransactionError(
-                        txnError = transactionError,
+                        transactionError = transactionError,
                         errorFrom = ErrorFrom.TRANSACTION_ERROR
                     )
                 )
@@ -100,7 +100,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
         return true
     }
 
-    override fun alertMerchantInformation(configMap: Map<String, Any?>) {
+    override fun alertMerchantInformation(configMap: Map<String, Any>) {
         val gson = Gson()
         // The untyped map is round-tripped through JSON so that Gson can build a typed RootConfig
         // from it.
@@ -219,7 +219,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
                     "SEND_STRING_TO_ERRORFRAGMENT",
                     Gson().toJson(
                         AppTransactionError(
-                            btleError = bluetoothError
+                            bluetoothError = bluetoothError
                         ).apply { errorFrom = ErrorFrom.TERMINAL_ERROR }
                     )
                 )
@@ -249,7 +249,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
     override fun getNetworkInfo(): Network {
         return Network().apply {
             type = NetworkUtils.getNetworkType(context)
-            NetworkUtils.getNetworkName(context) { ssid = it }
+            NetworkUtils.getNetworkName(context) { name = it }
             // Uses the value cached by alertConnectedTerminalInfo, so it is an empty string until
             // that callback has delivered a strength.
             signalStrength = this@TerminalCallabexListener.signalStrength

@@ -155,7 +155,7 @@ class TransactionCallabexListener @Inject constructor(
         Navigator.navigateToCardPayment(args)
     }
 
-    override fun actionEmvAppSelectionRequired(candidateList: List<EmvApplication?>, isRefundInProcess: Boolean) {
+    override fun actionEmvAppSelectionRequired(candidateList: List<EmvApplication>, isRefundInProcess: Boolean) {
         Logger.i(TAG, "actionEmvAppSelectionRequired: $candidateList")
         val bundle: Bundle = Bundle().apply {
             // The candidate list is sent as JSON, and null entries stay in it as nulls.
@@ -198,7 +198,7 @@ class TransactionCallabexListener @Inject constructor(
             AppDataConfig.isWebPosTransaction = false
 
             if(context is MainActivity){
-                AppDataConfig.webPosBundle.putBoolean("isApproved", transactionSummary.isApproved())
+                AppDataConfig.webPosBundle.putBoolean("isApproved", transactionSummary.isApproved)
                 val ourIntent = Intent("web-pos-postback").apply{
                     putExtra("transaction_data", AppDataConfig.webPosBundle)
                 }
@@ -271,9 +271,9 @@ class TransactionCallabexListener @Inject constructor(
     override fun alertMerchantPrintSuccess(api: Api, receiptData: ReceiptData) {
         // The merchant copy has just printed. Clearing isMerchantCopy makes the next print of the
         // same receipt go out as the other copy, and only after the user confirms.
-        AppDataConfig.originalMerchantReceipt = false
+        AppDataConfig.isOriginalMerchantReceipt = false
         receiptData.isMerchantCopy = false
-        val receiptBitmap = (context as BaseActivity).getBitmapForPrint()
+        val receiptBitmap = (context as BaseActivity).bitmapForPrint
         // A null bitmap means it could not be rendered, so the user gets a low-memory alert and
         // nothing is printed.
         if (receiptBitmap != null) {
@@ -286,13 +286,13 @@ class TransactionCallabexListener @Inject constructor(
     }
 
     override fun alertCustomerPrintSuccess(receiptData: ReceiptData) {
-        AppDataConfig.originalCustomerReceipt = false
+        AppDataConfig.isOriginalCustomerReceipt = false
     }
 
     override fun alertMerchantPaymentLinkPrintSuccess(api: Api, paymentLinkReceipt: PaymentLinkReceipt) {
-        AppDataConfig.originalPaymentLinkMerchantReceipt = false
+        AppDataConfig.isOriginalPaymentLinkMerchantReceipt = false
         paymentLinkReceipt.isMerchantCopy = false
-        val receiptBitmap = (context as BaseActivity).getBitmapForPrint()
+        val receiptBitmap = (context as BaseActivity).bitmapForPrint
         if (receiptBitmap != null) {
             (context as BaseActivity).receiptConfirmationDialog {
                 api.printPaymentLinkReceipt(paymentLinkReceipt, receiptBitmap)
@@ -303,7 +303,7 @@ class TransactionCallabexListener @Inject constructor(
     }
 
     override fun alertCustomerPaymentLinkPrintSuccess(paymentLinkReceipt: PaymentLinkReceipt) {
-        AppDataConfig.originalPaymentLinkCustomerReceipt = false
+        AppDataConfig.isOriginalPaymentLinkCustomerReceipt = false
     }
 
     override fun actionSwitchFallback() {
@@ -364,7 +364,7 @@ class TransactionCallabexListener @Inject constructor(
 
     fun showAlertDialog(context: Context, code: String, message: String, buttonText: String = "ok", cancellable: Boolean = true) {
 
-        val dialog = CustomConfirmDialog(context, code, message, false, buttonText = buttonText)
+        val dialog = CustomConfirmDialog(context, code, message, false, positiveButtonText = buttonText)
         dialog.setCancellable(cancellable)
         // Only the positive button goes back, and the context must be a BaseMainActivity when it
         // is pressed.
@@ -579,9 +579,9 @@ class TransactionCallabexListener @Inject constructor(
     }
 
     override fun alertMerchantPayJustNowSuccess(api: Api, payJustNowReceipt: PayJustNowReceipt) {
-        AppDataConfig.originalPayJustNowMerchantReceipt = false
+        AppDataConfig.isOriginalPayJustNowMerchantReceipt = false
         payJustNowReceipt.isMerchantCopy = false
-        val receiptBitmap = (context as BaseActivity).getBitmapForPrint()
+        val receiptBitmap = (context as BaseActivity).bitmapForPrint
         if (receiptBitmap != null) {
             (context as BaseActivity).receiptConfirmationDialog {
                 api.printPayJustNowLink(payJustNowReceipt, receiptBitmap)
@@ -592,7 +592,7 @@ class TransactionCallabexListener @Inject constructor(
     }
 
     override fun alertCustomerPayJustNowPrintSuccess(payJustNowReceipt: PayJustNowReceipt) {
-        AppDataConfig.originalPayJustNowCustomerReceipt = false
+        AppDataConfig.isOriginalPayJustNowCustomerReceipt = false
     }
 
     override fun getWaiterNumber(): String? {

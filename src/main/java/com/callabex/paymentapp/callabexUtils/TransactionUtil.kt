@@ -1,6 +1,7 @@
 package com.callabex.paymentapp.callabexUtils
 
 import android.content.Context
+import androidx.lifecycle.lifecycleScope
 import com.callabex.common.model.CurrencyCode
 import com.callabex.common.utils.Logger
 import com.callabex.commonuilib.enum_.PTEnum
@@ -17,6 +18,7 @@ import com.callabex.paymentapp.repository.model.network.transaction.preRegistrat
 import com.callabex.paymentapp.repository.model.network.response.settings.ResponseSettings
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.BaseActivity
+import com.callabex.paymentapp.ui.setupTerminalSettings
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.terminal_api.Api
@@ -154,10 +156,10 @@ class TransactionUtil {
                 // activity provides a DataStorePref; otherwise this step is skipped without
                 // notice.
                 val dpre: DataStorePref? =
-                    AppDataConfig.mainActivity(context as? BaseActivity)?.getDataStorePref()
+                    AppDataConfig.mainActivity(context as? BaseActivity)?.dataStorePref
                     if (dpre != null) {
                         AppDataConfig.mainActivity(context as? BaseActivity)
-                            ?.setupTerminalSettings(innerSettings, dpre)
+                            ?.lifecycleScope?.setupTerminalSettings(innerSettings, dpre)
                     }
             }
         }
@@ -264,9 +266,10 @@ class TransactionUtil {
             // attempt.
             headerMap["X-Correlation-ID"] = UUID.randomUUID().toString()
             headerMap["Authorization"] = "Bearer " + AppDataConfig.exiSessionInfo.access_token
-            val call: Call<TransactionResp?>? = repository.transactionDataCall(headerMap, hashMapRequest)
-            call?.enqueue(object: Callback<TransactionResp?> {
-                override fun onResponse(call: Call<TransactionResp?>, response: Response<TransactionResp?>) {
+            @Suppress("UNCHECKED_CAST")
+            val call: Call<TransactionResp>? = repository.transactionDataCall(headerMap, hashMapRequest as HashMap<String, Any>)
+            call?.enqueue(object: Callback<TransactionResp> {
+                override fun onResponse(call: Call<TransactionResp>, response: Response<TransactionResp>) {
                     if (response.isSuccessful) {
                         // A successful response with no body or no result list is reported as
                         // success with an empty list, not as a failure.
@@ -275,12 +278,12 @@ class TransactionUtil {
                         } ?: listOf())
                     } else {
                         val errorBodyString = response.errorBody()?.string()
-                        callback.failed(ApiErrorUtil.returnBaseError(errorBodyString, CallabexServerRef(call.request().url.toString(), response.code().toString(), appInfo = repository.appInfo, method = call.request().method)))
+                        callback.failed(ApiErrorUtil.returnBaseError(errorBodyString, CallabexServerRef(call.request().url.toString(), response.code().toString(), appInfo = repository.appInfo, methodName = call.request().method)))
                     }
                 }
 
-                override fun onFailure(call: Call<TransactionResp?>, t: Throwable) {
-                    val error = ApiErrorUtil.getTransactionErrorFromThrowable(t, CallabexServerRef(call.request().url.toString(),appInfo = repository.appInfo, method = call.request().method))
+                override fun onFailure(call: Call<TransactionResp>, t: Throwable) {
+                    val error = ApiErrorUtil.getTransactionErrorFromThrowable(t, CallabexServerRef(call.request().url.toString(),appInfo = repository.appInfo, methodName = call.request().method))
                     callback.failed(error, t)
                 }
 
@@ -310,11 +313,11 @@ class TransactionUtil {
                 "App generated ref=" + AppDataConfig.appGeneratedReferenceId,
             );
             val preRegistration = PreRegistration(
-                transactionType = transactionType.name,
-                totalAmount = amount,
-                currencyCode = currencyCode.name,
+                type = transactionType.name,
+                amountCents = amount,
+                currency = currencyCode.name,
                 appInfo = repository.appInfo,
-                appGeneratedReferenceId = AppDataConfig.appGeneratedReferenceId!!,
+                extRef = AppDataConfig.appGeneratedReferenceId!!,
                 supervisor = supervisor
             )
 
@@ -373,7 +376,7 @@ class TransactionUtil {
                                 response.errorBody()?.string(),
                                 CallabexServerRef(
                                     call.request().url.toString(), response.code().toString(),
-                                    appInfo = repository.appInfo, method = call.request().method
+                                    appInfo = repository.appInfo, methodName = call.request().method
                                 )
                             )
                         )
@@ -408,7 +411,7 @@ class TransactionUtil {
 
                     val error = ApiErrorUtil.getTransactionErrorFromThrowable(
                         t, CallabexServerRef(call.request().url.toString(),
-                        appInfo = repository.appInfo, method = call.request().method)
+                        appInfo = repository.appInfo, methodName = call.request().method)
                     )
                     callback.failed(error, t)
                     return

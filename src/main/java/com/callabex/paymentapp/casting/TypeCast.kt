@@ -23,60 +23,60 @@ class TypeCast {
          */
         fun transApiToTransItem(transApi: TransactionResp.Result): TransactionItem {
             return TransactionItem(
-                id = transApi.id.nullCheck(),
-                key = transApi.id.nullCheck(),
-                createdDate = transApi.createdDate?.let {
+                transId = transApi.id.nullCheck(),
+                extRef = transApi.id.nullCheck(),
+                transDate = transApi.createdDate?.let {
                     // A missing or unparseable creation time falls back to the current time, so
                     // the item always has a date.
                     DateUtils.getDateFromString(it, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'")
                 } ?: Date(),
-                createdDateHour = transApi.createdDate?.let {
+                ftTime = transApi.createdDate?.let {
                     DateUtils.changeDateFormat(it, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", "HH:mm")
                 },
-                createdDateFormatted = transApi.createdDate?.let {
+                ftDate = transApi.createdDate?.let {
                     DateUtils.changeDateFormat(it, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", "YYYY/MM/dd, HH:mm")
                 },
-                transactionType = when (transApi.transactionType) {
+                transType = when (transApi.transactionType) {
                     "goods_and_services" -> "Sale"
                     "refund" -> "Refund"
                     "goods_and_services_with_cashback" -> "Sale with cashback"
                     else -> transApi.transactionType
                 },
-                transactionStatus = transApi.transactionResult.nullCheck(),
-                dynamicPrice = AmountTextWatcher.getThousandFormattedLong(transApi.amount, ConnectedTerminalConfig.currencySymbol),
-                amount = transApi.amount,
-                tipAmount = transApi.otherAmount,
-                cardAuthMethodString = transApi.chargeMethod.nullCheck(),
-                cardLastFourDigit = transApi.panLastFourDigits.nullCheck(),
-                cardAuthMethod = null,
-                transactionTypeCode = 0,
-                cardScheme = transApi.scheme.nullCheck(),
-                isAuthMethodApproved = getIsApproved(transApi.transactionResult ?: ""),
+                transResult = transApi.transactionResult.nullCheck(),
+                ftTransAmount = AmountTextWatcher.getThousandFormattedLong(transApi.amount, ConnectedTerminalConfig.currencySymbol),
+                longTranAmount = transApi.amount,
+                longOtherAmount = transApi.otherAmount,
+                chargeMethod = transApi.chargeMethod.nullCheck(),
+                lastFourDigit = transApi.panLastFourDigits.nullCheck(),
+                tranIconDrawable = null,
+                actionType = 0,
+                scheme = transApi.scheme.nullCheck(),
+                isApproved = getIsApproved(transApi.transactionResult ?: ""),
                 merchantName = (transApi.merchant?.tradingName ?: transApi.merchant?.name ?: "").nullCheck(),
-                nameOnCard = transApi.cardholderName.nullCheck(),
-                cardPAN = transApi.scheme + " ****" + transApi.panLastFourDigits,
-                status = "NA",
-                responseInfo = transApi.isoResponseCode.nullCheck() + " - " + transApi.isoResponseCodeDescription.nullCheck(),
-                receiptInfo = transApiToReceiptData(transApi),
-                terminalCurrency = ConnectedTerminalConfig.currencySymbol,
-                updatedAt = transApi.voidableUntilTime?.let {
+                cardName = transApi.cardholderName.nullCheck(),
+                cardCustomPan = transApi.scheme + " ****" + transApi.panLastFourDigits,
+                transDescription = "NA",
+                authorisation = transApi.isoResponseCode.nullCheck() + " - " + transApi.isoResponseCodeDescription.nullCheck(),
+                printReceiptString = transApiToReceiptData(transApi),
+                currencySign = ConnectedTerminalConfig.currencySymbol,
+                voidableUntilTime = transApi.voidableUntilTime?.let {
                     // Only the parse failure falls back to now. A null voidableUntilTime leaves
                     // updatedAt null.
                     DateUtils.getDateFromString(it, "yyyy-MM-dd'T'HH:mm:ss.S'Z'") ?: Date()
                 },
                 referenceId = transApi.referenceId,
                 rrn = transApi.rrn,
-                applicationId = transApi.applicationId,
+                appId = transApi.applicationId,
                 voidable = transApi.voidable,
-                tip = if (transApi.posData?.get("tipAmount") == null) 0 else transApi.posData?.get("tipAmount").toString().toLong(),
-                subMerchantRegion = transApi.merchant?.regionCode ?: "",
-                subMerchantCountry = transApi.merchant?.countryCode ?: "",
-                subMerchantCity = transApi.merchant?.city ?: "",
-                subMerchantAddress = transApi.merchant?.address ?: "",
-                subMerchantPostalCode = transApi.merchant?.postalCode ?: "",
-                merchantGivenTxnId = transApi.posData?.get("merchantTransactionId")?.toString(),
-                merchantCreatedDate = transApi.createdDate,
-                transferedToFavour = transApi.cardType
+                tipAmount = if (transApi.posData?.get("tipAmount") == null) 0 else transApi.posData?.get("tipAmount").toString().toLong(),
+                state = transApi.merchant?.regionCode ?: "",
+                country = transApi.merchant?.countryCode ?: "",
+                city = transApi.merchant?.city ?: "",
+                street = transApi.merchant?.address ?: "",
+                postalCode = transApi.merchant?.postalCode ?: "",
+                merchantTransactionId = transApi.posData?.get("merchantTransactionId")?.toString(),
+                createdAt = transApi.createdDate,
+                productType = transApi.cardType
             )
         }
 
@@ -86,7 +86,7 @@ class TypeCast {
          */
         private fun transApiToReceiptData(transApi: TransactionResp.Result): String {
             val receiptData = ReceiptData()
-            receiptData.original = false
+            receiptData.isOriginal = false
             receiptData.transactionID = transApi.id.nullCheck()
             // The trading name is used unless it is null or empty. The list item's merchantName
             // above only falls back when tradingName is null.
@@ -132,7 +132,7 @@ class TypeCast {
                     it
             }
             receiptData.cardHolderName = transApi.cardholderName.nullCheck()
-            receiptData.approved = getIsApproved(transApi.transactionResult ?: "")
+            receiptData.isApproved = getIsApproved(transApi.transactionResult ?: "")
             receiptData.transactionDateTime = DateUtils.changeDateFormat(
                     transApi.createdDate ?: "",
                     "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'",
@@ -242,33 +242,33 @@ class TypeCast {
          */
         fun transSummaryToTransItem(transSummary: TransactionSummary): TransactionItem {
             return TransactionItem(
-                    id = transSummary.transactionId.nullCheck(),
-                    key = transSummary.transactionId.nullCheck(),
-                    createdDate = DateUtils.getDateFromString(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss") ?: Date(),
-                    createdDateHour = DateUtils.changeDateFormat(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"),
-                    createdDateFormatted = DateUtils.changeDateFormat(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss", "YYYY/MM/dd, HH:mm"),
-                    transactionType = (when (transSummary.transType.description) {
+                    transId = transSummary.transactionId.nullCheck(),
+                    extRef = transSummary.transactionId.nullCheck(),
+                    transDate = DateUtils.getDateFromString(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss") ?: Date(),
+                    ftTime = DateUtils.changeDateFormat(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"),
+                    ftDate = DateUtils.changeDateFormat(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss", "YYYY/MM/dd, HH:mm"),
+                    transType = (when (transSummary.transType.description) {
                         "Goods and Services" -> "Sale"
                         "Goods and Services with Cashback" -> "Sale with cashback"
                         "refund" -> "Refund"
                         else -> transSummary.transType.description
                     }),
-                    transactionStatus = transSummary.transactionResult,
-                    dynamicPrice = AmountTextWatcher.getThousandFormattedLong(transSummary.amount, ConnectedTerminalConfig.currencySymbol),
-                    amount = transSummary.amount,
-                    tipAmount = transSummary.otherAmount,
-                    cardAuthMethodString = "Charge Method",
-                    cardLastFourDigit = "Last four digit",
-                    cardAuthMethod = null,
-                    transactionTypeCode = 0,
-                    cardScheme = transSummary.card.scheme.nullCheck(),
-                    isAuthMethodApproved = getIsApproved(transSummary.transactionResult),
+                    transResult = transSummary.transactionResult,
+                    ftTransAmount = AmountTextWatcher.getThousandFormattedLong(transSummary.amount, ConnectedTerminalConfig.currencySymbol),
+                    longTranAmount = transSummary.amount,
+                    longOtherAmount = transSummary.otherAmount,
+                    chargeMethod = "Charge Method",
+                    lastFourDigit = "Last four digit",
+                    tranIconDrawable = null,
+                    actionType = 0,
+                    scheme = transSummary.card.scheme.nullCheck(),
+                    isApproved = getIsApproved(transSummary.transactionResult),
                     merchantName = (transSummary.merchant.tradingName ?: transSummary.merchant.name).nullCheck(),
-                    nameOnCard = transSummary.card.cardholderName.nullCheck(),
-                    cardPAN = transSummary.card.maskedPan.nullCheck(),
-                    status = transSummary.transType.description.nullCheck(),
-                    responseInfo = transSummary.responseCode.value + " - " + transSummary.responseCode.description,
-                    receiptInfo = Gson().toJson(transSummary.receiptData.apply{
+                    cardName = transSummary.card.cardholderName.nullCheck(),
+                    cardCustomPan = transSummary.card.maskedPan.nullCheck(),
+                    transDescription = transSummary.transType.description.nullCheck(),
+                    authorisation = transSummary.responseCode.value + " - " + transSummary.responseCode.description,
+                    printReceiptString = Gson().toJson(transSummary.receiptData.apply{
                         // The address is only overwritten when merchant info gives one, so any
                         // address already in the summary's receipt data is kept. apply changes
                         // transSummary.receiptData itself before it is serialised.
@@ -280,22 +280,22 @@ class TypeCast {
                         // existing orderID.
                         orderID = transSummary.posData?.get("merchantTransactionId")
                     }),
-                    terminalCurrency = ConnectedTerminalConfig.currencySymbol,
-                    updatedAt = Date(),
+                    currencySign = ConnectedTerminalConfig.currencySymbol,
+                    voidableUntilTime = Date(),
                     qrReceiptUrl = transSummary.qrReceiptUrl,
                     referenceId = transSummary.referenceId,
-                    isMomo = transSummary.isMomoRequest,
-                    msisdn = if (transSummary.isMomoRequest) transSummary.momoMsidn else null,
+                    isMomoRequest = transSummary.isMomoRequest,
+                    momoMsidn = if (transSummary.isMomoRequest) transSummary.momoMsidn else null,
                     networkProvider = if (transSummary.isMomoRequest) transSummary.networkProvider else null,
-                    prompt = if (transSummary.isMomoRequest) transSummary.promt else null,
+                    promt = if (transSummary.isMomoRequest) transSummary.promt else null,
                     rrn = transSummary.rrn,
                     voidable = transSummary.voidable,
                     terminalStatus = getTerminalStatus(transSummary),
-                    tip = 0L,
-                    statusCode = transSummary.responseCode.value,
-                    cardHMAC = transSummary.card.cardHmac.nullCheck(),
-                    merchantCreatedDate = transSummary.transactionTime,
-                    transferedToFavour = transSummary.card.productType.nullCheck()
+                    tipAmount = 0L,
+                    transactionResponseCodeValue = transSummary.responseCode.value,
+                    cardHmac = transSummary.card.cardHmac.nullCheck(),
+                    createdAt = transSummary.transactionTime,
+                    productType = transSummary.card.productType.nullCheck()
             )
         }
 
@@ -367,58 +367,54 @@ class TypeCast {
             response.refundBalanceData?.amount
 
             return TransactionItem(
-                id = response.transactionId,
-                key = response.referenceId,
-                createdDate = DateUtils.getDateFromString(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss")
+                transId = response.transactionId,
+                extRef = response.referenceId,
+                transDate = DateUtils.getDateFromString(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss")
                     ?: Date(),
-                createdDateHour = DateUtils.changeDateFormat(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"),
-                createdDateFormatted = DateUtils.changeDateFormat(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss", "YYYY/MM/dd, HH:mm"),
-                transactionType = response.transactionType?.description,
-                transactionStatus = response.transactionResult,
-                dynamicPrice = amountData?.displayValue,
-                amount = amountData?.amount ?: 0L,
-                tipAmount = 0L,
-                cardAuthMethodString = response.paymentMethod,
-                cardLastFourDigit = response.cardTransactionData?.card?.maskedPan?.takeLast(4),
-                cardAuthMethod = null,
-                transactionTypeCode = response.transactionType?.value ?: 0,
-                cardScheme = response.cardTransactionData?.card?.scheme,
-                isAuthMethodApproved = getIsApproved(response.transactionResult ?: ""),
+                ftTime = DateUtils.changeDateFormat(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"),
+                ftDate = DateUtils.changeDateFormat(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss", "YYYY/MM/dd, HH:mm"),
+                transType = response.transactionType?.description,
+                transResult = response.transactionResult,
+                ftTransAmount = amountData?.displayValue,
+                longTranAmount = amountData?.amount ?: 0L,
+                longOtherAmount = 0L,
+                chargeMethod = response.paymentMethod,
+                lastFourDigit = response.cardTransactionData?.card?.maskedPan?.takeLast(4),
+                tranIconDrawable = null,
+                actionType = response.transactionType?.value ?: 0,
+                scheme = response.cardTransactionData?.card?.scheme,
+                isApproved = getIsApproved(response.transactionResult ?: ""),
                 merchantName = response.cardTransactionData?.merchant?.name,
-                nameOnCard = response.cardTransactionData?.card?.scheme,
-                cardPAN = response.cardTransactionData?.card?.maskedPan,
-                status = response.responseCode?.description,
-                responseInfo = response.cardTransactionData?.approvalCode,
-                receiptInfo = refundToReceiptData(response),
-                terminalCurrency = ConnectedTerminalConfig.currencySymbol,
-                updatedAt = Date(),
+                cardName = response.cardTransactionData?.card?.scheme,
+                cardCustomPan = response.cardTransactionData?.card?.maskedPan,
+                transDescription = response.responseCode?.description,
+                authorisation = response.cardTransactionData?.approvalCode,
+                printReceiptString = refundToReceiptData(response),
+                currencySign = ConnectedTerminalConfig.currencySymbol,
+                voidableUntilTime = Date(),
                 qrReceiptUrl = "",
                 referenceId = response.referenceId,
-                isMomo = false,
-                msisdn = null,
+                isMomoRequest = false,
+                momoMsidn = null,
                 networkProvider = null,
-                prompt = null,
+                promt = null,
                 rrn = response.cardTransactionData?.rrn,
-                applicationId = null,
+                appId = null,
                 voidable = false,
                 terminalStatus = null,
-                tip = null,
-                momoStatus = false,
-                subMerchantId = null,
-                subMerchantRegion = null,
-                subMerchantCountry = response.cardTransactionData?.merchant?.countryCode,
-                subMerchantCity = response.cardTransactionData?.merchant?.city,
-                subMerchantAddress = null,
-                subMerchantPostalCode = null,
-                subMerchantLocation = response.cardTransactionData?.card?.bankName,
-                hasCashBackSupported = false,
-                originalTransactionResourceId = null,
-                feeCurrency = response.responseCode?.description,
-                statusCode = response.responseCode?.value,
-                merchantGivenTxnId = response.cardTransactionData?.traceId,
-                cardHMAC = null,
-                merchantCreatedDate = response.transactionTime,
-                transferedToFavour = response.cardTransactionData?.card?.productType
+                tipAmount = null,
+                state = null,
+                country = response.cardTransactionData?.merchant?.countryCode,
+                city = response.cardTransactionData?.merchant?.city,
+                street = null,
+                postalCode = null,
+                cardBankName = response.cardTransactionData?.card?.bankName,
+                transactionResultDescription = response.responseCode?.description,
+                transactionResponseCodeValue = response.responseCode?.value,
+                merchantTransactionId = response.cardTransactionData?.traceId,
+                cardHmac = null,
+                createdAt = response.transactionTime,
+                productType = response.cardTransactionData?.card?.productType
             )
         }
 
@@ -428,7 +424,7 @@ class TypeCast {
          */
         private fun refundToReceiptData(response: RefundTransactionResponse): String {
             val receiptData = ReceiptData().apply {
-                original = false
+                isOriginal = false
                 transactionID = response.transactionId.nullCheck()
                 // A null or empty merchant name becomes "" rather than "NA", because nullCheck
                 // only replaces null.
@@ -452,7 +448,7 @@ class TypeCast {
                 rrn = response.cardTransactionData?.rrn.nullCheck()
                 scheme = response.cardTransactionData?.card?.scheme.nullCheck()
                 cardHolderName = response.cardTransactionData?.card?.cardholderName.nullCheck()
-                approved = getIsApproved(response.transactionResult ?: "")
+                isApproved = getIsApproved(response.transactionResult ?: "")
                 transactionDateTime = DateUtils.changeDateFormat(
                     response.transactionTime ?: "",
                     "yyyy-MM-dd'T'HH:mm:ss",

@@ -135,7 +135,7 @@ class Repository @Inject constructor(
     fun getAPMsToken(request: APMSTokenRequest): Call<APMSTokenResponse>?{
         // The APMs token comes from its own client instance, separate from the payment link
         // client.
-        return RestClient.getInstanceForAPMsToken()?.getAPMsToken(request)
+        return RestClient.instanceForAPMsToken?.getAPMsToken(request)
     }
 
     /**
@@ -234,8 +234,8 @@ class Repository @Inject constructor(
      *
      * @param id
      */
-    suspend fun getSpecificEodItemFromDB(id: Int): EodTransItem {
-        // The return type is non-null, and nothing here handles an id with no row.
+    suspend fun getSpecificEodItemFromDB(id: Int): EodTransItem? {
+        // Null when no row has this id.
         return eodDao.getEodTransItemsById(id)
     }
 
@@ -291,6 +291,6 @@ class Repository @Inject constructor(
      * The response body is Unit, so only the call outcome is meaningful.
      */
     fun receiptHeroRequest(header: HashMap<String, String>,merchantId: String,receiptId: String,request: ReceiptHeroRoot): Call<Unit> {
-        return ReceiptHeroApiClient.getService().receiptHeroRequest(header,merchantId,receiptId,request)
+        return ReceiptHeroApiClient.service.receiptHeroRequest(header,merchantId,receiptId,request)
     }
 }

@@ -16,10 +16,12 @@ import androidx.lifecycle.lifecycleScope
 import com.callabex.paymentapp.R
 import com.callabex.paymentapp.repository.Repository
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
+import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.dialogs.CustomConfirmDialog
 import com.callabex.terminal_api.Api
+import com.callabex.transactionstate.models.TransactionError
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import javax.inject.Inject
@@ -106,6 +108,22 @@ abstract class BaseActivity : AppCompatActivity() {
                 declined()
             }
         }
+    }
+
+    /**
+     * The gateway rejected the session ([expiredError]): the terminal logs in again with its stored
+     * PIN and hands the new token to the terminal api. If that fails, the user is sent to activate.
+     */
+    fun refreshSession(expiredError: TransactionError) {
+        viewModel.refreshSession(object : NetworkCallBack {
+            override fun success(requestName: String?, response: Any?) {
+                api.sessionRefreshed(AppDataConfig.exiSessionInfo.access_token)
+            }
+
+            override fun failed(transactionError: TransactionError, throwable: Throwable?) {
+                unAuthorizeErrorDialog("Session expired", expiredError.errorDescription)
+            }
+        })
     }
 
     fun authenticateErrorDialog(title: String, message: String) {

@@ -497,8 +497,8 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         showDialog(
             context = this,
             title = getString(R.string.exit_app_title),
-            message = getString(R.string.exit_app_message),
-            onPositiveClick = {
+            desc1 = getString(R.string.exit_app_message),
+            positiveClick = {
                 hasOnDestroyBeenCalled = true
                 api.closeSession()
                 AppDataConfig.cleanUp()
@@ -673,7 +673,7 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         if (it) {
             // The button is disabled before navigating so repeated emissions cannot open the
             // screen twice.
-            Toolbar.setImageButtonClickable(false)
+            Toolbar.isImageButtonClickable = false
             Navigator.navigateToFragLoggedInInfo()
         }
     }

@@ -49,13 +49,14 @@ import com.callabex.paymentapp.utils.Navigator
 import com.callabex.paymentapp.utils.NetworkUtils
 import com.callabex.paymentapp.utils.QRCodeScanner
 import com.callabex.paymentapp.utils.decryptQrCode
-import com.callabex.paymentapp.utils.defaultPaymentMethod
+import com.callabex.paymentapp.utils.getDefaultPaymentMethod
 import com.callabex.paymentapp.utils.dialogs.CustomConfirmDialog
 import com.callabex.paymentapp.utils.dialogs.CustomLoaderDialog
 import com.callabex.paymentapp.utils.dialogs.showDialogWithText
 import com.callabex.transactionstate.models.TransactionError
 import com.callabex.transactionstate.network.model.callabex_session.Session
 import com.google.gson.Gson
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.sysaza.intentApi.model.error.IntentErrorCode
 import com.sysaza.intentApi.model.error.IntentMessages
 import com.sysaza.intentApi.model.request.RequestObject
@@ -84,14 +85,14 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
         navController?.let { appDataConfigInstance.navigationManager = NavigationManager(it) }
         navController?.addOnDestinationChangedListener { _, destination, _ ->
             lifecycleScope.launch(Dispatchers.IO) {
-                handleDestinationChange(destination.id)
+                NavDestinationWatcher(this@IntentActivity, destination).watch(this)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before any other setup, so a waiting debugger sees all of it.
-        waitForDebuggerIfNecessary()
+        waitForDebuggerIfNecessary(this)
         Log.i(TAG, "onCreate - $savedInstanceState")
         // The theme must be set before super.onCreate for it to apply to this window.
         setTheme(R.style.Theme_CommonUiLib_NoActionBar)
@@ -99,7 +100,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
         binding = ActivityIntentBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The flag is set again in onResume so it holds whenever this activity is in front.
-        AppDataConfig.intent = true
+        AppDataConfig.isIntent = true
         navControllerInitializer()
         loaderInitializer()
         setServerConfiguration()
@@ -124,16 +125,16 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
         } else {
             lifecycleScope.launch {
                 launch {
-                    serverSetupStep1()
+                    ExiEnvConfigCollector(this@IntentActivity).collect()
                 }
                 launch {
-                    serverSetupStep2()
+                    SettingsInformationCollector(this@IntentActivity).collect()
                 }
                 launch {
-                    serverSetupStep3()
+                    SetSaleWithLinkConfigCoroutine(this@IntentActivity).run()
                 }
                 launch {
-                    serverSetupStep4()
+                    SetPaymentLinkEntityIdCoroutine(this@IntentActivity).run()
                 }
             }
         }
@@ -291,7 +292,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
         // cancelled login, error and welcome return code 16, and any other screen is handled by
         // IntentRequestAction.
         if (Navigator.currentDestinationId == R.id.outcomeFragment)
-            intentTransactionCallabexListener.sendIntentBackToPos(resultCode = 11)
+            intentTransactionCallabexListener.sendIntentBackToPos(callSite = 11)
         else if (Navigator.currentDestinationId == R.id.activateFragment)
             onValidationError(
                 IntentErrorCode.USER_LOGIN_CANCELLED,
@@ -363,7 +364,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
 
     override fun onResume() {
         super.onResume()
-        AppDataConfig.intent = true
+        AppDataConfig.isIntent = true
         Log.i(
             TAG,
             "onResume - name: ${AppDataConfig.transactionState.name}, exiUrl ${AppDataConfig.exiServerUrl}"
@@ -391,23 +392,23 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                 code,
                 message,
                 false,
-                buttonText = buttonText
+                positiveButtonText = buttonText
             )
         refundCustomDialog.setCancellable(cancellable)
-        refundCustomDialog.setDialogClick(dialogClickHandler(refundCustomDialog, shouldExitApp, callBack))
+        refundCustomDialog.setDialogClick(ShowAlertDialogClickHandler(refundCustomDialog, shouldExitApp, callBack, this))
     }
 
     fun onValidationError(
-        errCode: IntentErrorCode,
-        errDes: IntentMessages,
-        descriptionvalue: String = ""
+        errorCode: IntentErrorCode,
+        message: IntentMessages,
+        data: String = ""
     ) {
         runOnUiThread {
             // The result is built and sent on the main thread, whatever thread called this. A
             // missing request action falls back to SaleIntent.
             AppDataConfig.resultObject = ResultObject(
                 AppDataConfig.receiveObject?.receiveAction ?: RequestType.SaleIntent,
-                finalResultReason = prepareIntentError(errCode, errDes.format(descriptionvalue)),
+                intentError = prepareIntentError(errorCode, message.format(data)),
                 finalResultStatus = FinalResultStatus.CODE_ERROR
             )
 
@@ -458,10 +459,10 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                 title,
                 description,
                 false,
-                buttonText = "Close"
+                positiveButtonText = "Close"
             )
         refundCustomDialog.setCancellable(false)
-        refundCustomDialog.setDialogClick(dialogCloseHandler(onClose, refundCustomDialog))
+        refundCustomDialog.setDialogClick(ShowAlertDialogCloseHandler(onClose, refundCustomDialog))
     }
 
     fun handleReadyToTransact() {
@@ -494,16 +495,15 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
             true,
             this,
             supportFragmentManager,
-            { result: String ->
+            { result: ScanIntentResult ->
                 Log.i(TAG, "QR Scan Failed: $result")
             },
             { result ->
                 decryptQrCode(
-                    this,
                     result,
                     customLoaderTextDialog,
-                    qrDecryptSuccessHandler(),
-                    qrDecryptFailureHandler()
+                    EncryptedResultHandler(this),
+                    ScannerResumer(this)
                 )
             },
             {
@@ -568,7 +568,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
             viewModel.getPaymentQRLink(
                 entityId,
                 GenerateLinkRequest(
-                    Checkout(defaultPaymentMethod),
+                    Checkout(getDefaultPaymentMethod()),
                     Customer(),
                     Options(),
                     Payment(
@@ -617,7 +617,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                 // A zero balance declines; any other balance becomes the refund amount.
                 val response = response as? TRefundResponse
                 response?.let {
-                    if (it.refundBalanceData.balance.amount == 0L) {
+                    if (it.refundBalanceData.balance.amount == 0) {
                         handleErrorNavigation(
                             transactionError =
                             TransactionError(
@@ -630,7 +630,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                     } else {
                         refundCardNotPresent(
                             it.originalTransactionId ?: "",
-                            it.refundBalanceData.balance.amount
+                            it.refundBalanceData.balance.amount.toLong()
                         )
                     }
                 }
@@ -644,7 +644,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                 val bundle = Bundle().apply {
                     putString(
                         "SEND_DATA_TO_OUTCOME",
-                        Gson().toJson(res.toTransactionItem())
+                        Gson().toJson(toTransactionItem(res))
                     )
                     putBoolean("isRefund", true)
                 }
@@ -667,12 +667,12 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                 if (res.access_token.isNotEmpty()) {
                     lifecycleScope.launch {
                         dataStorePref.storePaymentLinkToken(res.access_token)
-                        launch { successStep1() }
-                        launch { successStep2() }
-                        launch { successStep3() }
-                        launch { successStep4() }
-                        launch { successStep5() }
-                        launch { successStep6() }
+                        launch { StorePaymentLinkClientIdCoroutine(this@IntentActivity).run() }
+                        launch { StorePaymentLinkClientSecretCoroutine(this@IntentActivity).run() }
+                        launch { StorePaymentLinkMerchantIdCoroutine(this@IntentActivity).run() }
+                        launch { StorePaymentLinkEntityIdCoroutine(this@IntentActivity).run() }
+                        launch { StoreSaleWithLinkConfigCoroutine(this@IntentActivity).run() }
+                        launch { GenerateQrPaymentLinkCoroutine(this@IntentActivity).run() }
                     }
                 }
             }
@@ -698,7 +698,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
         } else {
             AppDataConfig.resultObject = ResultObject(
                 AppDataConfig.receiveObject?.receiveAction ?: RequestType.SaleIntent,
-                finalResultReason = prepareIntentError(
+                intentError = prepareIntentError(
                     errorCodeToIntentErrorCode(transactionError.errorCode),
                     transactionError.errorDescription
                 ),
@@ -731,12 +731,12 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
             refundViewModel,
             lockManager,
             this,
-            refundViaManualKeyIn = true,
-            refundAmount,
-            onError = { msg: String ->
+            isAmountNotEditable = true,
+            refundAbleAmount = refundAmount,
+            onLock = { msg: String ->
                 AppDataConfig.resultObject = ResultObject(
                     AppDataConfig.receiveObject?.receiveAction ?: RequestType.SaleIntent,
-                    finalResultReason = prepareIntentError(
+                    intentError = prepareIntentError(
                         errorCodeToIntentErrorCode(ErrorCode.CODE_DECLINED),
                         msg
                     ),
@@ -744,19 +744,19 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                 )
                 intentTransactionCallabexListener.sendIntentBackToPos(true, 1)
             },
-            onCancel = {
+            onClose = {
                 AppDataConfig.resultObject = ResultObject(
                     AppDataConfig.receiveObject?.receiveAction ?: RequestType.SaleIntent,
-                    finalResultReason = prepareIntentError(
+                    intentError = prepareIntentError(
                         errorCodeToIntentErrorCode(ErrorCode.CODE_CANCELLED),
-                        IntentMessages.TRANSACTION_CANCELED
+                        IntentMessages.TRANSACTION_CANCELED.description
                     ),
                     finalResultStatus = FinalResultStatus.CODE_ERROR
                 )
                 intentTransactionCallabexListener.sendIntentBackToPos(true, 1)
             }
         )
-        refundHandler.setFromIntent(true)
+        refundHandler.isFromIntent = true
         customLoaderDialog?.showDialog(true)
         // rrn and maskedPAN come from the last "Transaction By Id" response and stay empty until
         // one arrives.
@@ -765,8 +765,8 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
 
     fun mapToPosTransactionSummary(res: RefundTransactionResponse) {
         val posTransactionSummary = PosTransactionSummary(
-            totalAmount = res.cardTransactionData?.amount?.amount ?: 0,
-            cashbackAmount = 0,
+            amount = res.cardTransactionData?.amount?.amount ?: 0,
+            otherAmount = 0,
             currencyCode = try {
                 // valueOf throws for an unknown name, so unknown or missing currency codes fall
                 // back to ZAR.
@@ -774,12 +774,12 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
             } catch (e: Exception) {
                 PosCurrencyCode.ZAR
             },
-            transactionId = res.referenceId ?: "",
-            paymentId = res.transactionId ?: "",
-            isTransactionSuccess = res.transactionResult.equals("approved_confirmed", true),
+            referenceId = res.referenceId ?: "",
+            transactionId = res.transactionId ?: "",
+            isApproved = res.transactionResult.equals("approved_confirmed", true),
             transactionResult = res.transactionResult ?: "",
             rrn = res.cardTransactionData?.rrn ?: "",
-            dateTime = res.transactionTime?.let {
+            transactionTime = res.transactionTime?.let {
                 // The input has five fractional-second digits and a literal Z. The output keeps
                 // year/month/day and hours:minutes only.
                 DateUtils.changeDateFormat(
@@ -788,25 +788,22 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                     "yyyy/MM/dd, HH:mm"
                 )
             } ?: "",
-            terminalSn = Global.connectedTerminal.serialNumber ?: "",
+            manufacturerSerialNumber = Global.connectedTerminal.serialNumber ?: "",
             transactionType = PosTransactionType.REFUND,
-            merchantData = mapOf(
+            transactionInfo = mapOf(
                 "merchant" to linkedMapOf(
                     "clientReferenceId" to (res.cardTransactionData?.merchant?.name ?: "")
-                )
-            ),
-            externalPosTransactionData = res.posData ?: mapOf(),
-            null,
-            additionalData = mapOf(
+                ),
                 "paymentBrand" to (res.cardTransactionData?.card?.scheme ?: ""),
                 "resultCode" to (res.responseCode?.value ?: "")
-            )
+            ),
+            posData = res.posData ?: mapOf()
         )
 
         // The result type is SaleIntent even though the summary's transaction type is REFUND.
         AppDataConfig.resultObject = ResultObject(
-            finalResultType = RequestType.SaleIntent,
-            posTransactionSummary = posTransactionSummary,
+            receiveAction = RequestType.SaleIntent,
+            transaction = posTransactionSummary,
             finalResultStatus = FinalResultStatus.CODE_SUCCESS
         )
     }

@@ -99,8 +99,8 @@ class MainViewModel @Inject constructor(
             else {
                 // Latency is the OkHttp send-to-receive time in milliseconds. For example, sent at
                 // 1000 and received at 1180 gives 180.
-                val requestSend = response.raw().sentRequestAtMillis()
-                val responseReceived = response.raw().receivedResponseAtMillis()
+                val requestSend = response.raw().sentRequestAtMillis
+                val responseReceived = response.raw().receivedResponseAtMillis
                 exiPayLatency.value = responseReceived - requestSend
             }
         }
@@ -230,9 +230,9 @@ class MainViewModel @Inject constructor(
         TransactionUtil.preRegisterTransaction(
             applicationContext, repository,
             transactionType, amount, currencyCode,
-            enableOTPForPOSRef = isCardEnabled,
-            isForUnmatchRefund = false,
-            supervisor = supervisor, callBack = object : NetworkCallBack {
+            shouldTimeout = isCardEnabled,
+            isIntent = false,
+            supervisor = supervisor, callback = object : NetworkCallBack {
                 override fun success(requestName: String?, response: Any?) {
                     Log.d("MVM", "pre-reg res: $response")
                     // The transaction is started before callBack.success fires, so the caller is
@@ -311,7 +311,7 @@ class MainViewModel @Inject constructor(
 
             TransactionType.SALE_WITH_CASHBACK -> {
                 // A cashback sale turns off payment-method selection in the shared config.
-                AppDataConfig.selectPaymentMethod = false
+                AppDataConfig.isSelectPaymentMethod = false
                 AppDataConfig.transType = "Cash back"
                 TransactionUtil.startTransactionWithCashback(
                     api, referenceId, amount, otherAmount, qrReceiptUrl

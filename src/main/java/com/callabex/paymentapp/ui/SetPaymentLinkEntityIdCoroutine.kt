@@ -5,10 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 class SetPaymentLinkEntityIdCoroutine (private val activity: IntentActivity) {
     suspend fun run(){
         // Never returns while the flow stays active; a newer value cancels older handling.
-        activity.dataStorePref.getPaymentLinkEntityId.collectLatest(
-            paymentLinkEntityIdCollector(
-                activity
-            )
-        )
+        activity.dataStorePref.getPaymentLinkEntityId.collectLatest { EntityIdSetter(activity)(it) }
     }
 }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
  */
 internal fun CoroutineScope.setupTerminalSettings(settingInfo: Settings, dataStorePref: DataStorePref) {
 
-    launch { terminalSettingStep1(settingInfo, dataStorePref) }
-    launch { terminalSettingStep2(settingInfo, dataStorePref) }
-    launch { terminalSettingStep3(settingInfo, dataStorePref) }
-    launch { terminalSettingStep4(settingInfo, dataStorePref) }
-    launch { terminalSettingStep5(settingInfo, dataStorePref) }
-    launch { terminalSettingStep6(settingInfo, dataStorePref) }
+    launch { StoreCashbackSetting(settingInfo, dataStorePref).invoke(this) }
+    launch { StoreEmailReceiptsSetting(settingInfo, dataStorePref).invoke(this) }
+    launch { StoreTipsSetting(settingInfo, dataStorePref).invoke(this) }
+    launch { storeSmsReceipts(settingInfo, dataStorePref) }
+    launch { storeQrReceipts(settingInfo, dataStorePref) }
+    launch { storeForceMerchantPrint(settingInfo, dataStorePref) }
 
     launch {
         // When receipts is null, no print setting is written.
@@ -38,10 +38,10 @@ internal fun CoroutineScope.setupTerminalSettings(settingInfo: Settings, dataSto
         }
     }
 
-    launch { terminalSettingStep10(settingInfo, dataStorePref) }
-    launch { terminalSettingStep11(settingInfo, dataStorePref) }
-    launch { terminalSettingStep12(settingInfo, dataStorePref) }
-    launch { terminalSettingStep13(settingInfo, dataStorePref) }
-    launch { terminalSettingStep14(settingInfo, dataStorePref) }
-    launch { terminalSettingStep15(dataStorePref, settingInfo) }
+    launch { storeTransactionVoid(settingInfo, dataStorePref) }
+    launch { storeRefundMatchedTransactions(settingInfo, dataStorePref) }
+    launch { storeNfc(settingInfo, dataStorePref) }
+    launch { storeEmv(settingInfo, dataStorePref) }
+    launch { storeCardPaymentEnabled(settingInfo, dataStorePref) }
+    launch { storeSettings(dataStorePref, settingInfo) }
 }

@@ -1,5 +1,6 @@
 package com.callabex.paymentapp.ui
 
+import android.app.Activity
 import com.callabex.paymentapp.utils.dialogs.CustomConfirmDialog
 import kotlin.system.exitProcess
 
@@ -7,7 +8,7 @@ class ShowAlertDialogClickHandler(
     private  val dialog: CustomConfirmDialog,
     private val shouldExitApp:Boolean,
     private val callBack: (() -> Unit)?,
-    private val activity: IntentActivity
+    private val activity: Activity
 ):(CustomConfirmDialog.DialogClick)->Unit {
     override fun invoke(it: CustomConfirmDialog.DialogClick) {
         if (it == CustomConfirmDialog.DialogClick.NegativeCLick) {

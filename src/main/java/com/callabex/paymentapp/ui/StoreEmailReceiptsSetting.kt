@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class StoreEmailReceiptsSetting(
     private val settingInfo: Settings,
     private val dataStorePref: DataStorePref
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         val receipts = settingInfo.receipts
         // Without a receipts section nothing is written, so the previously stored email setting

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class StoreTipsSetting(
     private val settingInfo: Settings,
     private val dataStorePref: DataStorePref
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         val paymentFeatures = settingInfo.paymentFeatures
         // Without payment features nothing is written, so the previously stored tips setting stays

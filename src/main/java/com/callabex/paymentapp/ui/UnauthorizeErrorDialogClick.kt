@@ -9,7 +9,7 @@ import com.callabex.paymentapp.utils.dialogs.CustomConfirmDialog.DialogClick
  * If clicked OK then app will navigate to Activate Screen.
  */
 
-private class UnauthorizeErrorDialogClick(private val dialog: CustomConfirmDialog) :
+internal class UnauthorizeErrorDialogClick(private val dialog: CustomConfirmDialog) :
     (DialogClick) -> Unit {
     override fun invoke(p1: DialogClick) {
         // Only a positive click acts: the dialog is dismissed, then the activate screen opens. Any

@@ -18,7 +18,7 @@ object DialogHelper {
 
     // Show alert for no supervisor
     fun showNoSupervisorAlert(activity: Activity, description: String, tittle: String = "No supervisor") {
-        val dialog = CustomConfirmDialog(activity, tittle, "", true, false, null, "Close")
+        val dialog = CustomConfirmDialog(activity, tittle, "", true, false, "", "Close")
         dialog.setCancellable(false)
         dialog.setPrettyDialogMessage(description)
         dialog.isCloseButtonVisible(true)

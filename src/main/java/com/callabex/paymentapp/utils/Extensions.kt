@@ -54,28 +54,28 @@ fun ensureHttps(url: String?): String {
 
 fun Activity.showQrDialog(startScanner: () -> Unit, onFailed: () -> Unit) {
     val dialog = CustomConfirmDialog(
-        activity = this,
-        title = "Alert",
-        message = "Did you receive a QR code from Peach Payments to connect your account?",
-        isCancelAble = true,
-        positiveText = "Yes",
-        negativeText = "No"
+        mContext = this,
+        titleText = "Alert",
+        DescriptionText = "Did you receive a QR code from Peach Payments to connect your account?",
+        isNegativeButtonVisible = true,
+        positiveButtonText = "Yes",
+        negativeButtonText = "No"
     )
 
-    dialog.dialogClick = { which ->
+    dialog.setDialogClick { which ->
         if (which == CustomConfirmDialog.DialogClick.PositiveCLick) {
             startScanner()
             dialog.dismissDialog()
         } else if (which == CustomConfirmDialog.DialogClick.NegativeCLick) {
             val backDialog = CustomConfirmDialog(
-                activity = this,
-                title = "Alert",
-                message = "Please get in touch with Peach Support to setup your terminal.",
-                isCancelAble = false,
-                positiveText = "Back"
+                mContext = this,
+                titleText = "Alert",
+                DescriptionText = "Please get in touch with Peach Support to setup your terminal.",
+                isNegativeButtonVisible = false,
+                positiveButtonText = "Back"
             )
-            backDialog.cancellable = false
-            backDialog.dialogClick = {
+            backDialog.setCancellable(false)
+            backDialog.setDialogClick {
                 onFailed()
                 backDialog.dismissDialog()
             }

@@ -93,7 +93,7 @@ class PaymentViqQr(
                 AppDataConfig.mainActivity(context as AppCompatActivity)?.showAlertDialog(
                     context,
                     "QR amount is not valid, please reach out to your platform administrator",
-                    onPositiveCallback = {
+                    onPositiveCLick = {
                         onResume()
                     })
 
@@ -102,7 +102,7 @@ class PaymentViqQr(
             }
 
             // Set transaction amount
-            AppDataConfig.transAmountLong = scanContent.amount!!.toInt()
+            AppDataConfig.transAmountLong = scanContent.amount!!.toLong()
             var tableNumber = ""
             var waiterNumber = ""
 
@@ -147,7 +147,7 @@ class PaymentViqQr(
                 AppDataConfig.mainActivity(context as AppCompatActivity)?.showAlertDialog(
                     context,
                     "The Amount in the QR code is not correctly formatted.\n\nPlease reach out to your platform administrator.",
-                    onPositiveCallback = {
+                    onPositiveCLick = {
                         onResume()
                     }
                 )
@@ -156,7 +156,7 @@ class PaymentViqQr(
                 AppDataConfig.mainActivity(context as AppCompatActivity)?.showAlertDialog(
                     context,
                     "QR not valid, please reach out to your platform administrator.",
-                    onPositiveCallback = {
+                    onPositiveCLick = {
                         onResume()
                     }
                 )

@@ -22,25 +22,22 @@ interface TerminalListener {
 
     fun actionPairedDevices(devices: ArrayList<CallabexBluetoothDevice>)
     fun actionNewTerminalFound(device: CallabexBluetoothDevice)
-    fun actionDeviceConnected(connectedDevice: CallabexBluetoothDevice)
+    fun actionDeviceConnected(connectedDevice: CallabexBluetoothDevice?)
     fun actionDevicePaired(connectedDevice: CallabexBluetoothDevice)
     fun actionDeviceUnPaired(connectedDevice: CallabexBluetoothDevice)
     fun actionSessionStatus(sessionStatus: Boolean, openBackProfile: Boolean)
-    /**
-     * Both state callbacks take nullable values, so implementations must accept null.
-     */
-    fun actionBluetoothStates(bluetoothStates: BluetoothStates?)
-    fun actionTerminalStates(terminalStates: TerminalStates?)
+    fun actionBluetoothStates(bluetoothStates: BluetoothStates)
+    fun actionTerminalStates(terminalStates: TerminalStates)
     fun actionRefreshTerminalList()
     fun alertBluetoothErrorResult(bluetoothError: BluetoothError)
-    fun lastConnectedDevices(listOfLastConnectedDevices: MutableList<CallabexBluetoothDevice>)
+    fun lastConnectedDevices(listOfLastConnectedDevices: List<CallabexBluetoothDevice>?)
     fun alertTerminalInitializationComplete()
     fun alertConnectedTerminalInfo(tid: ConnectedTerminal)
     /**
      * Overloaded with the map form below. Implementers must handle both the typed Merchant and the
      * raw configuration map.
      */
-    fun alertMerchantInformation(merchantInfo: Merchant)
+    fun alertMerchantInformation(merchantInfo: Merchant?)
     fun alertMerchantInformation(configuration: Map<String, Any>)
     fun launchBluetoothSettings()
     fun actionDeviceConnectionRequired()

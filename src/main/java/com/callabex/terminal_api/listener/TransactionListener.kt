@@ -23,24 +23,24 @@ import com.callabex.transactionstate.network.model.transaction.response.VoidResp
  */
 interface TransactionListener {
 
-    val orderID: String
-    val tableNumber: String
-    val waiterNumber: String
-    val externalPosData: Map<String,String>
-    val qrReceiptUrl: String
-    val activityContext: Context
+    fun getOrderID(): String?
+    fun getTableNumber(): String?
+    fun getWaiterNumber(): String?
+    fun getExternalPosData(): Map<String,String>?
+    fun getQrReceiptUrl(): String?
+    fun getActivityContext(): Context
     /**
-     * posDataFromQR and tipAmount may be null when absent. externalPosData is never null and is
-     * empty instead.
+     * getPosDataFromQR and getTipAmount may be null when absent, like the other values read from
+     * the app.
      */
-    val posDataFromQR: Map<String, String>?
-    val supervisorName: String
-    val isLoaderShowing:Boolean
-    val tipAmount: Long?
-    val userName: String
-    val isIntentIntegration: Boolean
-    val terminalDateTime: String
-    val terminalTimeZone: String
+    fun getPosDataFromQR(): Map<String, String>?
+    fun getSupervisorName(): String?
+    fun isLoaderShowing():Boolean
+    fun getTipAmount(): Long?
+    fun getUserName(): String?
+    fun isIntentIntegration(): Boolean
+    fun getTerminalDateTime(): String?
+    fun getTerminalTimeZone(): String?
 
     /**
      * A non-blocking counterpart to alertTransactionError. It takes no isRefund flag.
@@ -75,7 +75,7 @@ interface TransactionListener {
     fun actionRestartTransaction(api: Api, restartAction: RestartActions)
 
     fun alertVoidResponse(voidResponce: VoidResponse)
-    fun actionEmvAppSelectionRequired(emvApplicationList: MutableList<EmvApplication>, isRefund: Boolean)
+    fun actionEmvAppSelectionRequired(emvApplicationList: List<EmvApplication>, isRefund: Boolean)
     fun actionConfirmCardNumber()
     fun actionConfirmTransactionStatus(status: String)
 

@@ -7,7 +7,7 @@ import com.callabex.transactionstate.network.model.App
  */
 data class CallabexServerRef(
   var callUrl: String = "",
-  var errorCode: String = "",
+  var errorCode: String? = "",
   var appInfo: App? = null,
   var methodName: String
 )

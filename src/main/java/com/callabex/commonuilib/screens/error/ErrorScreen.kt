@@ -241,7 +241,7 @@ class ErrorScreen constructor(
         binding.btnRetry.visibility = if(isEnabled) View.VISIBLE else View.GONE
         binding.tvRetryInstruction?.visibility = if(!isEnabled) View.GONE else View.VISIBLE
         if(isEnabled){
-            binding.btnClose.setText("Cancel transaction")
+            binding.btnClose.text = "Cancel transaction"
         }
     }
 
@@ -270,7 +270,7 @@ class ErrorScreen constructor(
     }
 
     fun setCloseButtonText(text: String) {
-        binding.btnClose.setText(text)
+        binding.btnClose.text = text
     }
 
     fun setSerialNumberAndAppVersionDetails(

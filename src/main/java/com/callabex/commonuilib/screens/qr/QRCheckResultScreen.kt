@@ -145,7 +145,7 @@ class QRCheckResultScreen(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setCloseBtnText(text: String) {
-        binding.closeButton.setText(text)
+        binding.closeButton.text = text
     }
 
     fun isReceiptEnabled(status: Boolean) {

@@ -9,9 +9,9 @@ data class RootConfig(
      * Each getter returns a default-constructed section when the field is null, so callers never
      * need to null-check.
      */
-    fun getSafeFeatures() = features ?: Features()
+    val safeFeatures get() = features ?: Features()
 
-    fun getSafeCredentials() = credentials ?: CredentialConfig()
+    val safeCredentials get() = credentials ?: CredentialConfig()
 
-    fun getSafePaymentMethods() = paymentMethods ?: PaymentMethods()
+    val safePaymentMethods get() = paymentMethods ?: PaymentMethods()
 }

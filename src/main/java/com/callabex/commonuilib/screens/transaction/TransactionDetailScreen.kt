@@ -187,7 +187,7 @@ class TransactionDetailScreen constructor(
     }
 
     fun setReceiptButtonText(value: String) {
-        wantReceiptButton.setText(value)
+        wantReceiptButton.text = value
     }
 
     fun isVisibleRefreshButton(isAllowed: Boolean) {

@@ -159,43 +159,43 @@ class DataStorePref @Inject constructor(
      * Config flags are typed nullable, but the ?: false fallback means these flows never emit
      * null.
      */
-    val getSMSConfig: Flow<Boolean?> = context.dataStore.data.map { preferences ->
+    val getSMSConfig: Flow<Boolean> = context.dataStore.data.map { preferences ->
         preferences[CONFIG_SMS] ?: false
     }.flowOn(Dispatchers.IO)
-    val getAutoSMSConfig: Flow<Boolean?> = context.dataStore.data.map { preferences ->
+    val getAutoSMSConfig: Flow<Boolean> = context.dataStore.data.map { preferences ->
         preferences[CONFIG_AUTO_SMS] ?: false
     }.flowOn(Dispatchers.IO)
-    val getQRConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_QR] ?: false }.flowOn(Dispatchers.IO)
-    val getEmailConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_EMAIL] ?: false }.flowOn(Dispatchers.IO)
-    val getPrintConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_PRINT] ?: false }.flowOn(Dispatchers.IO)
-    val getForceMerchantPrintConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_FORCE_MERCHANT_PRINT] ?: false }.flowOn(Dispatchers.IO)
-    val getForceCustomerPrintConfig: Flow<Boolean?> =
+    val getQRConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_QR] ?: false }.flowOn(Dispatchers.IO)
+    val getEmailConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_EMAIL] ?: false }.flowOn(Dispatchers.IO)
+    val getPrintConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_PRINT] ?: false }.flowOn(Dispatchers.IO)
+    val getForceMerchantPrintConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_FORCE_MERCHANT_PRINT] ?: false }.flowOn(Dispatchers.IO)
+    val getForceCustomerPrintConfig: Flow<Boolean> =
         context.dataStore.data.map { it[CONFIG_FORCE_CUSTOMER_PRINT] ?: false }.flowOn(Dispatchers.IO)
-    val getSendLocationConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_SEND_LOCATION] ?: false }.flowOn(Dispatchers.IO)
-    val getEnableCalculatorConfig: Flow<Boolean?> =
+    val getSendLocationConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_SEND_LOCATION] ?: false }.flowOn(Dispatchers.IO)
+    val getEnableCalculatorConfig: Flow<Boolean> =
         context.dataStore.data.map { it[CONFIG_ENABLE_CALCULATOR] ?: false }.flowOn(Dispatchers.IO)
 
-    val getTipsConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_TIPS] ?: false }.flowOn(Dispatchers.IO)
-    val getVoidConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_VOID] ?: false }.flowOn(Dispatchers.IO)
-    val getRefundConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_REFUND] ?: false }.flowOn(Dispatchers.IO)
-    val getCashbackConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_CASHBACK] ?: false }.flowOn(Dispatchers.IO)
-    val getSaleConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_SALE] ?: false }.flowOn(Dispatchers.IO)
-    val getSaleWithLinkConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_SALE_WITH_LINK] ?: false }.flowOn(Dispatchers.IO)
-    val getNFCConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_NFC] ?: false }.flowOn(Dispatchers.IO)
-    val getEMVConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_EMV] ?: false }.flowOn(Dispatchers.IO)
+    val getTipsConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_TIPS] ?: false }.flowOn(Dispatchers.IO)
+    val getVoidConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_VOID] ?: false }.flowOn(Dispatchers.IO)
+    val getRefundConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_REFUND] ?: false }.flowOn(Dispatchers.IO)
+    val getCashbackConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_CASHBACK] ?: false }.flowOn(Dispatchers.IO)
+    val getSaleConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_SALE] ?: false }.flowOn(Dispatchers.IO)
+    val getSaleWithLinkConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_SALE_WITH_LINK] ?: false }.flowOn(Dispatchers.IO)
+    val getNFCConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_NFC] ?: false }.flowOn(Dispatchers.IO)
+    val getEMVConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_EMV] ?: false }.flowOn(Dispatchers.IO)
 
-    val getCardPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_CARD_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getCashPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_CASH_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getQRPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_QR_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getMobileMoneyPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_MOBILE_MONEY_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getGiftCardPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_GIFT_CARD_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getVoucherPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_VOUCHER_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getCardPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_CARD_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getCashPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_CASH_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getQRPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_QR_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getMobileMoneyPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_MOBILE_MONEY_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getGiftCardPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_GIFT_CARD_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getVoucherPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_VOUCHER_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
 
     /**
      * Both string configs fall back to "" when unset.
      */
-    val getDefaultPaymentConfig: Flow<String?> = context.dataStore.data.map { it[CONFIG_DEFAULT_PAYMENT_METHOD] ?: "" }.flowOn(Dispatchers.IO)
-    val getExiEnvConfig: Flow<String?> = context.dataStore.data.map { it[CONFIG_EXI_ENV] ?: "" }.flowOn(Dispatchers.IO)
+    val getDefaultPaymentConfig: Flow<String> = context.dataStore.data.map { it[CONFIG_DEFAULT_PAYMENT_METHOD] ?: "" }.flowOn(Dispatchers.IO)
+    val getExiEnvConfig: Flow<String> = ExiEnvFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
 
     suspend fun storeRetailMode(status: Boolean) {

@@ -57,9 +57,9 @@ class ReceiptHeroViewModel @Inject constructor(
                 val transactionError = ApiErrorUtil.getTransactionErrorFromThrowable(
                     t,
                     CallabexServerRef(
-                        endPoint = call.request().url.toString(),
+                        callUrl = call.request().url.toString(),
                         appInfo = repository.appInfo,
-                        apiMethod = call.request().method
+                        methodName = call.request().method
                     )
                 )
                 callBack.failed(transactionError)
@@ -113,10 +113,10 @@ class ReceiptHeroViewModel @Inject constructor(
                     // Unsuccessful response without an error body
                     callBack.failed(
                         ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(
-                            serverRef = CallabexServerRef(
-                                endPoint = call.request().url.toString(),
+                            callabexServerRef = CallabexServerRef(
+                                callUrl = call.request().url.toString(),
                                 appInfo = repository.appInfo,
-                                apiMethod = call.request().method
+                                methodName = call.request().method
                             )
                         )
                     )

@@ -74,31 +74,31 @@ class LinkTransactionListFragment : Hilt_LinkTransactionListFragment(), NetworkC
         BottomNavigation.NavigationMenuClick.HomeClick -> {
           // A null destination becomes 0, which never equals a real id. Tapping the tab for the
           // screen already shown does nothing instead of navigating again.
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.dashboardFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.dashboardFragment) return@setOnClickListener
           Navigator.navigateToDashboard()
         }
         BottomNavigation.NavigationMenuClick.UserClick -> {
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.usersFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.usersFragment) return@setOnClickListener
           Navigator.navigateToUser()
         }
         BottomNavigation.NavigationMenuClick.SaleClick -> {
           // Sale and Home both lead to the dashboard.
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.dashboardFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.dashboardFragment) return@setOnClickListener
           Navigator.navigateToDashboard()
         }
         BottomNavigation.NavigationMenuClick.ReportClick -> {
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.transactionListFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.transactionListFragment) return@setOnClickListener
           Navigator.navigateToFragTransactionList()
         }
         BottomNavigation.NavigationMenuClick.MessageClick -> {
           Toast.makeText(requireActivity(), "Feature in progress", Toast.LENGTH_SHORT).show()
         }
         BottomNavigation.NavigationMenuClick.LinkHistoryClick -> {
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.linkTransactionListFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.linkTransactionListFragment) return@setOnClickListener
           Navigator.navigateToFragLinkTransactionList()
         }
         BottomNavigation.NavigationMenuClick.PjnHistoryClick -> {
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.pjnTransactionListFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.pjnTransactionListFragment) return@setOnClickListener
           Navigator.navigateToFragPjnTransactionList()
         }
       }

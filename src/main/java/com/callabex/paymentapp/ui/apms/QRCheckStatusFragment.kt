@@ -103,8 +103,8 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Receipts are marked as originals unless the screen was opened from history
-        AppDataConfig.originalPaymentLinkMerchantReceipt = !isFromHistory
-        AppDataConfig.originalPaymentLinkCustomerReceipt = !isFromHistory
+        AppDataConfig.isOriginalPaymentLinkMerchantReceipt = !isFromHistory
+        AppDataConfig.isOriginalPaymentLinkCustomerReceipt = !isFromHistory
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed while
         // the fragment instance lives on.
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
@@ -284,7 +284,7 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
 
     private fun preparePaymentLinkReceipt() {
         // The host activity must be a BaseActivity, or this cast throws.
-        val bitmap = (activity as BaseActivity).getBitmapForPrint()
+        val bitmap = (activity as BaseActivity).bitmapForPrint
         val paymentLinkReceipt = PaymentLinkReceipt().apply {
             // The receipt date leaves out the comma used on screen: "yyyy/MM/dd HH:mm".
             transactionDateTime = DateUtils.changeDateFormat(
@@ -302,7 +302,7 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
             // Both flags were set in onViewCreated to the opposite of isFromHistory, so receipts
             // reprinted from history are not marked original.
             isOriginal =
-                if (isMerchantCopy) AppDataConfig.originalPaymentLinkMerchantReceipt else AppDataConfig.originalPaymentLinkCustomerReceipt
+                if (isMerchantCopy) AppDataConfig.isOriginalPaymentLinkMerchantReceipt else AppDataConfig.isOriginalPaymentLinkCustomerReceipt
         }
         api.printPaymentLinkReceipt(paymentLinkReceipt, bitmap)
     }

@@ -91,19 +91,19 @@ class ConnectivityFragment : Hilt_ConnectivityFragment() {
             // tapping the current tab does nothing. Home and Sale both lead to the dashboard.
             if (it == BottomNavigation.NavigationMenuClick.HomeClick) {
                 // navigate to home
-                if (Navigator.getCurrentDestinationId() == R.id.dashboardFragment) return@setOnClickListener
+                if (Navigator.currentDestinationId == R.id.dashboardFragment) return@setOnClickListener
                 Navigator.navigateToDashboard()
             } else if (it == BottomNavigation.NavigationMenuClick.UserClick) {
                 // navigate to user
-                if (Navigator.getCurrentDestinationId() == R.id.usersFragment) return@setOnClickListener
+                if (Navigator.currentDestinationId == R.id.usersFragment) return@setOnClickListener
                 Navigator.navigateToUser()
             } else if (it == BottomNavigation.NavigationMenuClick.SaleClick) {
                 // navigate to sale
-                if (Navigator.getCurrentDestinationId() == R.id.dashboardFragment) return@setOnClickListener
+                if (Navigator.currentDestinationId == R.id.dashboardFragment) return@setOnClickListener
                 Navigator.navigateToDashboard()
             } else if (it == BottomNavigation.NavigationMenuClick.ReportClick) {
                 // navigate to report
-                if (Navigator.getCurrentDestinationId() == R.id.transactionListFragment) return@setOnClickListener
+                if (Navigator.currentDestinationId == R.id.transactionListFragment) return@setOnClickListener
                 Navigator.navigateToFragTransactionList()
             } else if (it == BottomNavigation.NavigationMenuClick.MessageClick) {
                 Toast.makeText(
@@ -111,11 +111,11 @@ class ConnectivityFragment : Hilt_ConnectivityFragment() {
                 ).show()
             } else if (it == BottomNavigation.NavigationMenuClick.LinkHistoryClick) {
                 // navigate to link history
-                if (Navigator.getCurrentDestinationId() == R.id.linkTransactionListFragment) return@setOnClickListener
+                if (Navigator.currentDestinationId == R.id.linkTransactionListFragment) return@setOnClickListener
                 Navigator.navigateToFragLinkTransactionList()
             } else if (it == BottomNavigation.NavigationMenuClick.PjnHistoryClick) {
                 // navigate to pjn history
-                if (Navigator.getCurrentDestinationId() == R.id.pjnTransactionListFragment) return@setOnClickListener
+                if (Navigator.currentDestinationId == R.id.pjnTransactionListFragment) return@setOnClickListener
                 Navigator.navigateToFragPjnTransactionList()
             }
         }

@@ -103,7 +103,7 @@ class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRe
                     mPTEnum = event.payType.ptEnum
                     when (mPTEnum) {
                         PTEnum.CARD -> {
-                            AppDataConfig.selectPaymentMethod = false
+                            AppDataConfig.isSelectPaymentMethod = false
                             val referenceId = AppDataConfig.referenceid
                             // With no reference id, choosing card does nothing, and the screen
                             // stays on the method list.

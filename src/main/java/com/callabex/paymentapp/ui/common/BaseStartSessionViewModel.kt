@@ -24,7 +24,7 @@ open class BaseStartSessionViewModel @Inject constructor(
         // The network manager gets the server URL and access token before startSession() is
         // called; BuildConfig.DEBUG is passed as the debug flag.
         api.initNetworkManager(AppDataConfig.exiServerUrl, accessToken, BuildConfig.DEBUG)
-        AppDataConfig.updateStatus = false
+        AppDataConfig.isUpdateStatus = false
         api.startSession()
     }
 

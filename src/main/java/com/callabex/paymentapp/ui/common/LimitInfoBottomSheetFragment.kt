@@ -49,29 +49,29 @@ class LimitInfoBottomSheetFragment : Hilt_LimitInfoBottomSheetFragment() {
         // A limit row is shown only when its active flag is true; a missing settings object or
         // limit counts as inactive.
         limitsInfo?.validateVisibility(
-            transactionLimit =settingInfo?.transactionLimits?.transactionLimit?.active == true,
-            dailyLimit = settingInfo?.transactionLimits?.dailyLimit?.active == true,
-            weeklyLimit = settingInfo?.transactionLimits?.weeklyLimit?.active == true,
-            monthlyLimit = settingInfo?.transactionLimits?.monthlyLimit?.active == true
+            transaction =settingInfo?.transactionLimits?.transactionLimit?.active == true,
+            daily = settingInfo?.transactionLimits?.dailyLimit?.active == true,
+            weekly = settingInfo?.transactionLimits?.weeklyLimit?.active == true,
+            monthly = settingInfo?.transactionLimits?.monthlyLimit?.active == true
         )
         // Every limit's cents values must be present, including inactive ones, since a null
         // anywhere in these chains throws NullPointerException.
         limitsInfo?.setDailyLimits(
-            configured = settingInfo?.transactionLimits?.dailyLimit?.limitCents!!,
-            available = settingInfo?.transactionLimits?.dailyLimit?.remainingCents!!
+            allowed = settingInfo?.transactionLimits?.dailyLimit?.limitCents!!,
+            remaining = settingInfo?.transactionLimits?.dailyLimit?.remainingCents!!
         )
 
         limitsInfo?.setWeeklyLimits(
-            configured = settingInfo?.transactionLimits?.weeklyLimit?.limitCents!!,
-            available = settingInfo?.transactionLimits?.weeklyLimit?.remainingCents!!
+            allowed = settingInfo?.transactionLimits?.weeklyLimit?.limitCents!!,
+            remaining = settingInfo?.transactionLimits?.weeklyLimit?.remainingCents!!
         )
         limitsInfo?.setMonthlyLimits(
-            configured = settingInfo?.transactionLimits?.monthlyLimit?.limitCents!!,
-            available = settingInfo?.transactionLimits?.monthlyLimit?.remainingCents!!
+            allowed = settingInfo?.transactionLimits?.monthlyLimit?.limitCents!!,
+            remaining = settingInfo?.transactionLimits?.monthlyLimit?.remainingCents!!
         )
         // The per-transaction limit shows only its configured amount, with no remaining value.
         limitsInfo?.setTransactionLimit(
-            configured = settingInfo?.transactionLimits?.transactionLimit?.limitCents!!,
+            allowed = settingInfo?.transactionLimits?.transactionLimit?.limitCents!!,
             )
 
         // Close is the only handled event, and it dismisses the sheet.

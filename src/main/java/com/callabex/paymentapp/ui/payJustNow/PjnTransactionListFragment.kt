@@ -85,13 +85,13 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
             // tapping the active tab does not navigate again.
             when (it) {
                 BottomNavigation.NavigationMenuClick.HomeClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.dashboardFragment) return@setOnClickListener
                     }
                     Navigator.navigateToDashboard()
                 }
                 BottomNavigation.NavigationMenuClick.ReportClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.transactionListFragment) return@setOnClickListener
                     }
                     Navigator.navigateToFragTransactionList()
@@ -101,25 +101,25 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
                 }
                 // Sale opens the dashboard, just as Home does.
                 BottomNavigation.NavigationMenuClick.SaleClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.dashboardFragment) return@setOnClickListener
                     }
                     Navigator.navigateToDashboard()
                 }
                 BottomNavigation.NavigationMenuClick.UserClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.usersFragment) return@setOnClickListener
                     }
                     Navigator.navigateToUser()
                 }
                 BottomNavigation.NavigationMenuClick.LinkHistoryClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.linkTransactionListFragment) return@setOnClickListener
                     }
                     Navigator.navigateToFragLinkTransactionList()
                 }
                 BottomNavigation.NavigationMenuClick.PjnHistoryClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.pjnTransactionListFragment) return@setOnClickListener
                     }
                     Navigator.navigateToFragPjnTransactionList()

@@ -11,7 +11,7 @@ import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.DialogHelper
 import com.callabex.paymentapp.utils.LockManager
 import com.callabex.paymentapp.utils.dialogs.MultiUserLoginDialogFragment
-import com.callabex.paymentapp.utils.supervisors
+import com.callabex.paymentapp.utils.getSupervisors
 import kotlinx.coroutines.launch
 
 /**
@@ -46,7 +46,7 @@ class RefundHandler(
     ) {
         // A refund needs a supervisor, so without one the user only sees the alert and no dialog
         // or lock check runs.
-        if (supervisors.isNullOrEmpty()) {
+        if (getSupervisors().isNullOrEmpty()) {
             DialogHelper.showNoSupervisorAlert(
                 activity,
                 "To process a <b>refund</b>, a terminal<br> <b>supervisor</b> must be set up.<br><br>Please reach out to Acme support to set up a supervisor"
@@ -60,7 +60,7 @@ class RefundHandler(
                 // fragmentManager must be non-null when unlocked, because show() force-unwraps it.
                 MultiUserLoginDialogFragment(
                     refundAmount.toString(),
-                    onConfirm = { refundData ->
+                    onVerify = { refundData ->
                         val refundRequest = TRefundRequest(
                             refundData.amount,
                             PosData(refundData.reason, refundData.selectedUserName),
@@ -68,22 +68,22 @@ class RefundHandler(
                         )
                         AppDataConfig.mainActivity(activity)?.customLoaderDialog?.showDialog(
                             "Processing refund amount",
-                            isFile = false
+                            false
                         )
                         viewModel.refundBalance(transId.toString(), callBack, refundRequest)
                     },
-                    isCancelable = true,
-                    isFullScreen = true,
-                    type = "Refund",
-                    fromIntent = isFromIntent,
+                    showAmount = true,
+                    showReason = true,
+                    feature = "Refund",
+                    isFromIntent = isFromIntent,
                     onClose = { onClose?.invoke() },
                     onLock = { error -> onLock?.invoke(error) }
                 ).apply {
                     // Only the last four PAN digits reach the dialog.
                     setTransactionData(orderId, maskedPan.takeLast(4))
-                    setAmountNotEditable(this@RefundHandler.isAmountNotEditable)
-                    setRefundAbleAmount(this@RefundHandler.refundAbleAmount)
-                    setFromHistory(this@RefundHandler.fromHistoryScreen)
+                    isAmountNotEditable = this@RefundHandler.isAmountNotEditable
+                    refundAbleAmount = this@RefundHandler.refundAbleAmount
+                    fromHistory = this@RefundHandler.fromHistoryScreen
                 }.show(fragmentManager!!, "multiUserLogin")
             } else {
                 // While locked, no dialog opens; the user sees the remaining lock minutes instead.

@@ -189,7 +189,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
         binding.endOfDayReportContainer.bottomNavigation.setOnClickListener {
             when (it) {
                 BottomNavigation.NavigationMenuClick.HomeClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     // Navigation is skipped when the destination is already current. SaleClick
                     // goes to the same dashboard.
                     if (destinationId == R.id.dashboardFragment) return@setOnClickListener
@@ -197,7 +197,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                 }
 
                 BottomNavigation.NavigationMenuClick.SaleClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.dashboardFragment) return@setOnClickListener
                     Navigator.navigateToDashboard()
                 }
@@ -207,24 +207,24 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                 }
 
                 BottomNavigation.NavigationMenuClick.ReportClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.transactionListFragment) return@setOnClickListener
                     Navigator.navigateToFragTransactionList()
                 }
 
                 BottomNavigation.NavigationMenuClick.UserClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.usersFragment) return@setOnClickListener
                     Navigator.navigateToUser()
                 }
 
                 BottomNavigation.NavigationMenuClick.LinkHistoryClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.linkTransactionListFragment) return@setOnClickListener
                     Navigator.navigateToFragLinkTransactionList()
                 }
                 BottomNavigation.NavigationMenuClick.PjnHistoryClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.pjnTransactionListFragment) return@setOnClickListener
                     Navigator.navigateToFragPjnTransactionList()
                 }

@@ -172,10 +172,10 @@ class EndOfDayViewModel @Inject constructor(
                     } else {
                         // With no error body, the error is built from the request's URL and method
                         // alone.
-                        callBack.failed(ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(serverRef = CallabexServerRef(
-                            url = call.request().url.toString(),
+                        callBack.failed(ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(callabexServerRef = CallabexServerRef(
+                            callUrl = call.request().url.toString(),
                             appInfo = repository.appInfo,
-                            method = call.request().method
+                            methodName = call.request().method
                         )
                         ))
                     }
@@ -188,9 +188,9 @@ class EndOfDayViewModel @Inject constructor(
                 val it = ApiErrorUtil.getTransactionErrorFromThrowable(
                     t,
                     CallabexServerRef(
-                        url = call.request().url.toString(),
+                        callUrl = call.request().url.toString(),
                         appInfo = repository.appInfo,
-                        method = call.request().method
+                        methodName = call.request().method
                     )
                 )
                 callBack.failed(it)

@@ -329,7 +329,7 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
                 // The host activity must be a BaseActivity and still attached when this line runs,
                 // otherwise the cast throws.
                 val bitmapForPrint =
-                    (activity as BaseActivity).getBitmapForPrint()
+                    (activity as BaseActivity).bitmapForPrint
                 withContext(Dispatchers.Main) {
                     if (bitmapForPrint != null) {
                         api.printEodReceipt(

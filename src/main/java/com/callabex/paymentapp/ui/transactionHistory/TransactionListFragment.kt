@@ -94,8 +94,8 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
         )
         // These receipt flags and the selected momo item are global, and they are reset each time
         // this screen is created.
-        AppDataConfig.originalMerchantReceipt = false
-        AppDataConfig.originalCustomerReceipt = false
+        AppDataConfig.isOriginalMerchantReceipt = false
+        AppDataConfig.isOriginalCustomerReceipt = false
         AppDataConfig.momoSelectedItem = null
         arguments?.let {
             isFilters = it.getBoolean("isFilters", false)

@@ -23,8 +23,8 @@ class PaymentLinkDialogClickListener(
                 false,
                 "Back",
             )
-            alertDialog.isCancellable = false
-            alertDialog.dialogClick = PaymentLinkErrorDismissListener(alertDialog)
+            alertDialog.setCancellable(false)
+            alertDialog.setDialogClick(PaymentLinkErrorDismissListener(alertDialog))
             dialog.dismissDialog()
         }
     }

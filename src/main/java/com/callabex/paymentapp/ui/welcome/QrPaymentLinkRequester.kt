@@ -19,14 +19,14 @@ class QrPaymentLinkRequester(
             entityId.element ?: "",
             GenerateLinkRequest(
                 checkout = Checkout(
-                    paymentMethod = getDefaultPaymentMethod()
+                    defaultPaymentMethod = getDefaultPaymentMethod()
                 ),
                 customer = Customer(),
                 options = Options(),
                 payment = Payment(
                     amount = amountLong.toDouble() / 100,
                     currency = "ZAR",
-                    orderId = AppDataConfig.orderId ?: "unavailable"
+                    merchantInvoiceId = AppDataConfig.orderId ?: "unavailable"
                 )
             ),
             fragment

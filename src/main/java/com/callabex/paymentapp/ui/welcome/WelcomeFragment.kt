@@ -218,7 +218,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
             false,
             false,
             "Ok",
-            null,
+            "",
             false
         ).apply {
             this.setCancellable(false)

@@ -156,10 +156,10 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             binding?.saleContainer?.isForCashback = shouldStartForCashback
 
             if (binding?.saleContainer?.isForTip == false && binding?.saleContainer?.isForCashback == false) {
-                binding?.saleContainer?.chargeButton?.setText("Charge")
+                binding?.saleContainer?.chargeButton?.text = "Charge"
             } else {
 
-                binding?.saleContainer?.chargeButton?.setText("Next")
+                binding?.saleContainer?.chargeButton?.text = "Next"
                 binding?.saleContainer?.chargeButton?.setImage(R.drawable.svg_btn_arrow_circle)
             }
             // QR button visibility follows the root-config feature flag, not
@@ -276,7 +276,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                         "Sale with tip"
                     binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
                         "Enter sale amount"
-                    binding?.saleContainer?.chargeButton?.setText("Next")
+                    binding?.saleContainer?.chargeButton?.text = "Next"
                     binding?.saleContainer?.networkStatusWithAmount?.isSetTipButtonDrawable(
                         true
                     )
@@ -287,7 +287,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                         "Sale"
                     binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
                         "Enter amount"
-                    binding?.saleContainer?.chargeButton?.setText("Charge")
+                    binding?.saleContainer?.chargeButton?.text = "Charge"
                     binding?.saleContainer?.networkStatusWithAmount?.isSetTipButtonDrawable(
                         false
                     )
@@ -326,10 +326,10 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
         if (isFromSaleWithLink) {
             binding?.saleContainer?.networkStatusWithAmount?.isVisibleQRButton(false)
             // This overrides the "Charge" or "Next" text set earlier.
-            binding?.saleContainer?.chargeButton?.setText("Create Link")
+            binding?.saleContainer?.chargeButton?.text = "Create Link"
             binding?.saleContainer?.fromSaleLink = isFromSaleWithLink
             lifecycleScope.launch {
-                dataStorePref.getPaymentLinkEntityId.collectLatest(paymentLinkEntityIdCollector(this@FragmentSale))
+                dataStorePref.getPaymentLinkEntityId.collectLatest(FragmentSaleEntityIdSetter(this@FragmentSale))
             }
             lifecycleScope.launch {
                 dataStorePref.getPaymentLinkToken.collectLatest(paymentLinkTokenCollector(this@FragmentSale))
@@ -432,14 +432,14 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                         "Sale with tip"
                     binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
                         "Enter sale amount"
-                    binding?.saleContainer?.chargeButton?.setText("Next")
+                    binding?.saleContainer?.chargeButton?.text = "Next"
                     binding?.saleContainer?.isForTip = true
                 } else {
                     shouldStartForTip = false
                     binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle = "Sale"
                     binding?.saleContainer?.networkStatusWithAmount?.amountTitle = "Enter amount"
-                    binding?.saleContainer?.chargeButton?.setText(
-                        "Charge:${AmountTextWatcher.getThousandFormattedLong(value, GLConfig.uiCurrency)}")
+                    binding?.saleContainer?.chargeButton?.text =
+                        "Charge:${AmountTextWatcher.getThousandFormattedLong(value, GLConfig.uiCurrency)}"
                     binding?.saleContainer?.isForTip = false
                 }
             } else if (it == SaleScreen.ClickEvent.CashbackClicked) {
@@ -450,14 +450,14 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                         "Sale with cashback"
                     binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
                         "Enter sale amount"
-                    binding?.saleContainer?.chargeButton?.setText("Next")
+                    binding?.saleContainer?.chargeButton?.text = "Next"
                     binding?.saleContainer?.isForSale = true
                 } else {
                     shouldStartForCashback = false
                     binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle = "Sale"
                     binding?.saleContainer?.networkStatusWithAmount?.amountTitle = "Enter amount"
-                    binding?.saleContainer?.chargeButton?.setText(
-                        "Charge:${AmountTextWatcher.getThousandFormattedLong(value, GLConfig.uiCurrency)}")
+                    binding?.saleContainer?.chargeButton?.text =
+                        "Charge:${AmountTextWatcher.getThousandFormattedLong(value, GLConfig.uiCurrency)}"
                     binding?.saleContainer?.isForSale = false
                 }
             } else if (it == SaleScreen.ClickEvent.OrderIDClicked) {
