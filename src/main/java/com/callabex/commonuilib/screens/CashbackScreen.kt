@@ -65,7 +65,7 @@ class CashbackScreen
         fun setTransactionSaleAmount(amount: Long) {
             // The parent stores the sale amount first, then the charge button caption is refreshed
             // from it.
-            super.setSaleAmount(amount)
+            super.saleAmount = amount
             updateChargeButtonWithSaleAmount()
         }
 

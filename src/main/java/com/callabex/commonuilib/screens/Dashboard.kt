@@ -69,11 +69,11 @@ class Dashboard
         }
 
         fun setSaleButtonText(text: String) {
-            binding.btnSale.text = text
+            binding.btnSale.setText(text)
         }
 
         fun setSaleLinkButtonText(text: String) {
-            binding.btnSaleLink?.text = text
+            binding.btnSaleLink?.setText(text)
         }
 
         sealed class ClickEvent {

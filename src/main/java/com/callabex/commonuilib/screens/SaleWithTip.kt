@@ -34,7 +34,7 @@ class SaleWithTip @JvmOverloads constructor(
 
     fun setTransactionSaleAmount(amount: Long) {
         // The amount is stored first so the button refresh that follows can show it.
-        super.setSaleAmount(amount)
+        super.saleAmount = amount
         updateChargeButtonWithSaleAmount()
     }
 

@@ -16,7 +16,7 @@ class TipTotalPayScreen @JvmOverloads constructor(
 
         binding.button.setOnClickListener {
             // Passes the raw entered text; getEnteredValue gives the numeric form.
-            eventListener?.invoke(ClickEvent.NextClick(getInternalValue()))
+            eventListener?.invoke(ClickEvent.NextClick(internalValue))
         }
     }
 
@@ -25,13 +25,13 @@ class TipTotalPayScreen @JvmOverloads constructor(
     }
 
     fun setTransactionSaleAmount(amount: Long) {
-        super.setSaleAmount(amount)
+        super.saleAmount = amount
         this.updateChargeButtonWithSaleAmount()
     }
 
     fun getEnteredValue(): Long {
         // String.toLong throws NumberFormatException when the entered text is not a valid Long.
-        return getInternalValue().toLong()
+        return internalValue.toLong()
     }
 
     sealed class ClickEvent {

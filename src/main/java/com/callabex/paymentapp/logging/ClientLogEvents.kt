@@ -107,7 +107,7 @@ object ClientLogEvents {
     internal fun resolveTerminalSerialNumber(): String? {
         // A terminal object on Global is used only while hasConnectedTerminal() is true.
         if (!Global.hasConnectedTerminal()) return null
-        val raw = Global.getConnectedTerminal()?.serialNumber
+        val raw = Global.connectedTerminal?.serialNumber
         return raw?.takeIf { it.isNotBlank() }
     }
 

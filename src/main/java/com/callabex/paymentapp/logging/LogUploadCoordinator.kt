@@ -209,13 +209,13 @@ class LogUploadCoordinator @Inject constructor(
      * The shared busy flag also covers uploads that this coordinator did not start.
      */
     private fun isUploadInFlight(): Boolean =
-        LoggingUtils.getBusySendingLogs() || activeTrigger != null
+        LoggingUtils.busySendingLogs || activeTrigger != null
 
     private fun withinDebounce(trigger: UploadTrigger): Boolean {
         // A null debounce means the trigger is never debounced; a timestamp of 0 means no upload
         // has succeeded yet.
         val debounceMs = trigger.debounceMillis ?: return false
-        val lastSuccess = uploadStore.getLastSuccessfulUploadTimestamp()
+        val lastSuccess = uploadStore.lastSuccessfulUploadTimestamp
         if (lastSuccess == 0L) {
             return false
         }
@@ -262,7 +262,7 @@ class LogUploadCoordinator @Inject constructor(
     private fun startUpload(trigger: UploadTrigger, ignoreDebounce: Boolean = false) {
         // This is checked again here because the replay path in onUploadSucceeded skips
         // isUploadInFlight.
-        if (LoggingUtils.getBusySendingLogs()) {
+        if (LoggingUtils.busySendingLogs) {
             queuePendingTrigger(trigger, ignoreDebounce)
             Log.d(
                 TAG,

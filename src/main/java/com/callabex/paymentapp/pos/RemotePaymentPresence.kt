@@ -72,7 +72,7 @@ class RemotePaymentPresence
             chipStateMediator.postValue(
                 RemotePaymentChipMapper.toChipState(
                     terminalConnectionManager.connectionState.value,
-                    isInitiateViaApiEnabled(),
+                    isInitiateViaApiEnabled,
                     posTokenStore.isValid(),
                 ),
             )

@@ -67,8 +67,8 @@ class MobileMoneyWaitingScreen(context: Context, attributeSet: AttributeSet? = n
      * The provider's number gets a "+" prefix and becomes the status title.
      */
     fun setProviderDetails(momoProvider: MobileMoneyAdapter.MobileMoneyType) {
-            binding.ivProvider.background = momoProvider.getCurrentDrawable()
-            val providerNumber = "+${momoProvider.getPhoneNumber()}"
+            binding.ivProvider.background = momoProvider.currentDrawable
+            val providerNumber = "+${momoProvider.phoneNumber}"
             binding.networkStatusWithAmount.setNetworkStatusTitle(providerNumber)
 
     }

@@ -83,7 +83,7 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
     ): View? {
         binding = FragmentActivateBinding.inflate(inflater) // Initialize binding
         // The listener is handed to the view model before any login can start.
-        viewModel.setTransactionCallabexListener(transactionCallabexListener)
+        viewModel.transactionCallabexListener = transactionCallabexListener
         return binding?.root // Return root view
     }
 

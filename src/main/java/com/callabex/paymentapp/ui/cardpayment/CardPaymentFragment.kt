@@ -297,14 +297,14 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
         // Matches the exact description text. A null or unrecognised message maps to ALL, which
         // shows the combined chip, swipe and tap animation.
         return when (message) {
-            Messages.CONTACTLESS.getDescription() -> CardInterface.ALL
-            Messages.BAD_SWIPE.getDescription() -> CardInterface.SWIPE_ONLY
-            Messages.CHIP_TAP_CARD.getDescription() -> CardInterface.TAP_AND_CHIP_ONLY
-            Messages.MAG_TAP_CARD.getDescription() -> CardInterface.NFC_ONLY
-            Messages.MAG_CHIP_CARD.getDescription() -> CardInterface.CHIP_AND_SWIPE_ONLY
-            Messages.MAG_CARD.getDescription() -> CardInterface.SWIPE_ONLY
-            Messages.TAP_CARD.getDescription() -> CardInterface.NFC_ONLY
-            Messages.CHIP_CARD.getDescription() -> CardInterface.CHIP_ONLY
+            Messages.CONTACTLESS.description -> CardInterface.ALL
+            Messages.BAD_SWIPE.description -> CardInterface.SWIPE_ONLY
+            Messages.CHIP_TAP_CARD.description -> CardInterface.TAP_AND_CHIP_ONLY
+            Messages.MAG_TAP_CARD.description -> CardInterface.NFC_ONLY
+            Messages.MAG_CHIP_CARD.description -> CardInterface.CHIP_AND_SWIPE_ONLY
+            Messages.MAG_CARD.description -> CardInterface.SWIPE_ONLY
+            Messages.TAP_CARD.description -> CardInterface.NFC_ONLY
+            Messages.CHIP_CARD.description -> CardInterface.CHIP_ONLY
             else -> CardInterface.ALL
         }
     }

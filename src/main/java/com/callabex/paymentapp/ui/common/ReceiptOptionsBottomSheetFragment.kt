@@ -99,10 +99,10 @@ class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment
         receiptOptions = binding?.printOptionsContainer
         if (transItem != null && transItem!!.isMomoRequest) {
             val tempSelectedItem: MobileMoneyAdapter.MobileMoneyType? = AppDataConfig.momoSelectedItem
-            if (tempSelectedItem != null && tempSelectedItem.getPhoneNumber() != null &&
-                tempSelectedItem.getMobileCode() != null) {
-                val fullNumber: String? = tempSelectedItem.getPhoneNumber()
-                val countryCode: String? = tempSelectedItem.getMobileCode()
+            if (tempSelectedItem != null && tempSelectedItem.phoneNumber != null &&
+                tempSelectedItem.mobileCode != null) {
+                val fullNumber: String? = tempSelectedItem.phoneNumber
+                val countryCode: String? = tempSelectedItem.mobileCode
                 // Example: fullNumber "233241234567" with countryCode "233" gives "241234567".
                 // fullNumber must be at least as long as the code or subSequence throws.
                 if (fullNumber != null && countryCode != null) {

@@ -269,7 +269,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
 
     private val webPosTransactionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppDataConfig.webPosTransaction = true
+            AppDataConfig.isWebPosTransaction = true
             Log.e("alex-testing", "received broadcast")
             val bundle = intent.getBundleExtra("transaction_data")
             AppDataConfig.webPosBundle = bundle!!

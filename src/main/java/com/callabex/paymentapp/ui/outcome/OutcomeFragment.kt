@@ -218,7 +218,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             // current Transaction has a response code.
             if (!item.isMomoRequest) {
                 // Retrieve the TransactionResponse object from the Transaction object.
-                val transactionResponse = Transaction.getTransactionResponse()
+                val transactionResponse = Transaction.transactionResponse
 
                 // Retrieve the ResponseCode object from the TransactionResponse object.
                 val responseCode: TransactionResponse.ResponseCode? =
@@ -337,10 +337,10 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
     fun printReceiptFinal(receipt: ReceiptData, bitmap: Bitmap) {
         if (receipt.isMerchantCopy()) {
             isMerchantReceiptPrinted = true
-            receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt)
+            receipt.original = AppDataConfig.isOriginalMerchantReceipt
         } else {
             isCustomerReceiptPrinted = true
-            receipt.setOriginal(AppDataConfig.isOriginalCustomerReceipt)
+            receipt.original = AppDataConfig.isOriginalCustomerReceipt
         }
         api.printReceipt(receipt, bitmap)
 
@@ -367,9 +367,9 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             ) receipt.setQrBitmap(
                 transItem?.qrReceiptUrl
             )
-            else receipt.setQrBitmap(null)
+            else receipt.qrBitmap = null
 
-        } else receipt.setQrBitmap(null)
+        } else receipt.qrBitmap = null
 
         // Without a print bitmap nothing is printed; the session is closed and the user is warned
         // about low memory.
@@ -390,7 +390,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
             // The merchant original flag is written back into printReceiptString so the print
             // options popup receives it with the transaction.
-            receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt)
+            receipt.original = AppDataConfig.isOriginalMerchantReceipt
             transItem?.printReceiptString = Gson().toJson(receipt)
             val args = Bundle().apply {
                 putString("transItem", Gson().toJson(transItem))
@@ -407,13 +407,13 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
                 ) receipt.setQrBitmap(
                     transItem?.qrReceiptUrl
                 )
-                else receipt.setQrBitmap(null)
+                else receipt.qrBitmap = null
 
-            } else receipt.setQrBitmap(null)
+            } else receipt.qrBitmap = null
 
             if (receipt != null) {
                 // Modify the receipt and print it on the thermal printer.
-                receipt.setOriginal(AppDataConfig.isOriginalMerchantReceipt)
+                receipt.original = AppDataConfig.isOriginalMerchantReceipt
 
                 val bitmap = (activity as BaseActivity).bitmapForPrint
 

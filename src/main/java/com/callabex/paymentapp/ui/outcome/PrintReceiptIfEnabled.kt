@@ -19,7 +19,7 @@ internal suspend fun OutcomeFragment.printReceiptIfEnabled(scan: Boolean) {
         // The QR link goes on the receipt only when QR receipts are enabled.
         val qrReceiptUrlForClient = if (scan) transItem?.qrReceiptUrl else null
         receiptData.qrBitmap = qrReceiptUrlForClient
-        receiptData.merchantCopy = isMerchantAutoPrintEnabled
+        receiptData.setMerchantCopy(isMerchantAutoPrintEnabled)
         // Customer-only auto-print is always marked original; merchant copies follow
         // AppDataConfig.
         receiptData.original = if (isMerchantAutoPrintEnabled) {

@@ -56,14 +56,14 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
             binding?.tvNoRecord?.visibility = View.VISIBLE
 
         binding?.transactionListContainer?.setTransactionList(transaction)
-        AppDataConfig.mainActivity(requireActivity())?.getCustomLoaderDialog()?.dismissDialog()
+        AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.dismissDialog()
     }
 
     /**
      * The health indicator uses the larger of this latency and the Fin network latency.
      */
     private val latencyObserver = Observer<Long> {
-        binding?.transactionListContainer?.getNetworkStatus()?.let { status ->
+        binding?.transactionListContainer?.networkStatus?.let { status ->
             ConversionUtils.serversHealth(ConversionUtils.maxValue(it, AppDataConfig.currentFinNetworkLatency.value), status)
         }
     }
@@ -77,10 +77,10 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
         super.onViewCreated(view, savedInstanceState)
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
 
-        binding?.transactionListContainer?.getBottomNavigation()?.setBottomHighlighter(BottomNavigation.BottomEnums.PJN_REPORT)
-        binding?.transactionListContainer?.getToolbar()?.onMenuButtonClicked { AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick() }
+        binding?.transactionListContainer?.bottomNavigation?.setBottomHighlighter(BottomNavigation.BottomEnums.PJN_REPORT)
+        binding?.transactionListContainer?.toolbar?.onMenuButtonClicked { AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick() }
 
-        binding?.transactionListContainer?.getBottomNavigation()?.setOnClickListener {
+        binding?.transactionListContainer?.bottomNavigation?.setOnClickListener {
             // Each branch returns early when its target is already the current destination, so
             // tapping the active tab does not navigate again.
             when (it) {
@@ -127,10 +127,10 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
             }
         }
 
-        binding?.transactionListContainer?.getBottomNavigation()?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink)
+        binding?.transactionListContainer?.bottomNavigation?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink)
 
         // The loader stays up until the observer or failed() dismisses it.
-        AppDataConfig.mainActivity(requireActivity())?.getCustomLoaderDialog()?.showDialog("Fetching transactions...", false)
+        AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.showDialog("Fetching transactions...", false)
 
         jpnViewModel.getAllPjnTransactionsList(this)
         jpnViewModel.transactions.observe(viewLifecycleOwner,observer)
@@ -154,7 +154,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
             Navigator.navigateToPjnCheckResult(bundle)
         }
 
-        binding?.transactionListContainer?.getBottomNavigation()?.isEnableJustPayNowLink(isPayJustNowEnable())
+        binding?.transactionListContainer?.bottomNavigation?.isEnableJustPayNowLink(isPayJustNowEnable())
     }
 
     private fun updateAdapter(item: PaymentLinkTransactionsResponse): List<TransactionLinkList> {
@@ -182,12 +182,12 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
     }
 
     override fun failed(transactionError: TransactionError, throwable: Throwable?) {
-        AppDataConfig.mainActivity(requireActivity())?.getCustomLoaderDialog()?.dismissDialog()
+        AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.dismissDialog()
         // When the error allows staying on this screen, its description replaces the "no record"
         // text. Otherwise, the main activity handles navigation.
-        if (transactionError.getStayOnFragment()) {
+        if (transactionError.stayOnFragment) {
             binding?.tvNoRecord?.visibility = View.VISIBLE
-            binding?.tvNoRecord?.text = transactionError.getErrorDescription()
+            binding?.tvNoRecord?.text = transactionError.errorDescription
         } else {
             AppDataConfig.mainActivity(requireActivity())?.handleErrorNavigation(transactionError)
         }

@@ -342,7 +342,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                         false,
                         btnOk ="Close"
                         )
-                    guidDialog.cancellable = false
+                    guidDialog.setCancellable(false)
                     guidDialog.setDialogClick {
                         guidDialog.dismissDialog()
                     }

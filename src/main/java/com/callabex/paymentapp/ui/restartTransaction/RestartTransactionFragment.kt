@@ -98,11 +98,11 @@ class RestartTransactionFragment : Hilt_RestartTransactionFragment() {
         transItem?.let { transItem ->
             binding?.restartTransactionContainer?.setAmount(transItem.longTranAmount + transItem.longOtherAmount)
             // The result text is set only when both the response and its code are non-null.
-            Transaction.getTransactionResponse()?.let { transResponse ->
+            Transaction.transactionResponse?.let { transResponse ->
                 transResponse.responseCode?.let { transResponseResponseCode ->
                     binding?.restartTransactionContainer?.setTransactionResultText(
                         transItem.transResult.toString(),
-                        transResponseResponseCode.getTerminalOutcomeString(),
+                        transResponseResponseCode.terminalOutcomeString,
                         transResponseResponseCode.value
                     )
                 }

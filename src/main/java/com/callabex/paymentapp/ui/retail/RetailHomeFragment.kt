@@ -157,7 +157,7 @@ class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
 
     private val webPosTransactionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppDataConfig.webPosTransaction = true
+            AppDataConfig.isWebPosTransaction = true
             Log.e("jdoe-testing", "received broadcast")
 
             val bundle = intent.getBundleExtra("transaction_data")

@@ -86,8 +86,8 @@ class RetailSettingFragment : Fragment() {
     private fun switchServer(){
         binding.root.apply {
             (requireActivity() as BaseMainActivity).switchServer(
-                exiRadioGroup.getSelectedEnv(),
-                callabexRadioGroup.getSelectedEnv(),
+                exiRadioGroup.selectedEnv,
+                callabexRadioGroup.selectedEnv,
                 intergratedModeCheck.getChecked()
             )
         }

@@ -129,8 +129,8 @@ class ServerSettingDialogFragment : BottomSheetDialogFragment() {
     private fun switchServer(){
         binding.root.apply {
             (requireActivity() as BaseMainActivity).switchServer(
-                exiRadioGroup.getSelectedEnv(),
-                callabexRadioGroup.getSelectedEnv(),
+                exiRadioGroup.selectedEnv,
+                callabexRadioGroup.selectedEnv,
                 intergratedModeCheck.getChecked()
             )
         }

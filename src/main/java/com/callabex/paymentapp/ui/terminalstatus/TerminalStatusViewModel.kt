@@ -120,10 +120,10 @@ class TerminalStatusViewModel @Inject constructor(
         fetchInProgress = true
         // Recorded when the request starts, not when it completes, so failed requests also count
         // toward the debounce.
-        AppDataConfig.lastTerminalStatusFetchTimestamp = System.currentTimeMillis()
+        AppDataConfig.setLastTerminalStatusFetchTimestamp(System.currentTimeMillis())
 
         viewModelScope.launch(Dispatchers.IO) {
-            val call = repository.getTerminalStatus()
+            val call = repository.terminalStatus
             call.enqueue(object : Callback<TerminalStatusResponse> {
                 override fun onResponse(
                     call: Call<TerminalStatusResponse>,
@@ -155,7 +155,7 @@ class TerminalStatusViewModel @Inject constructor(
     private fun handleSuccess(response: TerminalStatusResponse) {
         // Cached so that a later failure or a recreated view model can keep showing the last
         // active message.
-        AppDataConfig.lastTerminalStatusResponse = response
+        AppDataConfig.setLastTerminalStatusResponse(response)
 
         if (response.hasActiveNotification()) {
             _notificationState.value = TerminalStatusNotificationState.Active(response.message)

@@ -561,11 +561,11 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 receiptData.responseCode = (response as RefundTransactionResponse).responseCode?.value ?: receiptData.responseCode
 
                 if (res.transactionResult == "approved_confirmed") {
-                    receiptData.approved = true
+                    receiptData.setApproved(true)
                     Snackbar.make(requireView(), "Amount successfully refunded", Snackbar.LENGTH_SHORT).show()
                     receiptData.scheme = res.cardTransactionData?.card?.scheme ?: ""
                 } else {
-                    receiptData.approved = false
+                    receiptData.setApproved(false)
                 }
                 // The receipt is written back before updateUi because updateUi parses
                 // printReceiptString again to show the result text.

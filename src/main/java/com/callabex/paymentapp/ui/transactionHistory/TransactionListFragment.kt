@@ -161,7 +161,7 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
                     // The refund amount is the transaction amount minus the other amount; for
                     // example, 1500 - 200 gives 1300. It is kept in AppDataConfig and also passed
                     // both raw and formatted with the terminal's currency symbol.
-                    val transAmount: Long = itemObject.getLongTranAmount() - itemObject.getLongOtherAmount()
+                    val transAmount: Long = itemObject.longTranAmount - itemObject.longOtherAmount
                     AppDataConfig.transAmountLong = transAmount
                     with(Bundle()) {
                         putString("amountLong", transAmount.toString())
@@ -172,7 +172,7 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
                                 ConnectedTerminalConfig.currencySymbol
                             )
                         )
-                        putString("transId", itemObject.getTransId())
+                        putString("transId", itemObject.transId)
                         Navigator.navigateToFragOtpPopup(this)
                     }
                 }

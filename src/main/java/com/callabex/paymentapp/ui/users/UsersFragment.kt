@@ -201,7 +201,7 @@ class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
         val userName = AppDataConfig.userName
         toolbar?.setUserName(userName)
         // tradingName must be set at this point, or !! throws.
-        toolbar?.merchantName = AppDataConfig.tradingName!!
+        toolbar?.setMerchantName(AppDataConfig.tradingName!!)
 
         Navigator.navigateToUser()
     }

@@ -196,7 +196,7 @@ class MultiUserLoginDialogFragment(
             val behavior = BottomSheetBehavior.from(it)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.isFitToContents = true
-            behavior.isSkipCollapsed = true
+            behavior.setIsSkipCollapsed(true)
         }
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -183,7 +183,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
         // A positive amount from an earlier step is restored and makes the charge button usable
         // right away.
         if (AppDataConfig.transAmountLong > 0L) {
-            binding?.saleContainer?.value = AppDataConfig.transAmountLong
+            binding?.saleContainer?.setValue(AppDataConfig.transAmountLong)
             binding?.saleContainer?.enableChargeButton()
         }
 
@@ -327,7 +327,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             binding?.saleContainer?.networkStatusWithAmount?.isVisibleQRButton(false)
             // This overrides the "Charge" or "Next" text set earlier.
             binding?.saleContainer?.chargeButton?.text = "Create Link"
-            binding?.saleContainer?.fromSaleLink = isFromSaleWithLink
+            binding?.saleContainer?.setFromSaleLink(isFromSaleWithLink)
             lifecycleScope.launch {
                 dataStorePref.getPaymentLinkEntityId.collectLatest(FragmentSaleEntityIdSetter(this@FragmentSale))
             }
@@ -436,8 +436,8 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                     binding?.saleContainer?.isForTip = true
                 } else {
                     shouldStartForTip = false
-                    binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle = "Sale"
-                    binding?.saleContainer?.networkStatusWithAmount?.amountTitle = "Enter amount"
+                    binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle("Sale")
+                    binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle("Enter amount")
                     binding?.saleContainer?.chargeButton?.text =
                         "Charge:${AmountTextWatcher.getThousandFormattedLong(value, GLConfig.uiCurrency)}"
                     binding?.saleContainer?.isForTip = false
@@ -454,8 +454,8 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                     binding?.saleContainer?.isForSale = true
                 } else {
                     shouldStartForCashback = false
-                    binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle = "Sale"
-                    binding?.saleContainer?.networkStatusWithAmount?.amountTitle = "Enter amount"
+                    binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle("Sale")
+                    binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle("Enter amount")
                     binding?.saleContainer?.chargeButton?.text =
                         "Charge:${AmountTextWatcher.getThousandFormattedLong(value, GLConfig.uiCurrency)}"
                     binding?.saleContainer?.isForSale = false
@@ -528,7 +528,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
         if (!ConnectedTerminalConfig.isIntegratedTerminal()) {
             if (AppDataConfig.isBlueToothConnected.value == false && AppDataConfig.mainActivity(
                     (activity as BaseMainActivity)
-                )?.isSessionCreated() == false) {
+                )?.isSessionCreated == false) {
                 Toast.makeText(context, "Connect bluetooth device", Toast.LENGTH_SHORT)
                     .show()
                 return
@@ -624,7 +624,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                         val error = TransactionError(
                             errorCode = ErrorCode.CODE_SERVER_ERROR,
                             errorMessage = Messages.SERVER_ERROR,
-                            errorDescription = "${Messages.API_ERROR.getDescription()}Error Code( ${res.unified_code})\n${res.error_message}",
+                            errorDescription = "${Messages.API_ERROR.description}Error Code( ${res.unified_code})\n${res.error_message}",
                             resultCode = ResultCode.RESULT_CODE_SERVER_ERROR
                         )
                         AppDataConfig.mainActivity(requireActivity())?.handleErrorNavigation(error)

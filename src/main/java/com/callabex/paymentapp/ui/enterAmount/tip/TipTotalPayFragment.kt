@@ -49,15 +49,15 @@ class TipTotalPayFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack 
     }
 
     fun init() {
-        binding?.tipTotalPayContainer?.forTip = true
-        binding?.tipTotalPayContainer?.totalTip=true
+        binding?.tipTotalPayContainer?.setForTip(true)
+        binding?.tipTotalPayContainer?.setTotalTip(true)
         // The tip starts at 0, so the bar first shows only the sale amount.
         binding?.tipTotalPayContainer?.networkStatusWithAmount?.setSaleAndTipAmount(
             AppDataConfig.transAmountLong,
             0
         )
-        binding?.tipTotalPayContainer?.transactionSaleAmount = AppDataConfig.transAmountLong
-        binding?.tipTotalPayContainer?.networkStatusWithAmount?.amountSymbol = GLConfig.uiCurrency
+        binding?.tipTotalPayContainer?.setTransactionSaleAmount(AppDataConfig.transAmountLong)
+        binding?.tipTotalPayContainer?.networkStatusWithAmount?.setAmountSymbol(GLConfig.uiCurrency)
 
         AppDataConfig.tableNumber.observeForever {
             // A null table number throws here. An empty one is skipped, so no table is added.
