@@ -25,9 +25,12 @@ interface TerminalListener {
     fun actionDeviceConnected(connectedDevice: CallabexBluetoothDevice?)
     fun actionDevicePaired(connectedDevice: CallabexBluetoothDevice)
     fun actionDeviceUnPaired(connectedDevice: CallabexBluetoothDevice)
-    fun actionSessionStatus(sessionStatus: Boolean, openBackProfile: Boolean)
-    fun actionBluetoothStates(bluetoothStates: BluetoothStates)
-    fun actionTerminalStates(terminalStates: TerminalStates)
+    fun actionSessionStatus(sessionStatus: Boolean, isBackFromConfig: Boolean)
+    /**
+     * Both state callbacks take nullable values, so implementations must accept null.
+     */
+    fun actionBluetoothStates(bluetoothStates: BluetoothStates?)
+    fun actionTerminalStates(terminalStates: TerminalStates?)
     fun actionRefreshTerminalList()
     fun alertBluetoothErrorResult(bluetoothError: BluetoothError)
     fun lastConnectedDevices(listOfLastConnectedDevices: List<CallabexBluetoothDevice>?)

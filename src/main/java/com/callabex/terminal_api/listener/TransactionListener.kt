@@ -30,12 +30,11 @@ interface TransactionListener {
     fun getQrReceiptUrl(): String?
     fun getActivityContext(): Context
     /**
-     * getPosDataFromQR and getTipAmount may be null when absent, like the other values read from
-     * the app.
+     * getPosDataFromQR and getTipAmount may return null when absent.
      */
     fun getPosDataFromQR(): Map<String, String>?
     fun getSupervisorName(): String?
-    fun isLoaderShowing():Boolean
+    fun isLoaderShowing(): Boolean
     fun getTipAmount(): Long?
     fun getUserName(): String?
     fun isIntentIntegration(): Boolean
@@ -48,7 +47,7 @@ interface TransactionListener {
     fun alertTransactionErrorNonBlocking(transactionError: TransactionError)
     fun actionSwitchFallback()
 
-    fun actionPresentCard(text: SpannableStringBuilder, isRefund: Boolean, isRestarting: Boolean)
+    fun actionPresentCard(presentCardText: SpannableStringBuilder, isRefundTransaction: Boolean, isRestarting: Boolean)
     fun alertTransactionState(transactionState: TransactionState, isRefund: Boolean)
     fun alertTransactionError(transactionError: TransactionError, isRefund: Boolean)
     fun alertTransactionOutcome(transactionSummary: TransactionSummary, isRefund: Boolean)
