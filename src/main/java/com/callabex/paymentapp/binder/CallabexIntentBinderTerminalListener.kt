@@ -29,7 +29,7 @@ class CallabexIntentBinderTerminalListener(private val binder: CallabexIntentBin
 
     override fun actionDeviceUnPaired(bluetoothDevice: CallabexBluetoothDevice) { /* ignore */ }
 
-    override fun actionBluetoothStates(bluetoothStates: BluetoothStates) { /* ignore */ }
+    override fun actionBluetoothStates(bluetoothStates: BluetoothStates?) { /* ignore */ }
 
     override fun alertBluetoothErrorResult(bluetoothError: BluetoothError) { /* ignore */ }
 
@@ -56,7 +56,7 @@ class CallabexIntentBinderTerminalListener(private val binder: CallabexIntentBin
         AppDataConfig.merchantName = merchant?.name
     }
 
-    override fun actionTerminalStates(terminalStates: TerminalStates) {/* ignore */}
+    override fun actionTerminalStates(terminalStates: TerminalStates?) {/* ignore */}
 
     /**
      * No network detection happens here; the type is always reported as "Unknown".

@@ -61,7 +61,7 @@ class IntentTerminalCallabexListener @Inject constructor(internal val context: C
         AppDataConfig.connectedBluetoothDevice.value = bluetoothDevice
     }
 
-    override fun actionTerminalStates(terminalStates: TerminalStates) {}
+    override fun actionTerminalStates(terminalStates: TerminalStates?) {}
 
     override fun lastConnectedDevices(bluetoothDevices: List<CallabexBluetoothDevice>?) {
         // no-ops
@@ -130,7 +130,7 @@ class IntentTerminalCallabexListener @Inject constructor(internal val context: C
         Logger.i("Intent actionDeviceUnPaired", bluetoothDevice.toString())
     }
 
-    override fun actionBluetoothStates(bluetoothStates: BluetoothStates) {
+    override fun actionBluetoothStates(bluetoothStates: BluetoothStates?) {
         Logger.i("Intent actionBluetoothStates", bluetoothStates.toString())
         // Matches on the toString name. Any state other than these three leaves both flags
         // unchanged.

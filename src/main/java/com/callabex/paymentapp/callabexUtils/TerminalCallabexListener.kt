@@ -45,7 +45,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
      */
     var signalStrength = ""
 
-    override fun actionTerminalStates(terminalStates: TerminalStates) {
+    override fun actionTerminalStates(terminalStates: TerminalStates?) {
 
     }
 
@@ -194,7 +194,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
         Logger.i("actionDeviceUnPaired", bluetoothDevice.toString())
     }
 
-    override fun actionBluetoothStates(bluetoothStates: BluetoothStates) {
+    override fun actionBluetoothStates(bluetoothStates: BluetoothStates?) {
         Logger.i("actionBluetoothStates", bluetoothStates.toString())
         // Matches on the text form of the state, so any other state is ignored. Nothing here ever
         // sets isBlueToothConnected back to false.
