@@ -22,7 +22,7 @@ class CashbackScreen
             binding.networkStatus.setAmountTitle("Enter sale amount")
             chargeButton.text = "Next"
 
-            setForSale(false)
+            isForSale = false
 
             isVisibleBackOrClose(true)
 

@@ -99,10 +99,10 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
                     showDialog(
                         it.context,
                         title = "Remove ${mOf.config.name.lowercase()}",
-                        buttonTitle = mOtherAmount.toCurrencyFormat(),
-                        message = "Are you sure you want to remove ${mOf.config.name.lowercase()}?",
-                        buttonIcon = mOf.config.buttonIcon,
-                        onCta = { removeOtherAmount() }
+                        desc1 = "Are you sure you want to remove ${mOf.config.name.lowercase()}?",
+                        desc2 = mOtherAmount.toCurrencyFormat(),
+                        icon = mOf.config.buttonIcon,
+                        positiveClick = { removeOtherAmount() }
                     )
                 } else {
                     mClickEventsListener?.invoke(SaleEndScreen.ClickEvents.EditOtherAmount(mOpenFor))
@@ -117,7 +117,7 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
         // Charge. If both are 0, Charge stays disabled.
         mTotalAmount = (mAmount + mOtherAmount)
         //update views
-        binding.networkStatus.setAmountValue(mTotalAmount)
+        binding.networkStatus.setAmountValue(mTotalAmount.toLong())
         binding.networkStatus.setAmountSymbol(GLConfig.uiCurrency)
         binding.btnCharge.isEnabled = (mTotalAmount > 0)
         // If formatting yields null, the Charge label keeps its previous text.

@@ -57,13 +57,13 @@ class SaleScreen @JvmOverloads constructor(
     fun isCashbackEnabled(isEnabled: Boolean) {
         if (!isEnabled) {
             chargeButton.text = "Charge"
-            setForSale(false)
+            isForSale = false
         }
 
     }
 
     fun isTipEnabled(isEnabled: Boolean) {
-        setForTip(isEnabled)
+        isForTip = isEnabled
     }
 
     val enteredValue: Long

@@ -23,7 +23,7 @@ class SaleWithTip @JvmOverloads constructor(
         binding.networkStatus.setNetworkStatusTitle("Sale with tip")
         binding.networkStatus.setAmountTitle("Enter custom tip amount")
         chargeButton.text = "Charge"
-        setForSale(false)
+        isForSale = false
         isVisibleBackOrClose(true)
         binding.button.setOnClickListener {
             // Reports the raw entered text; enteredValue converts it and throws if it is not a

@@ -11,7 +11,7 @@ class TipTotalPayScreen @JvmOverloads constructor(
     private var eventListener: ((ClickEvent) -> Unit)? = null
 
     init {
-        setForSale(false)
+        isForSale = false
         isVisibleBackOrClose(true)
 
         binding.button.setOnClickListener {

@@ -252,7 +252,7 @@ class NetworkStatusWithAmount @JvmOverloads constructor(
      * Returns "0" for empty text. Otherwise it returns the displayed, thousand-formatted string,
      * not a bare number.
      */
-    fun getValue(): String? {
+    fun getValue(): String {
         if (binding.value.text == null || (binding.value.text!!.length == 0)) return "0"
         return binding.value.text.toString()
     }

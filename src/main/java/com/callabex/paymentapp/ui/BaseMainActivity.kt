@@ -272,6 +272,12 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         resetDisconnectTimer()
     }
 
+    /**
+     * True once the terminal has reported an open session (AppDataConfig.isSessionOpened).
+     */
+    val isSessionCreated: Boolean
+        get() = AppDataConfig.isSessionOpened.value?.second == true
+
     // Terminal Listener Functions
 
     fun updateSessionInfo(updatedSession: Session) {

@@ -41,8 +41,8 @@ class RetailSettingScreen @JvmOverloads constructor(
             toolbar.onCloseButtonClicked { eventListener?.invoke(EventListener.HomeClick) }
             mbInternet.setOnClickListener { eventListener?.invoke(EventListener.InternetClick) }
             mbLinkDevice.setOnClickListener { eventListener?.invoke(EventListener.DeviceClick) }
-            rgExi.setChangeListener { btnSave.isEnabled = true }
-            rgCallabex.setChangeListener { btnSave.isEnabled = true }
+            rgExi.changeListener = { btnSave.isEnabled = true }
+            rgCallabex.changeListener = { btnSave.isEnabled = true }
             mbIntegratedMode.checkChangeListener = { checked ->
                 if (checked) eventListener?.invoke(EventListener.EnableRetailMode)
                 btnSave.isEnabled = true

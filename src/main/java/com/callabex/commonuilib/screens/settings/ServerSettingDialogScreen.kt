@@ -37,16 +37,16 @@ class ServerSettingDialogScreen @JvmOverloads constructor(
             callabexRadioGroup = rgCallabex
             intergratedModeCheck = mbIntegratedMode
 
-            rgExi.setChangeListener {
+            rgExi.changeListener = {
                 btnSave.isEnabled = true
             }
-            rgCallabex.setChangeListener {
+            rgCallabex.changeListener = {
                 btnSave.isEnabled = true
             }
 
             // Only checking the box sends EnableRetailMode. Unchecking it just enables Save.
-            mbIntegratedMode.setCheckChangeListener {
-                if (mbIntegratedMode.checked)
+            mbIntegratedMode.checkChangeListener = {
+                if (mbIntegratedMode.getChecked())
                     eventListener?.invoke(RetailSettingScreen.EventListener.EnableRetailMode)
                 btnSave.isEnabled = true
             }

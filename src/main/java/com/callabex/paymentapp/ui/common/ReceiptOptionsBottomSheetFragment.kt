@@ -181,7 +181,7 @@ class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment
                 false,
                 false,
                 "Close",
-                null, false
+                "", false
             )
             dialog.setCancellable(false)
             dialog.setDialogClick { dialogClick ->
@@ -202,7 +202,7 @@ class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment
                 false,
                 false,
                 "Close",
-                null, false
+                "", false
             )
             dialog.setPrettyDialogMessage(transactionError.errorDescription ?: "")
             dialog.setCancellable(false)

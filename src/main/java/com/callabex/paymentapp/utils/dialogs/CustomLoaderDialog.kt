@@ -72,7 +72,7 @@ class CustomLoaderDialog(context: Context) {
                 CommonConst.RETRY_COUNT
                 when (context) {
                     is BaseActivity -> {
-                        (context as BaseActivity).api?.retryTransaction(isRefundInProcess = isRefundInProcess)
+                        (context as BaseActivity).api?.retryTransaction(isTransactionRefund = isRefundInProcess)
                     }
                 }
 

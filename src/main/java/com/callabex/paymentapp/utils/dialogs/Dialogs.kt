@@ -18,7 +18,7 @@ fun showErrorDialog(context: Context, isForTransaction: Boolean, formattedAmount
         false,
         false,
         "Ok",
-        null,
+        "",
         false
     )
     customDialog.setCancellable(true)

@@ -112,7 +112,7 @@ class MultiUserLoginDialogFragment(
                         viewLifecycleOwner.lifecycleScope.launch { lockManager.reset() }
                         // onVerify runs only when a supervisor is selected, but the dialog is
                         // dismissed either way.
-                        selectedSupervisor?.let { it1 -> onVerify(it1) }
+                        getSelectedSupervisor()?.let { it1 -> onVerify(it1) }
                         dismiss()
                     }
 
@@ -196,7 +196,7 @@ class MultiUserLoginDialogFragment(
             val behavior = BottomSheetBehavior.from(it)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.isFitToContents = true
-            behavior.setIsSkipCollapsed(true)
+            behavior.skipCollapsed = true
         }
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -15,6 +15,7 @@ import com.callabex.paymentapp.R
 class RecheckStatusDialog(context: Context) {
 
     private lateinit var dialog: Dialog
+    private lateinit var refreshStatusDialog: RefreshStatusDialog
 
     init {
 
@@ -50,7 +51,6 @@ class RecheckStatusDialog(context: Context) {
     /**
      * No initializer, so declaring it after init does not overwrite the value assigned there.
      */
-    private lateinit var refreshStatusDialog: RefreshStatusDialog
 
     /**
      * Does nothing if the dialog is already hidden, so repeated calls are harmless.

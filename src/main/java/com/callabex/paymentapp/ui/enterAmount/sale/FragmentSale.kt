@@ -57,7 +57,7 @@ import com.callabex.paymentapp.utils.ConversionUtils
 import com.callabex.paymentapp.utils.LockManager
 import com.callabex.paymentapp.utils.Navigator
 import com.callabex.paymentapp.utils.PaymentViqQr
-import com.callabex.paymentapp.utils.defaultPaymentMethod
+import com.callabex.paymentapp.utils.getDefaultPaymentMethod
 import com.callabex.paymentapp.utils.isPaymentViaQrEnable
 import com.callabex.paymentapp.utils.isTableNumberEnable
 import com.callabex.paymentapp.utils.isWaiterNumberEnable
@@ -116,7 +116,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
         // Inflate the layout for this fragment
         binding = FragmentSaleBinding.inflate(inflater, container, false)
         // The cast fails if saleContainer is not an EnterAmount.
-        rootElement = binding!!.saleContainer as EnterAmount
+        setRootElement(binding!!.saleContainer as EnterAmount)
         return binding!!.root
     }
 
@@ -139,11 +139,11 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             // becomes null.
             lifecycleScope.launch {
                 dataStorePref.getTipsConfig.collectLatest(
-                    tipsConfigCollector(this@FragmentSale)
+                    FragmentSaleTipToggle(this@FragmentSale)
                 )
             }
             lifecycleScope.launch {
-                dataStorePref.getCashbackConfig.collectLatest(cashbackConfigCollector(this@FragmentSale))
+                dataStorePref.getCashbackConfig.collectLatest(FragmentSaleCashbackToggle(this@FragmentSale))
             }
 
 
@@ -168,16 +168,16 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             val shouldDisplayQrButton = AppDataConfig.rootConfig?.safeFeatures?.safePaymentInitiationViaQr?.safeIsEnabled == true
             binding?.saleContainer?.networkStatusWithAmount?.isVisibleQRButton(shouldDisplayQrButton)
             if (shouldStartForCashback) {
-                binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                    "Sale with cashback"
+                binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                    "Sale with cashback")
             } else if (shouldStartForTip) {
-                binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                    "Sale"
+                binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                    "Sale")
                 binding?.saleContainer?.networkStatusWithAmount?.isVisibleTableButton(true)
 
             } else {
-                binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                    "Sale"
+                binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                    "Sale")
             }
         }
         // A positive amount from an earlier step is restored and makes the charge button usable
@@ -190,8 +190,8 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
         if (!AppDataConfig.orderId.isNullOrEmpty()) {
             // The order id appears in the title only when it is longer than seven characters.
             if ((AppDataConfig.orderId?.length ?: 0) > 7) {
-                binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                    "Sale (Order ID:${AppDataConfig.orderId})"
+                binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                    "Sale (Order ID:${AppDataConfig.orderId})")
             }
         }
 
@@ -200,8 +200,8 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             if (isLimitAllowed) {
                 val amount =
                     AppDataConfig.settingInfo?.transactionLimits?.transactionLimit?.limitCents?.toCurrencyFormat()
-                binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
-                    "Sale amount (Max: $amount)"
+                binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle(
+                    "Sale amount (Max: $amount)")
 
                 binding?.saleContainer?.networkStatusWithAmount?.isLimitsAllowed(isLimitAllowed)
                 // isBackPress is set in onResume, so it is false on the first init and true
@@ -237,13 +237,13 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                 )
             } else {
                 binding?.saleContainer?.networkStatusWithAmount?.isLimitsAllowed(false)
-                binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
-                    "Enter sale amount"
+                binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle(
+                    "Enter sale amount")
             }
         } else {
             binding?.saleContainer?.networkStatusWithAmount?.isLimitsAllowed(false)
-            binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
-                "Enter sale amount"
+            binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle(
+                "Enter sale amount")
         }
         binding?.saleContainer?.networkStatusWithAmount?.setOnClickListener {
 
@@ -272,10 +272,10 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                 // isForTip without navigating.
                 if (!shouldStartForTip) {
                     shouldStartForTip = true
-                    binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                        "Sale with tip"
-                    binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
-                        "Enter sale amount"
+                    binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                        "Sale with tip")
+                    binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle(
+                        "Enter sale amount")
                     binding?.saleContainer?.chargeButton?.text = "Next"
                     binding?.saleContainer?.networkStatusWithAmount?.isSetTipButtonDrawable(
                         true
@@ -283,10 +283,10 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                     binding?.saleContainer?.isForTip = true
                 } else {
                     shouldStartForTip = false
-                    binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                        "Sale"
-                    binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
-                        "Enter amount"
+                    binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                        "Sale")
+                    binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle(
+                        "Enter amount")
                     binding?.saleContainer?.chargeButton?.text = "Charge"
                     binding?.saleContainer?.networkStatusWithAmount?.isSetTipButtonDrawable(
                         false
@@ -332,13 +332,13 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                 dataStorePref.getPaymentLinkEntityId.collectLatest(FragmentSaleEntityIdSetter(this@FragmentSale))
             }
             lifecycleScope.launch {
-                dataStorePref.getPaymentLinkToken.collectLatest(paymentLinkTokenCollector(this@FragmentSale))
+                dataStorePref.getPaymentLinkToken.collectLatest(FragmentSalePaymentLinkTokenSetter(this@FragmentSale))
             }
         }
 
         if (isFromSaleWithJpn) {
-            binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                "Sale using Pay Just Now"
+            binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                "Sale using Pay Just Now")
         }
 
     }
@@ -407,7 +407,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                 tempList.add(monthlyLimit!!)
             // The first element is whichever limit lowestLimitComparator() ranks first. Only
             // active limits are in the list, so an inactive limit never drives the display.
-            tempList.sortWith(lowestLimitComparator())
+            tempList.sortWith(FragmentSaleLowestComparator<Limit>())
         }
         // Returns null only when transactionLimits is null. If none of the daily, weekly or
         // monthly limits is active, tempList is empty and this index throws
@@ -428,10 +428,10 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                 val value = binding?.saleContainer?.enteredValue!!
                 if (!shouldStartForTip) {
                     shouldStartForTip = true
-                    binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                        "Sale with tip"
-                    binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
-                        "Enter sale amount"
+                    binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                        "Sale with tip")
+                    binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle(
+                        "Enter sale amount")
                     binding?.saleContainer?.chargeButton?.text = "Next"
                     binding?.saleContainer?.isForTip = true
                 } else {
@@ -446,10 +446,10 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                 val value = binding?.saleContainer?.enteredValue!!
                 if (!shouldStartForCashback) {
                     shouldStartForCashback = true
-                    binding?.saleContainer?.networkStatusWithAmount?.networkStatusTitle =
-                        "Sale with cashback"
-                    binding?.saleContainer?.networkStatusWithAmount?.amountTitle =
-                        "Enter sale amount"
+                    binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle(
+                        "Sale with cashback")
+                    binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle(
+                        "Enter sale amount")
                     binding?.saleContainer?.chargeButton?.text = "Next"
                     binding?.saleContainer?.isForSale = true
                 } else {
@@ -465,7 +465,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                     requireContext(),
                     AppDataConfig.orderId,
                     isFromSaleWithLink,
-                    ::orderIdInputHandler
+                    FragmentSaleOrderIdListener(this)
                 )
             }
         }
@@ -479,7 +479,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             Toast.makeText(context, "Amount should be greater than zero ", Toast.LENGTH_SHORT)
                 .show()
             return
-        } else if (AppDataConfig.settingInfo != null && AppDataConfig.isLimitsAvailable && isLimitsEnabled()) {
+        } else if (AppDataConfig.settingInfo != null && AppDataConfig.isLimitsAvailable() && isLimitsEnabled()) {
             // The per-transaction cap also applies to cashback sales. The period limits below skip
             // cashback. The comparisons are strict, so an amount exactly equal to the cap or the
             // remaining amount is allowed.
@@ -577,7 +577,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
         viewModel.getPaymentQRLink(
             entityId,
             GenerateLinkRequest(
-                Checkout(paymentMethod = defaultPaymentMethod),
+                Checkout(defaultPaymentMethod = getDefaultPaymentMethod()),
                 Customer(),
                 Options(),
                 Payment(amountLong.toDouble() / 100, "ZAR",
@@ -595,9 +595,9 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
 
         viewModel.preRegisterSaleTransaction(
             transactionType = TransactionType.SALE,
-            value = AppDataConfig.transAmountLong,
-            currency = ConnectedTerminalConfig.currencyCodeObject,
-            networkCallBack = this,
+            amount = AppDataConfig.transAmountLong,
+            currencyCode = ConnectedTerminalConfig.currencyCodeObject,
+            callBack = this,
             sessionRefreshCallBack = this
         )
     }
@@ -623,7 +623,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                     if(res.status == "failed") {
                         val error = TransactionError(
                             errorCode = ErrorCode.CODE_SERVER_ERROR,
-                            errorMessage = Messages.SERVER_ERROR,
+                            messages = Messages.SERVER_ERROR,
                             errorDescription = "${Messages.API_ERROR.description}Error Code( ${res.unified_code})\n${res.error_message}",
                             resultCode = ResultCode.RESULT_CODE_SERVER_ERROR
                         )
@@ -667,7 +667,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
 
                     // A zero balance stops here with a message. handleRefund is never called with
                     // an amount of 0.
-                    if (it.refundBalanceData.balance.amount == 0L) {
+                    if (it.refundBalanceData.balance.amount == 0) {
 
                         Snackbar.make(
                             requireView(),
@@ -682,11 +682,11 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                         activity = requireActivity(),
                         fragmentManager = this@FragmentSale.childFragmentManager,
                         lifecycleScope = this@FragmentSale.viewLifecycleOwner.lifecycleScope,
-                        refundViewModel = this@FragmentSale.refundViewModel,
+                        viewModel = this@FragmentSale.refundViewModel,
                         lockManager = this.lockManager,
-                        sessionRefreshCallback = this,
-                        isAnyDiscountValid = true,
-                        amountToRefill = value,
+                        callBack = this,
+                        isAmountNotEditable = true,
+                        refundAbleAmount = value.toLong(),
                     ).handleRefund(rrn ?: "", it.originalTransactionId, AppDataConfig.transAmountLong, orderIdQR, maskedPAN ?: "")
                     // These are cleared after handing off so a later scan cannot reuse the
                     // previous transaction's order id, PAN or rrn.
@@ -789,14 +789,14 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
         }
         val customDialog = CustomConfirmDialog(
             requireActivity(),
-            heading = "Limit exceeded",
-            description = description,
-            isShowProgressBar = false,
-            isShowOkBtn = "Ok"
+            titleText = "Limit exceeded",
+            DescriptionText = description,
+            isNegativeButtonVisible = false,
+            positiveButtonText = "Ok"
         )
         customDialog.setCancellable(true)
-        customDialog.dialogClick = {
-            customDialog.dismiss()
+        customDialog.setDialogClick {
+            customDialog.dismissDialog()
         }
 
     }
@@ -818,11 +818,11 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             )
         )
         val rq = PjnCreatePaymentRequest(
-            profileId = AppDataConfig.rootConfig?.safeCredentials?.safeHyperswitch?.profileId,
+            profile_id = AppDataConfig.rootConfig?.safeCredentials?.safeHyperswitch?.profileId,
             amount = amount,
-            orderDetails = transaction,
-            orderId = AppDataConfig.orderId,
-            terminalDetails = MetadataTerminal(
+            order_details = transaction,
+            merchant_order_reference_id = AppDataConfig.orderId,
+            metadata = MetadataTerminal(
                 ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber ?: "N/A"
             )
         )
