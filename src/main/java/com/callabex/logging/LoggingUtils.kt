@@ -41,7 +41,8 @@ object LoggingUtils {
         message: String,
         stackTrace: String? = null,
         shouldLogMemory: Boolean = false,
-        shouldLogTxInfo: Boolean = false
+        shouldLogTxInfo: Boolean = false,
+        source: String? = null
     ) {
         insertNewEntry(
             context,
@@ -152,6 +153,13 @@ object LoggingUtils {
             callback.invoke(logEntries)
         }
 
+    }
+
+    /**
+     * Whether any entry is waiting to be uploaded.
+     */
+    suspend fun hasPendingLogEntries(context: Context): Boolean = withContext(Dispatchers.IO) {
+        LoggingDB.getDbInstance(context).logEntryDao().getAllEntries().isNotEmpty()
     }
 
     /**

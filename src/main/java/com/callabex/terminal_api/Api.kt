@@ -108,6 +108,11 @@ interface Api {
     fun sendReversalForCurrentTransaction()
     fun init(isIntent: Boolean = false)
     fun closeSession(isNeededForPauseSession: Boolean = false)
+
+    /**
+     * Sends the stored debug log entries to the gateway; [callback] hears true once none is left.
+     */
+    fun uploadPendingDebugLogs(callback: (Boolean) -> Unit)
     fun restartTransaction(transactionRef: String, restartActions: RestartActions, qrReceiptUrl: String = "")
     fun initNetworkManager(baseUrl: String, jwt: String, isDebugMode: Boolean = false)
     fun submitSignature(signatureBase64String: String)

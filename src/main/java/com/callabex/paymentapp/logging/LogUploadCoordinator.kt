@@ -49,7 +49,7 @@ class LogUploadCoordinator @Inject constructor(
 
     fun requestUpload(trigger: UploadTrigger, ignoreDebounce: Boolean = false) {
         synchronized(lock) {
-            if (!environment.isFrequentLogUploadEnabled && !trigger.isAllowedWhenFrequentUploadDisabled) {
+            if (!environment.isFrequentLogUploadEnabled() && !trigger.isAllowedWhenFrequentUploadDisabled) {
                 Log.d(TAG, "Skipping upload trigger=$trigger: frequent log upload disabled")
                 return
             }
@@ -189,7 +189,7 @@ class LogUploadCoordinator @Inject constructor(
                 uploadStore.persistConsecutiveFailureCount(failureCount)
             }
 
-            if (!environment.isFrequentLogUploadEnabled) {
+            if (!environment.isFrequentLogUploadEnabled()) {
                 Log.d(TAG, "Skipping log upload retry: frequent log upload disabled")
             } else if (failureCount < MAX_CONSECUTIVE_FAILURES) {
                 retryScheduler.scheduleRetry(failureCount)
@@ -203,7 +203,7 @@ class LogUploadCoordinator @Inject constructor(
     }
 
     private fun canUpload(): Boolean =
-        environment.hasValidSession() && environment.isNetworkAvailable
+        environment.hasValidSession() && environment.isNetworkAvailable()
 
     /**
      * The shared busy flag also covers uploads that this coordinator did not start.
@@ -215,7 +215,7 @@ class LogUploadCoordinator @Inject constructor(
         // A null debounce means the trigger is never debounced; a timestamp of 0 means no upload
         // has succeeded yet.
         val debounceMs = trigger.debounceMillis ?: return false
-        val lastSuccess = uploadStore.lastSuccessfulUploadTimestamp
+        val lastSuccess = uploadStore.getLastSuccessfulUploadTimestamp()
         if (lastSuccess == 0L) {
             return false
         }

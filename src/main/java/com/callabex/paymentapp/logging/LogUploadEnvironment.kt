@@ -5,8 +5,8 @@ package com.callabex.paymentapp.logging
  * uploads.
  */
 interface LogUploadEnvironment {
-    val isNetworkAvailable: Boolean
+    fun isNetworkAvailable(): Boolean
     fun hasValidSession(): Boolean
     fun hasOpenTerminalSession(): Boolean
-    val isFrequentLogUploadEnabled: Boolean
+    fun isFrequentLogUploadEnabled(): Boolean
 }

@@ -1,8 +1,8 @@
 package com.callabex.paymentapp.logging
 
 interface LogUploadStore {
-    val lastSuccessfulUploadTimestamp: Long
-    val consecutiveFailureCount: Int
+    fun getLastSuccessfulUploadTimestamp(): Long
+    fun getConsecutiveFailureCount(): Int
 
     suspend fun loadFromDisk()
 

@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Typeface
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -75,11 +78,22 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun initializeAPIIfRequired()
 
     /**
-     * The logo printed at the top of receipts, or null when it cannot be decoded (low memory).
+     * The header printed at the top of receipts: the app name, centred on the 384-dot line of the
+     * terminal printer. Null when the bitmap cannot be allocated (low memory).
      */
     val bitmapForPrint: Bitmap?
         get() = try {
-            BitmapFactory.decodeResource(resources, R.drawable.receipt_logo)
+            Bitmap.createBitmap(384, 64, Bitmap.Config.ARGB_8888).also { bitmap ->
+                val canvas = Canvas(bitmap)
+                canvas.drawColor(Color.WHITE)
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                    color = Color.BLACK
+                    textSize = 36f
+                    textAlign = Paint.Align.CENTER
+                    typeface = Typeface.DEFAULT_BOLD
+                }
+                canvas.drawText(getString(R.string.app_name), 192f, 44f, paint)
+            }
         } catch (e: OutOfMemoryError) {
             null
         }

@@ -34,6 +34,10 @@ import com.callabex.common.utils.SharedPreferencesUtils
 import com.callabex.common.utils.TerminalUtils
 import com.callabex.logging.Level
 import com.callabex.logging.LoggingUtils
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import com.callabex.terminal_api.Api
 import com.callabex.terminal_api.listener.TerminalListener
 import com.callabex.terminal_api.listener.TransactionListener
@@ -1314,6 +1318,20 @@ class ApiHandler @Inject constructor(
             throw IllegalAccessError(BASE_HANDLER_NOT_INITIALIZED_ERROR)
         }
         transactionCallback.onCancelTransaction(isSilent)
+    }
+
+    override fun uploadPendingDebugLogs(callback: (Boolean) -> Unit) {
+        // The upload needs the gateway session that initNetworkManager sets up.
+        if (!::networkManager.isInitialized) {
+            callback(false)
+            return
+        }
+        networkManager.submitDebugLogsToServer()
+        CoroutineScope(Dispatchers.IO).launch {
+            // The network manager clears the busy flag when its upload round has ended.
+            while (LoggingUtils.busySendingLogs) delay(500)
+            callback(!LoggingUtils.hasPendingLogEntries(context))
+        }
     }
 
     override fun closeSession(fromPause: Boolean) {

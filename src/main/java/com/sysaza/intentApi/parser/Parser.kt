@@ -6,5 +6,5 @@ import com.sysaza.intentApi.model.error.IntentErrorCode
 /**
  * The error handed back to the POS app in a ResultObject.
  */
-fun prepareIntentError(errorCode: IntentErrorCode, errorDescription: String): IntentError =
-    IntentError(errorCode, errorDescription)
+fun prepareIntentError(errorCode: IntentErrorCode, message: String): IntentError =
+    IntentError(errorCode, message)

@@ -90,6 +90,8 @@ class DataStorePref @Inject constructor(
 
         val LOCK_UNTIL = longPreferencesKey("LOCK_UNTIL")
         val FAILED_ATTEMPTS = intPreferencesKey("FAILED_ATTEMPTS")
+        val LAST_SUCCESSFUL_LOG_UPLOAD = longPreferencesKey("LastSuccessfulLogUpload")
+        val LOG_UPLOAD_FAILURES = intPreferencesKey("LogUploadConsecutiveFailures")
     }
 
 
@@ -143,9 +145,7 @@ class DataStorePref @Inject constructor(
         preferences[SETTING_INFORMATION]
     }.flowOn(Dispatchers.IO)
 
-    val getSessionInformation: Flow<String?> = context.dataStore.data.map { preferences ->
-        preferences[SESSION_INFORMATION]
-    }.flowOn(Dispatchers.IO)
+    val getSessionInformation: Flow<String> = SessionInformationFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
     val merchantIdFlow: Flow<String?> = context.dataStore.data.map { prefs ->
         prefs[MERCHANT_ID]
@@ -454,6 +454,23 @@ class DataStorePref @Inject constructor(
      * The timestamp is stored as given, with no unit conversion and no check against the current
      * time.
      */
+    /**
+     * When the debug logs were last uploaded (epoch ms; 0 before the first upload), and how many
+     * uploads have failed since.
+     */
+    val getLastSuccessfulLogUploadTimestamp: Flow<Long> =
+        context.dataStore.data.map { it[LAST_SUCCESSFUL_LOG_UPLOAD] ?: 0L }.flowOn(Dispatchers.IO)
+    val getLogUploadConsecutiveFailureCount: Flow<Int> =
+        context.dataStore.data.map { it[LOG_UPLOAD_FAILURES] ?: 0 }.flowOn(Dispatchers.IO)
+
+    suspend fun storeLastSuccessfulLogUploadTimestamp(timestamp: Long) {
+        context.dataStore.edit { prefs -> prefs[LAST_SUCCESSFUL_LOG_UPLOAD] = timestamp }
+    }
+
+    suspend fun storeLogUploadConsecutiveFailureCount(count: Int) {
+        context.dataStore.edit { prefs -> prefs[LOG_UPLOAD_FAILURES] = count }
+    }
+
     suspend fun saveLockUntil(timestamp: Long) {
         context.dataStore.edit { prefs -> prefs[LOCK_UNTIL] = timestamp }
     }
