@@ -30,42 +30,24 @@ import com.callabex.paymentapp.binder.CallabexIntentBinder_GeneratedInjector;
 import com.callabex.paymentapp.ui.IntentActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.MainActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.activate.ActivateFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.apms.LinkTransactionListFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.apms.QRCheckStatusFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.appselection.AppSelectionFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.BluetoothConnectivityFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.ConnectivityFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.LimitInfoBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.createUser.CreateUserFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.createUser.OtpFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.createUser.UserCreatedFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.deviceinfo.DeviceInformationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.enterAmount.FragmentSaleDialog_GeneratedInjector;
-import com.callabex.paymentapp.ui.enterAmount.FragmentSaleEnd_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.sale.FragmentSale_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.tip.TipFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.error.ErrorFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.loading.LoadingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.multiUser.MultiUserLoginFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.outcome.OutcomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.payJustNow.PjnTransactionListFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.refund.RefundAndVoidPopupFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.report.EndOfDayReportFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.report.EodDetailBottomFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.retail.RetailHomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_GeneratedInjector;
-import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.userActions.UserActionsBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.users.UsersFragment_GeneratedInjector;
@@ -123,42 +105,24 @@ public final class ApplicationClass_HiltComponents {
   }
 
   public abstract static class FragmentC implements ActivateFragment_GeneratedInjector,
-      LinkTransactionListFragment_GeneratedInjector,
-      QRCheckStatusFragment_GeneratedInjector,
       AppSelectionFragment_GeneratedInjector,
       BluetoothConnectivityFragment_GeneratedInjector,
       ConnectivityFragment_GeneratedInjector,
       CardMethodFragment_GeneratedInjector,
-      CardPaymentFragment_GeneratedInjector,
       LimitInfoBottomSheetFragment_GeneratedInjector,
       ReceiptOptionsBottomSheetFragment_GeneratedInjector,
-      BaseConfigurationFragment_GeneratedInjector,
-      ConfigurationFragment_GeneratedInjector,
-      CreateUserFragment_GeneratedInjector,
-      OtpFragment_GeneratedInjector,
-      UserCreatedFragment_GeneratedInjector,
       DashboardFragment_GeneratedInjector,
       DeviceInformationFragment_GeneratedInjector,
       BaseEnterAmountFragment_GeneratedInjector,
-      FragmentSaleDialog_GeneratedInjector,
-      FragmentSaleEnd_GeneratedInjector,
       FragmentSale_GeneratedInjector,
       TipFragment_GeneratedInjector,
-      ErrorFragment_GeneratedInjector,
       LoadingFragment_GeneratedInjector,
       MultiUserLoginFragment_GeneratedInjector,
       OTPPopupFragment_GeneratedInjector,
-      OutcomeFragment_GeneratedInjector,
       PjnCheckStatusFragment_GeneratedInjector,
-      PjnTransactionListFragment_GeneratedInjector,
-      RefundAndVoidPopupFragment_GeneratedInjector,
-      EndOfDayReportFragment_GeneratedInjector,
-      EodDetailBottomFragment_GeneratedInjector,
       RestartTransactionFragment_GeneratedInjector,
-      RetailHomeFragment_GeneratedInjector,
       SettingFragment_GeneratedInjector,
       SignatureFragment_GeneratedInjector,
-      TransactionDetailFragment_GeneratedInjector,
       TransactionListFragment_GeneratedInjector,
       UserActionsBottomSheetFragment_GeneratedInjector,
       UsersFragment_GeneratedInjector,

@@ -29,8 +29,6 @@ import com.callabex.paymentapp.repository.Repository;
 import com.callabex.paymentapp.repository.localstorage.DataStorePref;
 import com.callabex.paymentapp.repository.localstorage.db.dao.EODDao;
 import com.callabex.paymentapp.repository.localstorage.db.database.PeachDB;
-import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel;
-import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.BaseActivity_MembersInjector;
 import com.callabex.paymentapp.ui.BaseMainActivity_MembersInjector;
 import com.callabex.paymentapp.ui.IntentActivity;
@@ -42,10 +40,6 @@ import com.callabex.paymentapp.ui.activate.ActivateFragment;
 import com.callabex.paymentapp.ui.activate.ActivateFragment_MembersInjector;
 import com.callabex.paymentapp.ui.activate.ActivateViewModel;
 import com.callabex.paymentapp.ui.activate.ActivateViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.callabex.paymentapp.ui.apms.LinkTransactionListFragment;
-import com.callabex.paymentapp.ui.apms.LinkTransactionListFragment_MembersInjector;
-import com.callabex.paymentapp.ui.apms.QRCheckStatusFragment;
-import com.callabex.paymentapp.ui.apms.QRCheckStatusFragment_MembersInjector;
 import com.callabex.paymentapp.ui.appselection.AppSelectionFragment;
 import com.callabex.paymentapp.ui.appselection.AppSelectionFragment_MembersInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.BluetoothConnectivityFragment;
@@ -57,8 +51,6 @@ import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment_MembersInjector;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment;
-import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment_MembersInjector;
 import com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel;
 import com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.common.BaseStartSessionViewModel;
@@ -71,12 +63,6 @@ import com.callabex.paymentapp.ui.common.PrintBottomViewModel;
 import com.callabex.paymentapp.ui.common.PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_MembersInjector;
-import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment;
-import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment_MembersInjector;
-import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment;
-import com.callabex.paymentapp.ui.createUser.CreateUserFragment;
-import com.callabex.paymentapp.ui.createUser.OtpFragment;
-import com.callabex.paymentapp.ui.createUser.UserCreatedFragment;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_MembersInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardViewModel;
@@ -87,14 +73,9 @@ import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment_MembersInjector;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.callabex.paymentapp.ui.enterAmount.FragmentSaleDialog;
-import com.callabex.paymentapp.ui.enterAmount.FragmentSaleDialog_MembersInjector;
-import com.callabex.paymentapp.ui.enterAmount.FragmentSaleEnd;
 import com.callabex.paymentapp.ui.enterAmount.sale.FragmentSale;
 import com.callabex.paymentapp.ui.enterAmount.sale.FragmentSale_MembersInjector;
 import com.callabex.paymentapp.ui.enterAmount.tip.TipFragment;
-import com.callabex.paymentapp.ui.error.ErrorFragment;
-import com.callabex.paymentapp.ui.error.ErrorFragment_MembersInjector;
 import com.callabex.paymentapp.ui.loading.LoadingFragment;
 import com.callabex.paymentapp.ui.loading.LoadingViewModel;
 import com.callabex.paymentapp.ui.loading.LoadingViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -104,38 +85,22 @@ import com.callabex.paymentapp.ui.multiUser.MultiUserViewModel;
 import com.callabex.paymentapp.ui.multiUser.MultiUserViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_MembersInjector;
-import com.callabex.paymentapp.ui.outcome.OutcomeFragment;
-import com.callabex.paymentapp.ui.outcome.OutcomeFragment_MembersInjector;
 import com.callabex.paymentapp.ui.outcome.OutcomeViewModel;
 import com.callabex.paymentapp.ui.outcome.OutcomeViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.payJustNow.JpnViewModel;
 import com.callabex.paymentapp.ui.payJustNow.JpnViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_MembersInjector;
-import com.callabex.paymentapp.ui.payJustNow.PjnTransactionListFragment;
-import com.callabex.paymentapp.ui.payJustNow.PjnTransactionListFragment_MembersInjector;
-import com.callabex.paymentapp.ui.refund.RefundAndVoidPopupFragment;
-import com.callabex.paymentapp.ui.refund.RefundAndVoidPopupFragment_MembersInjector;
-import com.callabex.paymentapp.ui.report.EndOfDayReportFragment;
-import com.callabex.paymentapp.ui.report.EndOfDayReportFragment_MembersInjector;
-import com.callabex.paymentapp.ui.report.EndOfDayViewModel;
-import com.callabex.paymentapp.ui.report.EndOfDayViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.callabex.paymentapp.ui.report.EodDetailBottomFragment;
-import com.callabex.paymentapp.ui.report.EodDetailBottomFragment_MembersInjector;
 import com.callabex.paymentapp.ui.report.EodDetailViewModel;
 import com.callabex.paymentapp.ui.report.EodDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_MembersInjector;
-import com.callabex.paymentapp.ui.retail.RetailHomeFragment;
-import com.callabex.paymentapp.ui.retail.RetailHomeFragment_MembersInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment;
 import com.callabex.paymentapp.ui.setting.SettingFragment_MembersInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_MembersInjector;
 import com.callabex.paymentapp.ui.signature.SignatureViewModel;
 import com.callabex.paymentapp.ui.signature.SignatureViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment;
-import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment_MembersInjector;
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel;
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment;
@@ -692,7 +657,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private Provider<DashboardViewModel> dashboardViewModelProvider;
 
-    private Provider<EndOfDayViewModel> endOfDayViewModelProvider;
 
     private Provider<EodDetailViewModel> eodDetailViewModelProvider;
 
@@ -708,7 +672,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private Provider<PrintBottomViewModel> printBottomViewModelProvider;
 
-    private Provider<ReceiptHeroViewModel> receiptHeroViewModelProvider;
 
     private Provider<SignatureViewModel> signatureViewModelProvider;
 
@@ -754,7 +717,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       this.cardMethodViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
       this.cardPaymentViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
       this.dashboardViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
-      this.endOfDayViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
       this.eodDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
       this.jpnViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
       this.loadingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
@@ -762,7 +724,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       this.multiUserViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
       this.outcomeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
       this.printBottomViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
-      this.receiptHeroViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 16);
       this.signatureViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 17);
       this.transactionDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 18);
       this.transactionListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
@@ -777,7 +738,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       // without a provider. The raw (Provider) casts are needed because a
       // Provider<ActivateViewModel> is not a Provider<ViewModel> in Java generics. 22 is the
       // expected number of entries and matches the providers set in initialize().
-      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(22).put("com.callabex.paymentapp.ui.activate.ActivateViewModel", ((Provider) activateViewModelProvider)).put("com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel", ((Provider) baseEnterAmountViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseStartSessionViewModel", ((Provider) baseStartSessionViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseViewModel", ((Provider) baseViewModelProvider)).put("com.callabex.paymentapp.ui.bluetoothlist.BluetoothListViewModel", ((Provider) bluetoothListViewModelProvider)).put("com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel", ((Provider) cardMethodViewModelProvider)).put("com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel", ((Provider) cardPaymentViewModelProvider)).put("com.callabex.paymentapp.ui.dashboard.DashboardViewModel", ((Provider) dashboardViewModelProvider)).put("com.callabex.paymentapp.ui.report.EndOfDayViewModel", ((Provider) endOfDayViewModelProvider)).put("com.callabex.paymentapp.ui.report.EodDetailViewModel", ((Provider) eodDetailViewModelProvider)).put("com.callabex.paymentapp.ui.payJustNow.JpnViewModel", ((Provider) jpnViewModelProvider)).put("com.callabex.paymentapp.ui.loading.LoadingViewModel", ((Provider) loadingViewModelProvider)).put("com.callabex.paymentapp.ui.MainViewModel", ((Provider) mainViewModelProvider)).put("com.callabex.paymentapp.ui.multiUser.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.callabex.paymentapp.ui.outcome.OutcomeViewModel", ((Provider) outcomeViewModelProvider)).put("com.callabex.paymentapp.ui.common.PrintBottomViewModel", ((Provider) printBottomViewModelProvider)).put("com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel", ((Provider) receiptHeroViewModelProvider)).put("com.callabex.paymentapp.ui.signature.SignatureViewModel", ((Provider) signatureViewModelProvider)).put("com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel", ((Provider) transactionDetailViewModelProvider)).put("com.callabex.paymentapp.ui.transactionHistory.TransactionListViewModel", ((Provider) transactionListViewModelProvider)).put("com.callabex.paymentapp.ui.userActions.UserActionViewModel", ((Provider) userActionViewModelProvider)).put("com.callabex.paymentapp.ui.welcome.WelcomeViewModel", ((Provider) welcomeViewModelProvider)).build();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(20).put("com.callabex.paymentapp.ui.activate.ActivateViewModel", ((Provider) activateViewModelProvider)).put("com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel", ((Provider) baseEnterAmountViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseStartSessionViewModel", ((Provider) baseStartSessionViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseViewModel", ((Provider) baseViewModelProvider)).put("com.callabex.paymentapp.ui.bluetoothlist.BluetoothListViewModel", ((Provider) bluetoothListViewModelProvider)).put("com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel", ((Provider) cardMethodViewModelProvider)).put("com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel", ((Provider) cardPaymentViewModelProvider)).put("com.callabex.paymentapp.ui.dashboard.DashboardViewModel", ((Provider) dashboardViewModelProvider)).put("com.callabex.paymentapp.ui.report.EodDetailViewModel", ((Provider) eodDetailViewModelProvider)).put("com.callabex.paymentapp.ui.payJustNow.JpnViewModel", ((Provider) jpnViewModelProvider)).put("com.callabex.paymentapp.ui.loading.LoadingViewModel", ((Provider) loadingViewModelProvider)).put("com.callabex.paymentapp.ui.MainViewModel", ((Provider) mainViewModelProvider)).put("com.callabex.paymentapp.ui.multiUser.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.callabex.paymentapp.ui.outcome.OutcomeViewModel", ((Provider) outcomeViewModelProvider)).put("com.callabex.paymentapp.ui.common.PrintBottomViewModel", ((Provider) printBottomViewModelProvider)).put("com.callabex.paymentapp.ui.signature.SignatureViewModel", ((Provider) signatureViewModelProvider)).put("com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel", ((Provider) transactionDetailViewModelProvider)).put("com.callabex.paymentapp.ui.transactionHistory.TransactionListViewModel", ((Provider) transactionListViewModelProvider)).put("com.callabex.paymentapp.ui.userActions.UserActionViewModel", ((Provider) userActionViewModelProvider)).put("com.callabex.paymentapp.ui.welcome.WelcomeViewModel", ((Provider) welcomeViewModelProvider)).build();
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -829,9 +790,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 7: // com.callabex.paymentapp.ui.dashboard.DashboardViewModel 
           return (T) new DashboardViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
 
-          case 8: // com.callabex.paymentapp.ui.report.EndOfDayViewModel 
-          return (T) new EndOfDayViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
-
           case 9: // com.callabex.paymentapp.ui.report.EodDetailViewModel 
           return (T) new EodDetailViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
 
@@ -856,9 +814,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 15: // com.callabex.paymentapp.ui.common.PrintBottomViewModel 
           return (T) new PrintBottomViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
-
-          case 16: // com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel 
-          return (T) new ReceiptHeroViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
 
           case 17: // com.callabex.paymentapp.ui.signature.SignatureViewModel 
           return (T) new SignatureViewModel(singletonCImpl.provideAppConfigProvider.get());
@@ -955,7 +910,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     public Set<String> getViewModelKeys() {
       // Must name the same 22 classes as getHiltViewModelMap(). Each KeyModule provide() returns
       // the string used as that class's map key.
-      return SetBuilder.<String>newSetBuilder(22).add(ActivateViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseStartSessionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BluetoothListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EndOfDayViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EodDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(JpnViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(OutcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(ReceiptHeroViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SignatureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(UserActionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
+      return SetBuilder.<String>newSetBuilder(20).add(ActivateViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseStartSessionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BluetoothListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EodDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(JpnViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(OutcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SignatureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(UserActionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
     }
 
     @Override
@@ -1037,17 +992,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectLinkTransactionListFragment(
-        LinkTransactionListFragment linkTransactionListFragment) {
-      injectLinkTransactionListFragment2(linkTransactionListFragment);
-    }
-
-    @Override
-    public void injectQRCheckStatusFragment(QRCheckStatusFragment qRCheckStatusFragment) {
-      injectQRCheckStatusFragment2(qRCheckStatusFragment);
-    }
-
-    @Override
     public void injectAppSelectionFragment(AppSelectionFragment appSelectionFragment) {
       injectAppSelectionFragment2(appSelectionFragment);
     }
@@ -1071,11 +1015,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectCardPaymentFragment(CardPaymentFragment cardPaymentFragment) {
-      injectCardPaymentFragment2(cardPaymentFragment);
-    }
-
-    @Override
     public void injectLimitInfoBottomSheetFragment(
         LimitInfoBottomSheetFragment limitInfoBottomSheetFragment) {
       injectLimitInfoBottomSheetFragment2(limitInfoBottomSheetFragment);
@@ -1085,38 +1024,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     public void injectReceiptOptionsBottomSheetFragment(
         ReceiptOptionsBottomSheetFragment receiptOptionsBottomSheetFragment) {
       injectReceiptOptionsBottomSheetFragment2(receiptOptionsBottomSheetFragment);
-    }
-
-    @Override
-    public void injectBaseConfigurationFragment(
-        BaseConfigurationFragment baseConfigurationFragment) {
-      injectBaseConfigurationFragment2(baseConfigurationFragment);
-    }
-
-    @Override
-    public void injectConfigurationFragment(ConfigurationFragment configurationFragment) {
-      injectConfigurationFragment2(configurationFragment);
-    }
-
-    /**
-     * Nothing is injected into CreateUserFragment.
-     */
-    @Override
-    public void injectCreateUserFragment(CreateUserFragment createUserFragment) {
-    }
-
-    /**
-     * Nothing is injected into OtpFragment.
-     */
-    @Override
-    public void injectOtpFragment(OtpFragment otpFragment) {
-    }
-
-    /**
-     * Nothing is injected into UserCreatedFragment.
-     */
-    @Override
-    public void injectUserCreatedFragment(UserCreatedFragment userCreatedFragment) {
     }
 
     @Override
@@ -1136,18 +1043,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectFragmentSaleDialog(FragmentSaleDialog fragmentSaleDialog) {
-      injectFragmentSaleDialog2(fragmentSaleDialog);
-    }
-
-    /**
-     * Nothing is injected into FragmentSaleEnd.
-     */
-    @Override
-    public void injectFragmentSaleEnd(FragmentSaleEnd fragmentSaleEnd) {
-    }
-
-    @Override
     public void injectFragmentSale(FragmentSale fragmentSale) {
       injectFragmentSale2(fragmentSale);
     }
@@ -1157,11 +1052,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
      */
     @Override
     public void injectTipFragment(TipFragment tipFragment) {
-    }
-
-    @Override
-    public void injectErrorFragment(ErrorFragment errorFragment) {
-      injectErrorFragment2(errorFragment);
     }
 
     /**
@@ -1182,46 +1072,14 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectOutcomeFragment(OutcomeFragment outcomeFragment) {
-      injectOutcomeFragment2(outcomeFragment);
-    }
-
-    @Override
     public void injectPjnCheckStatusFragment(PjnCheckStatusFragment pjnCheckStatusFragment) {
       injectPjnCheckStatusFragment2(pjnCheckStatusFragment);
-    }
-
-    @Override
-    public void injectPjnTransactionListFragment(
-        PjnTransactionListFragment pjnTransactionListFragment) {
-      injectPjnTransactionListFragment2(pjnTransactionListFragment);
-    }
-
-    @Override
-    public void injectRefundAndVoidPopupFragment(
-        RefundAndVoidPopupFragment refundAndVoidPopupFragment) {
-      injectRefundAndVoidPopupFragment2(refundAndVoidPopupFragment);
-    }
-
-    @Override
-    public void injectEndOfDayReportFragment(EndOfDayReportFragment endOfDayReportFragment) {
-      injectEndOfDayReportFragment2(endOfDayReportFragment);
-    }
-
-    @Override
-    public void injectEodDetailBottomFragment(EodDetailBottomFragment eodDetailBottomFragment) {
-      injectEodDetailBottomFragment2(eodDetailBottomFragment);
     }
 
     @Override
     public void injectRestartTransactionFragment(
         RestartTransactionFragment restartTransactionFragment) {
       injectRestartTransactionFragment2(restartTransactionFragment);
-    }
-
-    @Override
-    public void injectRetailHomeFragment(RetailHomeFragment retailHomeFragment) {
-      injectRetailHomeFragment2(retailHomeFragment);
     }
 
     @Override
@@ -1232,12 +1090,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     @Override
     public void injectSignatureFragment(SignatureFragment signatureFragment) {
       injectSignatureFragment2(signatureFragment);
-    }
-
-    @Override
-    public void injectTransactionDetailFragment(
-        TransactionDetailFragment transactionDetailFragment) {
-      injectTransactionDetailFragment2(transactionDetailFragment);
     }
 
     @Override
@@ -1295,18 +1147,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
-    private LinkTransactionListFragment injectLinkTransactionListFragment2(
-        LinkTransactionListFragment instance) {
-      LinkTransactionListFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      return instance;
-    }
-
-    private QRCheckStatusFragment injectQRCheckStatusFragment2(QRCheckStatusFragment instance) {
-      QRCheckStatusFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      QRCheckStatusFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
     private AppSelectionFragment injectAppSelectionFragment2(AppSelectionFragment instance) {
       AppSelectionFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
       return instance;
@@ -1325,12 +1165,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
-    private CardPaymentFragment injectCardPaymentFragment2(CardPaymentFragment instance) {
-      CardPaymentFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      CardPaymentFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
     private LimitInfoBottomSheetFragment injectLimitInfoBottomSheetFragment2(
         LimitInfoBottomSheetFragment instance) {
       LimitInfoBottomSheetFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
@@ -1341,23 +1175,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
         ReceiptOptionsBottomSheetFragment instance) {
       ReceiptOptionsBottomSheetFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
       ReceiptOptionsBottomSheetFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
-    private BaseConfigurationFragment injectBaseConfigurationFragment2(
-        BaseConfigurationFragment instance) {
-      BaseConfigurationFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      BaseConfigurationFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
-      return instance;
-    }
-
-    /**
-     * ConfigurationFragment gets only the BaseConfigurationFragment members and declares none of
-     * its own here.
-     */
-    private ConfigurationFragment injectConfigurationFragment2(ConfigurationFragment instance) {
-      BaseConfigurationFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      BaseConfigurationFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
       return instance;
     }
 
@@ -1382,11 +1199,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
-    private FragmentSaleDialog injectFragmentSaleDialog2(FragmentSaleDialog instance) {
-      FragmentSaleDialog_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
     /**
      * BaseEnterAmountFragment members are set first, then FragmentSale's own LockManager. That
      * LockManager is the same instance the activities hold.
@@ -1401,11 +1213,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
-    private ErrorFragment injectErrorFragment2(ErrorFragment instance) {
-      ErrorFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
     private MultiUserLoginFragment injectMultiUserLoginFragment2(MultiUserLoginFragment instance) {
       MultiUserLoginFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
       return instance;
@@ -1416,40 +1223,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
-    private OutcomeFragment injectOutcomeFragment2(OutcomeFragment instance) {
-      OutcomeFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      OutcomeFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
     private PjnCheckStatusFragment injectPjnCheckStatusFragment2(PjnCheckStatusFragment instance) {
       PjnCheckStatusFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
       PjnCheckStatusFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
-    private PjnTransactionListFragment injectPjnTransactionListFragment2(
-        PjnTransactionListFragment instance) {
-      PjnTransactionListFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      return instance;
-    }
-
-    private RefundAndVoidPopupFragment injectRefundAndVoidPopupFragment2(
-        RefundAndVoidPopupFragment instance) {
-      RefundAndVoidPopupFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
-    private EndOfDayReportFragment injectEndOfDayReportFragment2(EndOfDayReportFragment instance) {
-      EndOfDayReportFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      EndOfDayReportFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
-      EndOfDayReportFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
-    private EodDetailBottomFragment injectEodDetailBottomFragment2(EodDetailBottomFragment instance) {
-      EodDetailBottomFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      EodDetailBottomFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
       return instance;
     }
 
@@ -1460,12 +1236,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
-    private RetailHomeFragment injectRetailHomeFragment2(RetailHomeFragment instance) {
-      RetailHomeFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
-      RetailHomeFragment_MembersInjector.injectLockManager(instance, singletonCImpl.lockManagerProvider.get());
-      return instance;
-    }
-
     private SettingFragment injectSettingFragment2(SettingFragment instance) {
       SettingFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
       return instance;
@@ -1473,14 +1243,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private SignatureFragment injectSignatureFragment2(SignatureFragment instance) {
       SignatureFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      return instance;
-    }
-
-    private TransactionDetailFragment injectTransactionDetailFragment2(
-        TransactionDetailFragment instance) {
-      TransactionDetailFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
-      TransactionDetailFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
-      TransactionDetailFragment_MembersInjector.injectLockManager(instance, singletonCImpl.lockManagerProvider.get());
       return instance;
     }
 

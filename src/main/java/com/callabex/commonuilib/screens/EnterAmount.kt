@@ -39,7 +39,7 @@ open class EnterAmount(context: Context, attributeSet: AttributeSet? = null) :
 
     private var operation: Operation = Operation.Non
 
-    protected var internalValue = "0"
+    var internalValue = "0"
 
     init {
 

@@ -28,7 +28,7 @@ class TipScreen @JvmOverloads constructor(
      * instances.
      */
     private val chargeButton: RoundedButton
-    private val networkStatus: NetworkStatusWithAmount
+    val networkStatus: NetworkStatusWithAmount
 
     /**
      * Assigning this directly changes neither the highlighted option nor tipAmount; only the

@@ -8,6 +8,7 @@ import com.callabex.paymentapp.BuildConfig
 import com.callabex.paymentapp.callabexUtils.TransactionUtil
 import com.callabex.paymentapp.callabexUtils.waitForDebuggerIfNecessary
 import com.callabex.paymentapp.intent.transactionApiToPosTransaction
+import com.callabex.commonuilib.screens.transaction.TransactionItem
 import com.callabex.paymentapp.repository.Repository
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.repository.model.network.login.terminal.LoginRequest
@@ -183,9 +184,9 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
                     override fun success(requestName: String?, response: Any?) {
                         val resultObject = if (response != null) {
                             ResultObject(
-                                request = AppDataConfig.receiveObject!!.receiveAction,
-                                posTransaction = transactionApiToPosTransaction(response as List<*>),
-                                resultCode = FinalResultStatus.CODE_SUCCESS,
+                                receiveAction = AppDataConfig.receiveObject!!.receiveAction,
+                                posTransactionList = transactionApiToPosTransaction(response as MutableList<TransactionItem>),
+                                finalResultStatus = FinalResultStatus.CODE_SUCCESS,
                             )
                         } else {
                             errorResult(RequestType.LastTransactionIntent)
@@ -218,9 +219,9 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
                     override fun success(requestName: String?, response: Any?) {
                         val resultObject = if (response != null) {
                             ResultObject(
-                                request = AppDataConfig.receiveObject!!.receiveAction,
-                                posTransaction = transactionApiToPosTransaction(response as List<*>),
-                                resultCode = FinalResultStatus.CODE_SUCCESS,
+                                receiveAction = AppDataConfig.receiveObject!!.receiveAction,
+                                posTransactionList = transactionApiToPosTransaction(response as MutableList<TransactionItem>),
+                                finalResultStatus = FinalResultStatus.CODE_SUCCESS,
                             )
                         } else {
                             errorResult(RequestType.SearchTransaction)
@@ -242,11 +243,11 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
         private fun errorResult(type: RequestType): ResultObject {
 
             return ResultObject(
-                request = type,
-                resultCode = FinalResultStatus.CODE_ERROR,
-                errorObject = prepareIntentError(
+                receiveAction = type,
+                finalResultStatus = FinalResultStatus.CODE_ERROR,
+                intentError = prepareIntentError(
                     IntentErrorCode.CODE_CANCELLED,
-                    IntentMessages.TRANSACTION_CANCELED
+                    IntentMessages.TRANSACTION_CANCELED.description
                 )
             )
         }

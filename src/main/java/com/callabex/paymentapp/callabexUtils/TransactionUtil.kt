@@ -1,6 +1,7 @@
 package com.callabex.paymentapp.callabexUtils
 
 import android.content.Context
+import com.callabex.commonuilib.screens.transaction.TransactionItem
 import androidx.lifecycle.lifecycleScope
 import com.callabex.common.model.CurrencyCode
 import com.callabex.common.utils.Logger
@@ -275,7 +276,7 @@ class TransactionUtil {
                         // success with an empty list, not as a failure.
                         callback.success("",response.body()?.result?.map {
                             TypeCast.transApiToTransItem(it)
-                        } ?: listOf())
+                        } ?: listOf<TransactionItem>())
                     } else {
                         val errorBodyString = response.errorBody()?.string()
                         callback.failed(ApiErrorUtil.returnBaseError(errorBodyString, CallabexServerRef(call.request().url.toString(), response.code().toString(), appInfo = repository.appInfo, methodName = call.request().method)))

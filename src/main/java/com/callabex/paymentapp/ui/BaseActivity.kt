@@ -61,7 +61,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * The activation code read by scanningCall; the activate screen observes it.
      */
-    val activationCode = MutableLiveData<String?>()
+    val activationCode = MutableLiveData<String>()
 
     private val activationCodeScanLauncher = registerForActivityResult(ScanContract()) { result ->
         if (result.contents != null) {

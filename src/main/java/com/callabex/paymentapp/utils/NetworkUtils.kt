@@ -18,7 +18,18 @@ object NetworkUtils {
         return connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
     }
 
-    fun isNetworkConnected(context: Context): Boolean = capabilities(context) != null
+    /**
+     * -1 without an active network, else the transport of the active one (a
+     * NetworkCapabilities.TRANSPORT_* value).
+     */
+    fun isNetworkConnected(context: Context): Int {
+        val capabilities = capabilities(context) ?: return -1
+        return listOf(
+            NetworkCapabilities.TRANSPORT_WIFI,
+            NetworkCapabilities.TRANSPORT_CELLULAR,
+            NetworkCapabilities.TRANSPORT_ETHERNET
+        ).firstOrNull { capabilities.hasTransport(it) } ?: -1
+    }
 
     fun isInternetAvailable(context: Context): Boolean =
         capabilities(context)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true

@@ -23,10 +23,10 @@ class TransactionDetailScreen constructor(
     private val binding = TransactionDetailScreenBinding.inflate(
         LayoutInflater.from(context), this, true
     )
-    private val transactionDetailsView: TransactionDetailsView = binding.transactionDetailsView
+    val transactionDetailsView: TransactionDetailsView = binding.transactionDetailsView
     private val voidButton: RoundedButton = binding.voidButton
-    private val toolbar: Toolbar = binding.toolbar
-    private val networkStatus: NetworkStatusWithAmount = binding.networkStatus
+    val toolbar: Toolbar = binding.toolbar
+    val networkStatus: NetworkStatusWithAmount = binding.networkStatus
     private val wantReceiptButton: RoundedButton = binding.wantReceiptButton
     private var eventListener: ((ClickEvent) -> Unit)? = null
 

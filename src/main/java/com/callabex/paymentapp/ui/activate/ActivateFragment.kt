@@ -145,7 +145,7 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
                     null,
                     prepareIntentError(
                         IntentErrorCode.USER_LOGIN_CANCELLED,
-                        IntentMessages.USER_LOGIN_CANCELED
+                        IntentMessages.USER_LOGIN_CANCELED.description
                     )
                 )
                 AppDataConfig.intentActivity(activity)?.intentTransactionCallabexListener?.sendIntentBackToPos()

@@ -83,6 +83,13 @@ open class BaseViewModel @Inject constructor(
         })
     }
 
+    /**
+     * Closes the terminal session (screens call it before the app closes or restarts).
+     */
+    fun closeSession() {
+        api.closeSession()
+    }
+
     fun logEntryForThrowable(
         t: Throwable,
         displayError: TransactionError,

@@ -28,7 +28,7 @@ import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConversionUtils
 import com.callabex.paymentapp.utils.Navigator
 import com.callabex.paymentapp.utils.isPayJustNowEnable
-import com.callabex.paymentapp.utils.paymentMethodText
+import com.callabex.paymentapp.utils.getPaymentMethodText
 import com.callabex.paymentapp.utils.toast
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
@@ -161,13 +161,13 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 Dashboard.ClickEvent.SaleWithLinkButton -> {
                     val bundle = Bundle()  // Optional: Bundle to pass data
                     bundle.putBoolean("IS_FROM_SALE_LINK", true)
-                    Navigator.navigateToSale(extras = bundle)
+                    Navigator.navigateToSale(args = bundle)
                 }
                 Dashboard.ClickEvent.SaleWithJustPayNow -> {
                     val bundle = Bundle().apply {
                         putBoolean("IS_FORM_JUST_PAY_NOW", true)
                     }
-                    Navigator.navigateToSale(extras = bundle)
+                    Navigator.navigateToSale(args = bundle)
                 }
 
                 else -> {}
@@ -214,7 +214,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 }
 
                 NavigationMenuClick.MessageClick -> {
-                    toast(this@DashboardFragment, "Feature in progress")
+                    toast("Feature in progress")
                 }
 
                 NavigationMenuClick.LinkHistoryClick -> {
@@ -257,7 +257,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
         binding?.dashboardContainer?.isEnableJustPayNow(isPayJustNowEnable())
         binding?.dashboardContainer?.bottomNavigation?.isEnableJustPayNowLink(isPayJustNowEnable())
 
-        binding?.dashboardContainer?.setSaleLinkButtonText(paymentMethodText)
+        binding?.dashboardContainer?.setSaleLinkButtonText(getPaymentMethodText())
 
     }
 

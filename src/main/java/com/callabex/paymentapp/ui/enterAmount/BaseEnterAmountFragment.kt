@@ -112,7 +112,7 @@ abstract class BaseEnterAmountFragment : Hilt_BaseEnterAmountFragment() {
             KEYCODE_8 -> rootEnterAmount.onNumberEvent(8)
             KEYCODE_9 -> rootEnterAmount.onNumberEvent(9)
             KEYCODE_DEL -> rootEnterAmount.onDeleteEvent()
-            KEYCODE_ENTER -> onNextClicked(rootEnterAmount.internalAmountValue)
+            KEYCODE_ENTER -> onNextClicked(rootEnterAmount.internalValue)
         }
     }
 

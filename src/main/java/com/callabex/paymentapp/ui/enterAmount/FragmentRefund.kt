@@ -83,7 +83,7 @@ class FragmentRefund : Fragment() {
     }
 
     private fun noSupervisorAlert(description: String) {
-        val mDialog = CustomConfirmDialog(requireActivity(), "No supervisor", "", true, false, closeButtonText = "Close")
+        val mDialog = CustomConfirmDialog(requireActivity(), "No supervisor", "", true, false, negativeButtonText = "Close")
         // Not cancellable, so the dialog closes only through its Close button.
         mDialog.setCancellable(false)
         mDialog.setPrettyDialogMessage(description)

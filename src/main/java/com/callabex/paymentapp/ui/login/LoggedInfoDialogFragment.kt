@@ -42,7 +42,7 @@ class LoggedInfoDialogFragment: BottomSheetDialogFragment() {
 
         view.closeClickListener {
             // Makes the toolbar image button clickable again before the sheet is dismissed.
-            Toolbar.imageButtonClickable = true
+            Toolbar.isImageButtonClickable = true
             dismiss()
         }
 

@@ -81,7 +81,7 @@ class MultiUserLoginFragment : Hilt_MultiUserLoginFragment(), NetworkCallBack {
 
         binding?.multiUserContainer?.setUserList(listOfLoggedInUsers)
 
-        binding?.multiUserContainer?.setOnCancelClickListener {
+        binding?.multiUserContainer?.onCancelClickListener = {
             requireActivity().onBackPressed()
         }
 

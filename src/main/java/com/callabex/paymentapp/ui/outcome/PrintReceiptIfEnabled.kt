@@ -19,10 +19,10 @@ internal suspend fun OutcomeFragment.printReceiptIfEnabled(scan: Boolean) {
         // The QR link goes on the receipt only when QR receipts are enabled.
         val qrReceiptUrlForClient = if (scan) transItem?.qrReceiptUrl else null
         receiptData.qrBitmap = qrReceiptUrlForClient
-        receiptData.setMerchantCopy(isMerchantAutoPrintEnabled)
+        receiptData.isMerchantCopy = isMerchantAutoPrintEnabled
         // Customer-only auto-print is always marked original; merchant copies follow
         // AppDataConfig.
-        receiptData.original = if (isMerchantAutoPrintEnabled) {
+        receiptData.isOriginal = if (isMerchantAutoPrintEnabled) {
             AppDataConfig.isOriginalMerchantReceipt
         } else {
             true

@@ -243,7 +243,7 @@ class JpnViewModel @Inject constructor(
         pollJob?.cancel()
     }
 
-    private var transactions = MutableLiveData<PjnQrResponseList>()
+    var transactions = MutableLiveData<PjnQrResponseList>()
     fun getAllPjnTransactionsList(callBack: NetworkCallBack) {
         viewModelScope.launch {
             val header = HashMap<String, String>()

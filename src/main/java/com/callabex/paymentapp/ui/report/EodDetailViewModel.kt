@@ -28,7 +28,7 @@ class EodDetailViewModel @Inject constructor(
                 Gson().fromJson(
                     repository.getSpecificEodItemFromDB(
                        id.toInt()
-                    ).eodJson,
+                    )?.eodJson,
                     EndOfDayTrans::class.java
                 )
             )

@@ -69,7 +69,7 @@ class ServerSettingDialogFragment : BottomSheetDialogFragment() {
                 ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber as String,
                 getString(R.string.app_name)+": vEI-2.2.15"
             )
-            setEventListener{ event ->
+            eventListener = { event ->
                 when(event){
                     RetailSettingScreen.EventListener.CancelClick -> {
                         dismiss()

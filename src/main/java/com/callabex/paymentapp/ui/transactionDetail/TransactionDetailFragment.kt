@@ -75,7 +75,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
     /**
      * Every access goes through safe calls, so UI updates after the view is gone do nothing.
      */
-    private var binding: FragmentTransactionDetailBinding? = null
+    internal var binding: FragmentTransactionDetailBinding? = null
     private var tranDetailsView: TransactionDetailsView? = null
     private var recheckStatusDialog: RecheckStatusDialog? = null
     private val viewModel: TransactionDetailViewModel by viewModels()
@@ -440,7 +440,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         }
     }
 
-    private fun isSuperVisorAvailable(): Boolean {
+    internal fun isSuperVisorAvailable(): Boolean {
         if (AppDataConfig.user?.roles?.supervisors?.isNotEmpty() == true) {
             return true
         }
@@ -450,7 +450,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
     /**
      * transType must be non-null. The popup receives extRef, not transId, as its "transId" value.
      */
-    private fun prepareDataAndNavigateForVoid() {
+    internal fun prepareDataAndNavigateForVoid() {
         val amountLong = getAmount(
             transItem.transType!!,
             transItem.longTranAmount,
@@ -464,7 +464,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         Navigator.navigateToFragRefundAndVoidPopup(bundle)
     }
 
-    private fun prepareDataAndNavigateForRefund() {
+    internal fun prepareDataAndNavigateForRefund() {
         val transactionType = transItem.transType.toString()
         val amountLong = getAmount(
             transactionType,

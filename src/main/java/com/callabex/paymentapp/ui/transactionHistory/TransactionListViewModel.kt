@@ -50,7 +50,7 @@ class TransactionListViewModel @Inject constructor(
         callBack: NetworkCallBack,
         retrying: Boolean = false
     ) {
-        val headerMap = HashMap<String, Any?>()
+        val headerMap = HashMap<String, String>()
         // Each call, including the retry, gets a fresh correlation ID.
         headerMap["X-Correlation-ID"] = UUID.randomUUID().toString()
         // The token is read on every call, so the retry sends whatever token is stored at that
@@ -79,7 +79,7 @@ class TransactionListViewModel @Inject constructor(
                             // first() reads the currently stored pin once and stops collecting.
                             val exiPin = repository.dataStorePref.getExiPin.first()
                             exiLogin(exiPin, object : NetworkCallBack {
-                                override fun <T> success(requestName: String?, response: T) {
+                                override fun success(requestName: String?, response: Any?) {
                                     // Passing retrying as true means a second 401 skips this
                                     // branch and goes to error-body parsing, so login is attempted
                                     // at most once per request.

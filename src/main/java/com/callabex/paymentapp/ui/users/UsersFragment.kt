@@ -66,7 +66,7 @@ class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
             AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick()
         }
 
-        val listOfPeopleAccessToDevice = mutableListOf<UserInfoList>()
+        val listOfPeopleAccessToDevice = arrayListOf<UserInfoList>()
         AppDataConfig.user?.roles?.operators?.let {
             for (i in it.indices) {
                 val username = it[i].username

@@ -327,7 +327,7 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             binding?.saleContainer?.networkStatusWithAmount?.isVisibleQRButton(false)
             // This overrides the "Charge" or "Next" text set earlier.
             binding?.saleContainer?.chargeButton?.text = "Create Link"
-            binding?.saleContainer?.setFromSaleLink(isFromSaleWithLink)
+            binding?.saleContainer?.isFromSaleLink = isFromSaleWithLink
             lifecycleScope.launch {
                 dataStorePref.getPaymentLinkEntityId.collectLatest(FragmentSaleEntityIdSetter(this@FragmentSale))
             }

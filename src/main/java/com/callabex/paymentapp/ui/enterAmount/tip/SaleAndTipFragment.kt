@@ -54,8 +54,8 @@ class SaleAndTipFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack {
     }
 
     private fun init() {
-        binding?.saleWithTipContainer?.forTip = true
-        binding?.saleWithTipContainer?.saleAndTip = true
+        binding?.saleWithTipContainer?.isForTip = true
+        binding?.saleWithTipContainer?.isSaleAndTip = true
         // The tip starts at zero, so the display first shows the sale amount alone.
         binding?.saleWithTipContainer?.networkStatusWithAmount?.setSaleAndTipAmount(AppDataConfig.transAmountLong, 0L)
         binding?.saleWithTipContainer?.setTransactionSaleAmount(AppDataConfig.transAmountLong)

@@ -49,8 +49,8 @@ class TipTotalPayFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack 
     }
 
     fun init() {
-        binding?.tipTotalPayContainer?.setForTip(true)
-        binding?.tipTotalPayContainer?.setTotalTip(true)
+        binding?.tipTotalPayContainer?.isForTip = true
+        binding?.tipTotalPayContainer?.isTotalTip = true
         // The tip starts at 0, so the bar first shows only the sale amount.
         binding?.tipTotalPayContainer?.networkStatusWithAmount?.setSaleAndTipAmount(
             AppDataConfig.transAmountLong,
