@@ -127,9 +127,7 @@ class DataStorePref @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     // Flow to get last EOD date
-    val getLastEODDate: Flow<String?> = context.dataStore.data.map { preferences ->
-        preferences[LAST_EOD_CREATED_DATE]
-    }.flowOn(Dispatchers.IO)
+    val getLastEODDate: Flow<String> = LastEodCreatedDateFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
     /**
      * Emits "" until a value is stored, like the payment link getters.

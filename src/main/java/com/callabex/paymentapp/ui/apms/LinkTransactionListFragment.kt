@@ -197,8 +197,8 @@ class LinkTransactionListFragment : Hilt_LinkTransactionListFragment(), NetworkC
           )
         }
         TransactionLinkList(
-          createdAt = it.key!!,
-          items = it.value,
+          date = it.key!!,
+          transactionItem = it.value,
         )
       }
   }

@@ -220,7 +220,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
                     amount = items.amount?.let { amount ->
                         AmountTextWatcher.getThousandFormattedLong(amount.toLong(), ConnectedTerminalConfig.currencySymbol)
                     },
-                    time = outputFormat.format(timeFormat.parse(items.created))
+                    displayHour = outputFormat.format(timeFormat.parse(items.created))
                 ) to date
             }.groupBy { items -> items.second }
             .map { (day, items) -> TransactionPjnList(day ?: Date(), items.map { it.first }) }

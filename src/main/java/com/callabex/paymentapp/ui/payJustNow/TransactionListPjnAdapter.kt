@@ -24,7 +24,7 @@ class TransactionListPjnAdapter(
     private var onItemClicked: ((item: PjnQrResponse) -> Unit)? = null
 
     inner class TransactionLinkHistoryViewHolder(val binding: TransactionLinkHistoryRowBinding) :
-        ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root)
 
 
     override fun onCreateViewHolder(

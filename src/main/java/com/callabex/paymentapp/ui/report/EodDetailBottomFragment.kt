@@ -137,7 +137,7 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
         // Receipt building runs on IO, and only the printer call switches to Main.
         CoroutineScope(Dispatchers.IO).launch {
             val defaultString = "0"
-            if (api.isPrinterSupported) {
+            if (api.isPrinterSupported()) {
                 val eodReceiptMainObj = EodReceipt()
 
                 // New reports started through simplePrint are marked ORIGINAL, and reprints from
@@ -254,26 +254,26 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
                         when (transObject.transactionType.lowercase()) {
                             "refund" -> {
                                 mTotalRefund++
-                                mRefund += removeCurrencySign(transObject.amount)
+                                mRefund += transObject.amount.removeCurrencySign()
                             }
 
                             "voided" -> {
                                 mTotalVoided++
-                                mVoid += removeCurrencySign(transObject.amount)
+                                mVoid += transObject.amount.removeCurrencySign()
                             }
 
                             "sale with cashback" -> {
                                 mTotalSalesWithCashback++
-                                mCashback += removeCurrencySign(transObject.amount)
+                                mCashback += transObject.amount.removeCurrencySign()
                             }
 
                             "sale" -> {
                                 mTotalSales++
-                                mSales += removeCurrencySign(transObject.amount)
-                                mTip += removeCurrencySign(transObject.tipAmount)
+                                mSales += transObject.amount.removeCurrencySign()
+                                mTip += transObject.tipAmount.removeCurrencySign()
                                 // A sale counts toward the tip count only when its tip is above
                                 // zero, but its tip amount is always added.
-                                if (removeCurrencySign(transObject.tipAmount) > 0) {
+                                if (transObject.tipAmount.removeCurrencySign() > 0) {
                                     mTotalTips++
                                 }
                             }
