@@ -156,10 +156,6 @@ class TipScreen @JvmOverloads constructor(
         return chargeButton
     }
 
-    fun getNetworkStatus(): NetworkStatusWithAmount {
-        return networkStatus
-    }
-
     /**
      * Highlights only the ten option and resets the other two; selection state and tipAmount are
      * not touched here.

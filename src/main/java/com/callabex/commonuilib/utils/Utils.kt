@@ -45,6 +45,7 @@ fun Context.toast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("toastIn")
 fun toast(context: Context, message: String) = context.toast(message)
 
 /**

@@ -47,12 +47,6 @@ class TransactionDetailScreen constructor(
         binding.refreshButton.setOnClickListener { eventListener?.invoke(ClickEvent.RefreshButtonClick) }
     }
 
-    fun getToolbar() = toolbar
-
-    fun getTransactionDetailsView() = transactionDetailsView
-
-    fun getNetworkStatus() = networkStatus
-
     fun getWantReceiptButton() = wantReceiptButton
 
     /**

@@ -11,7 +11,7 @@ object PayNowApiClient {
     /**
      * Built on first use and reused after that; bodies are logged only in debug builds.
      */
-    private val service: WebService by lazy {
+    private val webService: WebService by lazy {
         val logging = HttpLoggingInterceptor()
         if (BuildConfig.DEBUG) {
             logging.level = HttpLoggingInterceptor.Level.BODY
@@ -20,5 +20,5 @@ object PayNowApiClient {
             .create(WebService::class.java)
     }
 
-    fun getService(): WebService = service
+    fun getService(): WebService = webService
 }

@@ -319,7 +319,6 @@ class JpnViewModel @Inject constructor(
 
         return sdf.format(calendar.time)
     }
-    fun getTransactions(): MutableLiveData<PjnQrResponseList> = transactions
 
     override fun onCleared() {
         super.onCleared()
