@@ -7,9 +7,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface of the payment app's bound service (action callabexIntentIntegration). Each
- * method carries the caller's CallabexIntentCallback and the request as JSON, one way; the answer
- * comes back on the callback.
+ * Binder interface of the payment app's bound service (CallabexIntentBinder). Each call carries the
+ * caller's CallabexIntentCallback and the request as JSON, one way; the result comes back through
+ * the callback.
  */
 public interface CallabexIntentInterface extends IInterface {
     final static String DESCRIPTOR = "com.sysaza.paymentapp.CallabexIntentInterface";
@@ -38,7 +38,6 @@ public interface CallabexIntentInterface extends IInterface {
         static final int TRANSACTION_startSaleWithCashbackTransaction = (IBinder.FIRST_CALL_TRANSACTION + 5);
         static final int TRANSACTION_prepareForNextTransaction = (IBinder.FIRST_CALL_TRANSACTION + 6);
 
-        /*Construct the stub object and attach it to the interface descriptor*/
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
         }
@@ -55,67 +54,94 @@ public interface CallabexIntentInterface extends IInterface {
             return new Proxy(iBinder);
         }
 
-        /*Get IBinder which represent current object*/
         public IBinder asBinder() {
             return this;
         }
 
-        // onTransact reads the callback binder and the request, then calls the implementation
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
-
             String descriptor = DESCRIPTOR;
             if (code >= IBinder.FIRST_CALL_TRANSACTION
                     && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(descriptor);
-                return true;
-            }
-            if (code < TRANSACTION_startSaleTransaction || code > TRANSACTION_prepareForNextTransaction) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            // Wire format: the callback's binder, then the request string.
-            CallabexIntentCallback callback = CallabexIntentCallback.Stub.asInterface(data.readStrongBinder());
-            String request = data.readString();
             switch (code) {
-                case TRANSACTION_startSaleTransaction:
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(descriptor);
+                    return true;
+                }
+
+                case TRANSACTION_startSaleTransaction: {
+                    // Wire format: the callback binder, then the request string.
+                    CallabexIntentCallback callback = CallabexIntentCallback.Stub.asInterface(data.readStrongBinder());
+                    String request = data.readString();
                     startSaleTransaction(callback, request);
-                    break;
-                case TRANSACTION_startRefundTransaction:
+                    return true;
+                }
+
+                case TRANSACTION_startRefundTransaction: {
+                    // Wire format: the callback binder, then the request string.
+                    CallabexIntentCallback callback = CallabexIntentCallback.Stub.asInterface(data.readStrongBinder());
+                    String request = data.readString();
                     startRefundTransaction(callback, request);
-                    break;
-                case TRANSACTION_getLastTransaction:
+                    return true;
+                }
+
+                case TRANSACTION_getLastTransaction: {
+                    // Wire format: the callback binder, then the request string.
+                    CallabexIntentCallback callback = CallabexIntentCallback.Stub.asInterface(data.readStrongBinder());
+                    String request = data.readString();
                     getLastTransaction(callback, request);
-                    break;
-                case TRANSACTION_searchTransaction:
+                    return true;
+                }
+
+                case TRANSACTION_searchTransaction: {
+                    // Wire format: the callback binder, then the request string.
+                    CallabexIntentCallback callback = CallabexIntentCallback.Stub.asInterface(data.readStrongBinder());
+                    String request = data.readString();
                     searchTransaction(callback, request);
-                    break;
-                case TRANSACTION_performVoid:
+                    return true;
+                }
+
+                case TRANSACTION_performVoid: {
+                    // Wire format: the callback binder, then the request string.
+                    CallabexIntentCallback callback = CallabexIntentCallback.Stub.asInterface(data.readStrongBinder());
+                    String request = data.readString();
                     performVoid(callback, request);
-                    break;
-                case TRANSACTION_startSaleWithCashbackTransaction:
+                    return true;
+                }
+
+                case TRANSACTION_startSaleWithCashbackTransaction: {
+                    // Wire format: the callback binder, then the request string.
+                    CallabexIntentCallback callback = CallabexIntentCallback.Stub.asInterface(data.readStrongBinder());
+                    String request = data.readString();
                     startSaleWithCashbackTransaction(callback, request);
-                    break;
-                case TRANSACTION_prepareForNextTransaction:
+                    return true;
+                }
+
+                case TRANSACTION_prepareForNextTransaction: {
+                    // Wire format: the callback binder, then the request string.
+                    CallabexIntentCallback callback = CallabexIntentCallback.Stub.asInterface(data.readStrongBinder());
+                    String request = data.readString();
                     prepareForNextTransaction(callback, request);
-                    break;
+                    return true;
+                }
+
+                default: {
+                    return super.onTransact(code, data, reply, flags);
+                }
             }
-            return true;
         }
 
-        /**
-         * Client side: turns each method call into a Parcel and sends it to the remote stub.
-         */
         private static class Proxy implements CallabexIntentInterface {
             private IBinder mRemote;
 
-            Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            Proxy(IBinder remote) {
+                mRemote = remote;
             }
 
+            @Override
             public IBinder asBinder() {
                 return mRemote;
             }
@@ -124,52 +150,97 @@ public interface CallabexIntentInterface extends IInterface {
                 return DESCRIPTOR;
             }
 
-            private void send(int code, CallabexIntentCallback callback, String request) throws RemoteException {
+            @Override
+            public void startSaleTransaction(CallabexIntentCallback callback, String request) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     _data.writeString(request);
-                    mRemote.transact(code, _data, null, FLAG_ONEWAY);
+                    mRemote.transact(Stub.TRANSACTION_startSaleTransaction, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
             }
 
             @Override
-            public void startSaleTransaction(CallabexIntentCallback callback, String request) throws RemoteException {
-                send(TRANSACTION_startSaleTransaction, callback, request);
-            }
-
-            @Override
             public void startRefundTransaction(CallabexIntentCallback callback, String request) throws RemoteException {
-                send(TRANSACTION_startRefundTransaction, callback, request);
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeString(request);
+                    mRemote.transact(Stub.TRANSACTION_startRefundTransaction, _data, null, FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
 
             @Override
             public void getLastTransaction(CallabexIntentCallback callback, String request) throws RemoteException {
-                send(TRANSACTION_getLastTransaction, callback, request);
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeString(request);
+                    mRemote.transact(Stub.TRANSACTION_getLastTransaction, _data, null, FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
 
             @Override
             public void searchTransaction(CallabexIntentCallback callback, String request) throws RemoteException {
-                send(TRANSACTION_searchTransaction, callback, request);
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeString(request);
+                    mRemote.transact(Stub.TRANSACTION_searchTransaction, _data, null, FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
 
             @Override
             public void performVoid(CallabexIntentCallback callback, String request) throws RemoteException {
-                send(TRANSACTION_performVoid, callback, request);
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeString(request);
+                    mRemote.transact(Stub.TRANSACTION_performVoid, _data, null, FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
 
             @Override
             public void startSaleWithCashbackTransaction(CallabexIntentCallback callback, String request) throws RemoteException {
-                send(TRANSACTION_startSaleWithCashbackTransaction, callback, request);
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeString(request);
+                    mRemote.transact(Stub.TRANSACTION_startSaleWithCashbackTransaction, _data, null, FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
 
             @Override
             public void prepareForNextTransaction(CallabexIntentCallback callback, String request) throws RemoteException {
-                send(TRANSACTION_prepareForNextTransaction, callback, request);
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeString(request);
+                    mRemote.transact(Stub.TRANSACTION_prepareForNextTransaction, _data, null, FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
             }
+
         }
     }
 }

@@ -4,13 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
 import com.callabex.commonuilib.R;
 
+/**
+ * Holds the views of R.layout.company_banner that have an id.
+ */
 public final class CompanyBannerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

@@ -3,14 +3,15 @@ package com.callabex.commonuilib.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.callabex.commonuilib.R;
 
+/**
+ * Holds the views of R.layout.connect_wifi_screen that have an id.
+ */
 public final class ConnectWifiScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;

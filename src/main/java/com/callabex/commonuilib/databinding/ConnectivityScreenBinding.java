@@ -3,25 +3,29 @@ package com.callabex.commonuilib.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.callabex.commonuilib.R;
 import com.callabex.commonuilib.uicomponents.BottomNavigation;
 import com.callabex.commonuilib.uicomponents.TitleWithNetworkStatus;
 import com.callabex.commonuilib.uicomponents.Toolbar;
 
+/**
+ * Holds the views of R.layout.connectivity_screen that have an id.
+ */
 public final class ConnectivityScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BottomNavigation bottomNavigation;
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TitleWithNetworkStatus networkStatus;
 
   @NonNull
   public final CardView btnBluetooth;
@@ -30,21 +34,15 @@ public final class ConnectivityScreenBinding implements ViewBinding {
   public final CardView btnNetwork;
 
   @NonNull
-  public final TitleWithNetworkStatus networkStatus;
+  public final BottomNavigation bottomNavigation;
 
-  @NonNull
-  public final Toolbar toolbar;
-
-  private ConnectivityScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull BottomNavigation bottomNavigation, @NonNull CardView btnBluetooth,
-      @NonNull CardView btnNetwork, @NonNull TitleWithNetworkStatus networkStatus,
-      @NonNull Toolbar toolbar) {
+  private ConnectivityScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull TitleWithNetworkStatus networkStatus, @NonNull CardView btnBluetooth, @NonNull CardView btnNetwork, @NonNull BottomNavigation bottomNavigation) {
     this.rootView = rootView;
-    this.bottomNavigation = bottomNavigation;
+    this.toolbar = toolbar;
+    this.networkStatus = networkStatus;
     this.btnBluetooth = btnBluetooth;
     this.btnNetwork = btnNetwork;
-    this.networkStatus = networkStatus;
-    this.toolbar = toolbar;
+    this.bottomNavigation = bottomNavigation;
   }
 
   @Override
@@ -70,11 +68,18 @@ public final class ConnectivityScreenBinding implements ViewBinding {
 
   @NonNull
   public static ConnectivityScreenBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.bottom_navigation;
-      BottomNavigation bottomNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (bottomNavigation == null) {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.network_status;
+      TitleWithNetworkStatus networkStatus = ViewBindings.findChildViewById(rootView, id);
+      if (networkStatus == null) {
         break missingId;
       }
 
@@ -90,20 +95,13 @@ public final class ConnectivityScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.network_status;
-      TitleWithNetworkStatus networkStatus = ViewBindings.findChildViewById(rootView, id);
-      if (networkStatus == null) {
+      id = R.id.bottom_navigation;
+      BottomNavigation bottomNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (bottomNavigation == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      return new ConnectivityScreenBinding((ConstraintLayout) rootView, bottomNavigation,
-          btnBluetooth, btnNetwork, networkStatus, toolbar);
+      return new ConnectivityScreenBinding((ConstraintLayout) rootView, toolbar, networkStatus, btnBluetooth, btnNetwork, bottomNavigation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

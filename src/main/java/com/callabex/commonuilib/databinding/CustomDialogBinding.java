@@ -6,28 +6,23 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.callabex.commonuilib.R;
 import com.callabex.commonuilib.uicomponents.HeaderLayout;
 import com.callabex.commonuilib.uicomponents.RoundedButton;
 
+/**
+ * Holds the views of R.layout.custom_dialog that have an id.
+ */
 public final class CustomDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final RoundedButton btnClose;
-
-  @NonNull
-  public final RoundedButton btnNegative;
-
-  @NonNull
-  public final RoundedButton btnPositive;
+  public final HeaderLayout tvDialogTitle;
 
   @NonNull
   public final ImageView ivLogo;
@@ -36,19 +31,22 @@ public final class CustomDialogBinding implements ViewBinding {
   public final TextView tvDialogMessage;
 
   @NonNull
-  public final HeaderLayout tvDialogTitle;
+  public final RoundedButton btnPositive;
 
-  private CustomDialogBinding(@NonNull LinearLayout rootView, @NonNull RoundedButton btnClose,
-      @NonNull RoundedButton btnNegative, @NonNull RoundedButton btnPositive,
-      @NonNull ImageView ivLogo, @NonNull TextView tvDialogMessage,
-      @NonNull HeaderLayout tvDialogTitle) {
+  @NonNull
+  public final RoundedButton btnNegative;
+
+  @NonNull
+  public final RoundedButton btnClose;
+
+  private CustomDialogBinding(@NonNull LinearLayout rootView, @NonNull HeaderLayout tvDialogTitle, @NonNull ImageView ivLogo, @NonNull TextView tvDialogMessage, @NonNull RoundedButton btnPositive, @NonNull RoundedButton btnNegative, @NonNull RoundedButton btnClose) {
     this.rootView = rootView;
-    this.btnClose = btnClose;
-    this.btnNegative = btnNegative;
-    this.btnPositive = btnPositive;
+    this.tvDialogTitle = tvDialogTitle;
     this.ivLogo = ivLogo;
     this.tvDialogMessage = tvDialogMessage;
-    this.tvDialogTitle = tvDialogTitle;
+    this.btnPositive = btnPositive;
+    this.btnNegative = btnNegative;
+    this.btnClose = btnClose;
   }
 
   @Override
@@ -74,23 +72,12 @@ public final class CustomDialogBinding implements ViewBinding {
 
   @NonNull
   public static CustomDialogBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.btn_close;
-      RoundedButton btnClose = ViewBindings.findChildViewById(rootView, id);
-      if (btnClose == null) {
-        break missingId;
-      }
-
-      id = R.id.btn_negative;
-      RoundedButton btnNegative = ViewBindings.findChildViewById(rootView, id);
-      if (btnNegative == null) {
-        break missingId;
-      }
-
-      id = R.id.btn_positive;
-      RoundedButton btnPositive = ViewBindings.findChildViewById(rootView, id);
-      if (btnPositive == null) {
+      id = R.id.tv_dialog_title;
+      HeaderLayout tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvDialogTitle == null) {
         break missingId;
       }
 
@@ -106,14 +93,25 @@ public final class CustomDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_dialog_title;
-      HeaderLayout tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogTitle == null) {
+      id = R.id.btn_positive;
+      RoundedButton btnPositive = ViewBindings.findChildViewById(rootView, id);
+      if (btnPositive == null) {
         break missingId;
       }
 
-      return new CustomDialogBinding((LinearLayout) rootView, btnClose, btnNegative, btnPositive,
-          ivLogo, tvDialogMessage, tvDialogTitle);
+      id = R.id.btn_negative;
+      RoundedButton btnNegative = ViewBindings.findChildViewById(rootView, id);
+      if (btnNegative == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_close;
+      RoundedButton btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      return new CustomDialogBinding((LinearLayout) rootView, tvDialogTitle, ivLogo, tvDialogMessage, btnPositive, btnNegative, btnClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,44 +5,43 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.callabex.commonuilib.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import com.callabex.commonuilib.R;
-
+/**
+ * Holds the views of R.layout.user_form that have an id.
+ */
 public final class UserFormBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextInputEditText passwordInput;
-
-  @NonNull
-  public final TextInputLayout passwordLayout;
-
-  @NonNull
   public final TextView title;
+
+  @NonNull
+  public final TextInputLayout userInputLayout;
 
   @NonNull
   public final TextInputEditText userInput;
 
   @NonNull
-  public final TextInputLayout userInputLayout;
+  public final TextInputLayout passwordLayout;
 
-  private UserFormBinding(@NonNull LinearLayout rootView, @NonNull TextInputEditText passwordInput,
-      @NonNull TextInputLayout passwordLayout, @NonNull TextView title,
-      @NonNull TextInputEditText userInput, @NonNull TextInputLayout userInputLayout) {
+  @NonNull
+  public final TextInputEditText passwordInput;
+
+  private UserFormBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextInputLayout userInputLayout, @NonNull TextInputEditText userInput, @NonNull TextInputLayout passwordLayout, @NonNull TextInputEditText passwordInput) {
     this.rootView = rootView;
-    this.passwordInput = passwordInput;
-    this.passwordLayout = passwordLayout;
     this.title = title;
-    this.userInput = userInput;
     this.userInputLayout = userInputLayout;
+    this.userInput = userInput;
+    this.passwordLayout = passwordLayout;
+    this.passwordInput = passwordInput;
   }
 
   @Override
@@ -68,29 +67,12 @@ public final class UserFormBinding implements ViewBinding {
 
   @NonNull
   public static UserFormBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.password_input;
-      TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
-      if (passwordInput == null) {
-        break missingId;
-      }
-
-      id = R.id.password_layout;
-      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
-      if (passwordLayout == null) {
-        break missingId;
-      }
-
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
-        break missingId;
-      }
-
-      id = R.id.user_input;
-      TextInputEditText userInput = ViewBindings.findChildViewById(rootView, id);
-      if (userInput == null) {
         break missingId;
       }
 
@@ -100,8 +82,25 @@ public final class UserFormBinding implements ViewBinding {
         break missingId;
       }
 
-      return new UserFormBinding((LinearLayout) rootView, passwordInput, passwordLayout, title,
-          userInput, userInputLayout);
+      id = R.id.user_input;
+      TextInputEditText userInput = ViewBindings.findChildViewById(rootView, id);
+      if (userInput == null) {
+        break missingId;
+      }
+
+      id = R.id.password_layout;
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.password_input;
+      TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
+      if (passwordInput == null) {
+        break missingId;
+      }
+
+      return new UserFormBinding((LinearLayout) rootView, title, userInputLayout, userInput, passwordLayout, passwordInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

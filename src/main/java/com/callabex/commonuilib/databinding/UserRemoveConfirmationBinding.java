@@ -3,21 +3,28 @@ package com.callabex.commonuilib.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.callabex.commonuilib.R;
 import com.callabex.commonuilib.uicomponents.RoundedButton;
 import com.callabex.commonuilib.uicomponents.SettingsUserView;
 import com.callabex.commonuilib.uicomponents.Toolbar;
 
+/**
+ * Holds the views of R.layout.user_remove_confirmation that have an id.
+ */
 public final class UserRemoveConfirmationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final SettingsUserView settingsUserView;
 
   @NonNull
   public final RoundedButton cancelButton;
@@ -25,20 +32,12 @@ public final class UserRemoveConfirmationBinding implements ViewBinding {
   @NonNull
   public final RoundedButton removeButton;
 
-  @NonNull
-  public final SettingsUserView settingsUserView;
-
-  @NonNull
-  public final Toolbar toolbar;
-
-  private UserRemoveConfirmationBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RoundedButton cancelButton, @NonNull RoundedButton removeButton,
-      @NonNull SettingsUserView settingsUserView, @NonNull Toolbar toolbar) {
+  private UserRemoveConfirmationBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull SettingsUserView settingsUserView, @NonNull RoundedButton cancelButton, @NonNull RoundedButton removeButton) {
     this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.settingsUserView = settingsUserView;
     this.cancelButton = cancelButton;
     this.removeButton = removeButton;
-    this.settingsUserView = settingsUserView;
-    this.toolbar = toolbar;
   }
 
   @Override
@@ -64,8 +63,21 @@ public final class UserRemoveConfirmationBinding implements ViewBinding {
 
   @NonNull
   public static UserRemoveConfirmationBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_user_view;
+      SettingsUserView settingsUserView = ViewBindings.findChildViewById(rootView, id);
+      if (settingsUserView == null) {
+        break missingId;
+      }
+
       id = R.id.cancel_button;
       RoundedButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
@@ -78,20 +90,7 @@ public final class UserRemoveConfirmationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.settings_user_view;
-      SettingsUserView settingsUserView = ViewBindings.findChildViewById(rootView, id);
-      if (settingsUserView == null) {
-        break missingId;
-      }
-
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      return new UserRemoveConfirmationBinding((ConstraintLayout) rootView, cancelButton,
-          removeButton, settingsUserView, toolbar);
+      return new UserRemoveConfirmationBinding((ConstraintLayout) rootView, toolbar, settingsUserView, cancelButton, removeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

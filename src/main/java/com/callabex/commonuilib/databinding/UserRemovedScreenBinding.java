@@ -4,42 +4,41 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.callabex.commonuilib.R;
 import com.callabex.commonuilib.uicomponents.RoundedButton;
 import com.callabex.commonuilib.uicomponents.SettingsUserView;
 import com.callabex.commonuilib.uicomponents.Toolbar;
 
+/**
+ * Holds the views of R.layout.user_removed_screen that have an id.
+ */
 public final class UserRemovedScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RoundedButton closeButton;
-
-  @NonNull
-  public final TextView mid;
+  public final Toolbar toolbar;
 
   @NonNull
   public final SettingsUserView settingsUserView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final TextView mid;
 
-  private UserRemovedScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RoundedButton closeButton, @NonNull TextView mid,
-      @NonNull SettingsUserView settingsUserView, @NonNull Toolbar toolbar) {
+  @NonNull
+  public final RoundedButton closeButton;
+
+  private UserRemovedScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull SettingsUserView settingsUserView, @NonNull TextView mid, @NonNull RoundedButton closeButton) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.mid = mid;
-    this.settingsUserView = settingsUserView;
     this.toolbar = toolbar;
+    this.settingsUserView = settingsUserView;
+    this.mid = mid;
+    this.closeButton = closeButton;
   }
 
   @Override
@@ -65,17 +64,12 @@ public final class UserRemovedScreenBinding implements ViewBinding {
 
   @NonNull
   public static UserRemovedScreenBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.close_button;
-      RoundedButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
-        break missingId;
-      }
-
-      id = R.id.mid;
-      TextView mid = ViewBindings.findChildViewById(rootView, id);
-      if (mid == null) {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
@@ -85,14 +79,19 @@ public final class UserRemovedScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      id = R.id.mid;
+      TextView mid = ViewBindings.findChildViewById(rootView, id);
+      if (mid == null) {
         break missingId;
       }
 
-      return new UserRemovedScreenBinding((ConstraintLayout) rootView, closeButton, mid,
-          settingsUserView, toolbar);
+      id = R.id.close_button;
+      RoundedButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      return new UserRemovedScreenBinding((ConstraintLayout) rootView, toolbar, settingsUserView, mid, closeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,38 +3,37 @@ package com.callabex.commonuilib.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.callabex.commonuilib.R;
 import com.callabex.commonuilib.uicomponents.RoundedButton;
 import com.callabex.commonuilib.uicomponents.SettingsUserView;
 import com.callabex.commonuilib.uicomponents.Toolbar;
 
+/**
+ * Holds the views of R.layout.user_removed_success_screen that have an id.
+ */
 public final class UserRemovedSuccessScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RoundedButton closeButton;
+  public final Toolbar toolbar;
 
   @NonNull
   public final SettingsUserView settingsUserView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final RoundedButton closeButton;
 
-  private UserRemovedSuccessScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RoundedButton closeButton, @NonNull SettingsUserView settingsUserView,
-      @NonNull Toolbar toolbar) {
+  private UserRemovedSuccessScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull SettingsUserView settingsUserView, @NonNull RoundedButton closeButton) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.settingsUserView = settingsUserView;
     this.toolbar = toolbar;
+    this.settingsUserView = settingsUserView;
+    this.closeButton = closeButton;
   }
 
   @Override
@@ -60,11 +59,12 @@ public final class UserRemovedSuccessScreenBinding implements ViewBinding {
 
   @NonNull
   public static UserRemovedSuccessScreenBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.close_button;
-      RoundedButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
@@ -74,14 +74,13 @@ public final class UserRemovedSuccessScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      id = R.id.close_button;
+      RoundedButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
-      return new UserRemovedSuccessScreenBinding((ConstraintLayout) rootView, closeButton,
-          settingsUserView, toolbar);
+      return new UserRemovedSuccessScreenBinding((ConstraintLayout) rootView, toolbar, settingsUserView, closeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,42 +6,41 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.callabex.commonuilib.R;
 
+/**
+ * Holds the views of R.layout.users_row_layout that have an id.
+ */
 public final class UsersRowLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout userLayout;
+
+  @NonNull
   public final ImageView image;
 
   @NonNull
-  public final TextView roleInfoTextView;
+  public final TextView usernameTextView;
 
   @NonNull
   public final TextView roleTextView;
 
   @NonNull
-  public final LinearLayout userLayout;
+  public final TextView roleInfoTextView;
 
-  @NonNull
-  public final TextView usernameTextView;
-
-  private UsersRowLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView image,
-      @NonNull TextView roleInfoTextView, @NonNull TextView roleTextView,
-      @NonNull LinearLayout userLayout, @NonNull TextView usernameTextView) {
+  private UsersRowLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout userLayout, @NonNull ImageView image, @NonNull TextView usernameTextView, @NonNull TextView roleTextView, @NonNull TextView roleInfoTextView) {
     this.rootView = rootView;
-    this.image = image;
-    this.roleInfoTextView = roleInfoTextView;
-    this.roleTextView = roleTextView;
     this.userLayout = userLayout;
+    this.image = image;
     this.usernameTextView = usernameTextView;
+    this.roleTextView = roleTextView;
+    this.roleInfoTextView = roleInfoTextView;
   }
 
   @Override
@@ -67,29 +66,18 @@ public final class UsersRowLayoutBinding implements ViewBinding {
 
   @NonNull
   public static UsersRowLayoutBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
-        break missingId;
-      }
-
-      id = R.id.role_info_text_view;
-      TextView roleInfoTextView = ViewBindings.findChildViewById(rootView, id);
-      if (roleInfoTextView == null) {
-        break missingId;
-      }
-
-      id = R.id.role_text_view;
-      TextView roleTextView = ViewBindings.findChildViewById(rootView, id);
-      if (roleTextView == null) {
-        break missingId;
-      }
-
       id = R.id.user_layout;
       LinearLayout userLayout = ViewBindings.findChildViewById(rootView, id);
       if (userLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
@@ -99,8 +87,19 @@ public final class UsersRowLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new UsersRowLayoutBinding((LinearLayout) rootView, image, roleInfoTextView,
-          roleTextView, userLayout, usernameTextView);
+      id = R.id.role_text_view;
+      TextView roleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (roleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.role_info_text_view;
+      TextView roleInfoTextView = ViewBindings.findChildViewById(rootView, id);
+      if (roleInfoTextView == null) {
+        break missingId;
+      }
+
+      return new UsersRowLayoutBinding((LinearLayout) rootView, userLayout, image, usernameTextView, roleTextView, roleInfoTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

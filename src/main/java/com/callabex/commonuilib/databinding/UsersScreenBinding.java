@@ -4,25 +4,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.callabex.commonuilib.R;
 import com.callabex.commonuilib.uicomponents.BottomNavigation;
 import com.callabex.commonuilib.uicomponents.TitleWithNetworkStatus;
 import com.callabex.commonuilib.uicomponents.Toolbar;
 
+/**
+ * Holds the views of R.layout.users_screen that have an id.
+ */
 public final class UsersScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BottomNavigation bottomNavigation;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TitleWithNetworkStatus networkStatus;
@@ -34,18 +35,15 @@ public final class UsersScreenBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final BottomNavigation bottomNavigation;
 
-  private UsersScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull BottomNavigation bottomNavigation, @NonNull TitleWithNetworkStatus networkStatus,
-      @NonNull TextView noUserListText, @NonNull RecyclerView recyclerView,
-      @NonNull Toolbar toolbar) {
+  private UsersScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull TitleWithNetworkStatus networkStatus, @NonNull TextView noUserListText, @NonNull RecyclerView recyclerView, @NonNull BottomNavigation bottomNavigation) {
     this.rootView = rootView;
-    this.bottomNavigation = bottomNavigation;
+    this.toolbar = toolbar;
     this.networkStatus = networkStatus;
     this.noUserListText = noUserListText;
     this.recyclerView = recyclerView;
-    this.toolbar = toolbar;
+    this.bottomNavigation = bottomNavigation;
   }
 
   @Override
@@ -71,11 +69,12 @@ public final class UsersScreenBinding implements ViewBinding {
 
   @NonNull
   public static UsersScreenBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.bottom_navigation;
-      BottomNavigation bottomNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (bottomNavigation == null) {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
@@ -97,14 +96,13 @@ public final class UsersScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      id = R.id.bottom_navigation;
+      BottomNavigation bottomNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (bottomNavigation == null) {
         break missingId;
       }
 
-      return new UsersScreenBinding((ConstraintLayout) rootView, bottomNavigation, networkStatus,
-          noUserListText, recyclerView, toolbar);
+      return new UsersScreenBinding((ConstraintLayout) rootView, toolbar, networkStatus, noUserListText, recyclerView, bottomNavigation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

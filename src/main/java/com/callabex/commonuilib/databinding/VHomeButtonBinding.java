@@ -6,14 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.callabex.commonuilib.R;
 
+/**
+ * Holds the views of R.layout.v_home_button that have an id.
+ */
 public final class VHomeButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -24,8 +25,7 @@ public final class VHomeButtonBinding implements ViewBinding {
   @NonNull
   public final TextView tvText;
 
-  private VHomeButtonBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon,
-      @NonNull TextView tvText) {
+  private VHomeButtonBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon, @NonNull TextView tvText) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.tvText = tvText;
@@ -54,6 +54,7 @@ public final class VHomeButtonBinding implements ViewBinding {
 
   @NonNull
   public static VHomeButtonBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.iv_icon;

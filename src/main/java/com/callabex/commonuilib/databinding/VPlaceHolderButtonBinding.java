@@ -6,43 +6,42 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.callabex.commonuilib.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import com.callabex.commonuilib.R;
-
+/**
+ * Holds the views of R.layout.v_place_holder_button that have an id.
+ */
 public final class VPlaceHolderButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivArrow;
+  public final TextView tvTitle;
 
   @NonNull
   public final ImageView ivLeftIcon;
 
   @NonNull
-  public final SwitchMaterial smSwitch;
-
-  @NonNull
   public final TextView tvDesc;
 
   @NonNull
-  public final TextView tvTitle;
+  public final ImageView ivArrow;
 
-  private VPlaceHolderButtonBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivArrow,
-      @NonNull ImageView ivLeftIcon, @NonNull SwitchMaterial smSwitch, @NonNull TextView tvDesc,
-      @NonNull TextView tvTitle) {
+  @NonNull
+  public final SwitchMaterial smSwitch;
+
+  private VPlaceHolderButtonBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull ImageView ivLeftIcon, @NonNull TextView tvDesc, @NonNull ImageView ivArrow, @NonNull SwitchMaterial smSwitch) {
     this.rootView = rootView;
-    this.ivArrow = ivArrow;
-    this.ivLeftIcon = ivLeftIcon;
-    this.smSwitch = smSwitch;
-    this.tvDesc = tvDesc;
     this.tvTitle = tvTitle;
+    this.ivLeftIcon = ivLeftIcon;
+    this.tvDesc = tvDesc;
+    this.ivArrow = ivArrow;
+    this.smSwitch = smSwitch;
   }
 
   @Override
@@ -68,11 +67,12 @@ public final class VPlaceHolderButtonBinding implements ViewBinding {
 
   @NonNull
   public static VPlaceHolderButtonBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.iv_arrow;
-      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
-      if (ivArrow == null) {
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
@@ -82,26 +82,25 @@ public final class VPlaceHolderButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sm_switch;
-      SwitchMaterial smSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (smSwitch == null) {
-        break missingId;
-      }
-
       id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = R.id.iv_arrow;
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrow == null) {
         break missingId;
       }
 
-      return new VPlaceHolderButtonBinding((LinearLayout) rootView, ivArrow, ivLeftIcon, smSwitch,
-          tvDesc, tvTitle);
+      id = R.id.sm_switch;
+      SwitchMaterial smSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (smSwitch == null) {
+        break missingId;
+      }
+
+      return new VPlaceHolderButtonBinding((LinearLayout) rootView, tvTitle, ivLeftIcon, tvDesc, ivArrow, smSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

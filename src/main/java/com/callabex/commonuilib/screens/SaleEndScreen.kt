@@ -99,8 +99,8 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
                     showDialog(
                         it.context,
                         title = "Remove ${mOf.config.name.lowercase()}",
-                        desc2 = mOtherAmount.toCurrencyFormat(),
                         desc1 = "Are you sure you want to remove ${mOf.config.name.lowercase()}?",
+                        desc2 = mOtherAmount.toCurrencyFormat(),
                         icon = mOf.config.buttonIcon,
                         positiveClick = { removeOtherAmount() }
                     )
@@ -118,7 +118,7 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
         mTotalAmount = (mAmount + mOtherAmount)
         //update views
         binding.networkStatus.setAmountValue(mTotalAmount.toLong())
-        binding.networkStatus.setAmountSymbol(GLConfig.getUiCurrency())
+        binding.networkStatus.setAmountSymbol(GLConfig.uiCurrency)
         binding.btnCharge.isEnabled = (mTotalAmount > 0)
         // If formatting yields null, the Charge label keeps its previous text.
         mTotalAmount.toCurrencyFormat()?.let {

@@ -25,7 +25,7 @@ class TipTotalPayScreen @JvmOverloads constructor(
     }
 
     fun setTransactionSaleAmount(amount: Long) {
-        saleAmount = amount
+        super.saleAmount = amount
         this.updateChargeButtonWithSaleAmount()
     }
 

@@ -5,53 +5,51 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import androidx.annotation.DimenRes
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 
 /**
- * The terminal's branding: the screens observe these values and restyle themselves when one is
- * set. Until then they keep the layouts' own colours and images.
+ * Branding of the terminal (accent colour, header image, brand logo). The views observe it; until
+ * a value is posted they keep the colours and images of their layouts.
  */
 object TerminalsBranding {
-    @JvmField
-    val secondaryColor = MutableLiveData<Int>()
 
-    @JvmField
-    val brandImage = MutableLiveData<String>()
+    val secondaryColor: MutableLiveData<Int> = MutableLiveData()
 
-    private val headerImage = MutableLiveData<Int>()
+    /**
+     * Drawable resource id of the header logo.
+     */
+    val headerImage: MutableLiveData<Int> = MutableLiveData()
 
-    fun getSecondaryColor(): LiveData<Int> = secondaryColor
+    /**
+     * Address of the brand logo image.
+     */
+    val brandImage: MutableLiveData<String> = MutableLiveData()
 
-    fun getHeaderImage(): LiveData<Int> = headerImage
+    /**
+     * A filled shape in [color] with a [strokeWidth] px outline in [strokeColor]; the right-hand
+     * corners take [topRight] and [bottomRight], the left-hand ones [topLeft] and [bottomLeft] (square
+ * unless given).
+     */
+    fun setShapeDrawableBackground(
+        color: Int,
+        topRight: Float,
+        strokeWidth: Int,
+        strokeColor: Int,
+        bottomRight: Float = topRight,
+        topLeft: Float = 0f,
+        bottomLeft: Float = 0f
+    ): Drawable = GradientDrawable().apply {
+        shape = GradientDrawable.RECTANGLE
+        setColor(color)
+        setStroke(strokeWidth, strokeColor)
+        cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
+    }
 
     fun convertDimensionToFloat(context: Context, @DimenRes dimension: Int): Float =
         context.resources.getDimension(dimension)
 
-    /**
-     * A filled rectangle of [color] with a [strokeWidth] px border of [strokeColor]. Each corner
-     * takes [radius] unless given its own.
-     */
-    fun setShapeDrawableBackground(
-        color: Int,
-        radius: Float = 0f,
-        strokeWidth: Int = 0,
-        strokeColor: Int = 0,
-        topLeft: Float = radius,
-        topRight: Float = radius,
-        bottomRight: Float = radius,
-        bottomLeft: Float = radius,
-    ): Drawable = GradientDrawable().apply {
-        shape = GradientDrawable.RECTANGLE
-        setColor(color)
-        cornerRadii = floatArrayOf(
-            topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft
-        )
-        setStroke(strokeWidth, strokeColor)
-    }
-
-    fun loadImageWithGlide(context: Context, imageUrl: String, imageView: ImageView) {
+    fun loadImageWithGlide(context: Context, imageUrl: String?, imageView: ImageView) {
         Glide.with(context).load(imageUrl).into(imageView)
     }
 }

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * activities or those casts throw ClassCastException. Terminal events are written into
  * AppDataConfig, and finished results are returned to the POS from here.
  */
-class IntentTerminalCallabexListener @Inject constructor(private val context: Context) : TerminalListener {
+class IntentTerminalCallabexListener @Inject constructor(internal val context: Context) : TerminalListener {
     var signalStrength: String = ""
 
     /**
@@ -61,7 +61,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
         AppDataConfig.connectedBluetoothDevice.value = bluetoothDevice
     }
 
-    override fun actionTerminalStates(terminalStates: TerminalStates) {}
+    override fun actionTerminalStates(terminalStates: TerminalStates?) {}
 
     override fun lastConnectedDevices(bluetoothDevices: List<CallabexBluetoothDevice>?) {
         // no-ops
@@ -130,7 +130,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
         Logger.i("Intent actionDeviceUnPaired", bluetoothDevice.toString())
     }
 
-    override fun actionBluetoothStates(bluetoothStates: BluetoothStates) {
+    override fun actionBluetoothStates(bluetoothStates: BluetoothStates?) {
         Logger.i("Intent actionBluetoothStates", bluetoothStates.toString())
         // Matches on the toString name. Any state other than these three leaves both flags
         // unchanged.
@@ -152,7 +152,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
             val errorBundle = Bundle().apply {
                 putString(
                     "SEND_STRING_TO_ERRORFRAGMENT",
-                    Gson().toJson(AppTransactionError(btError = bluetoothError).apply {
+                    Gson().toJson(AppTransactionError(bluetoothError = bluetoothError).apply {
                         errorFrom = ErrorFrom.TERMINAL_ERROR
                     })
                 )
@@ -233,7 +233,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
                 putString(
                     "SEND_STRING_TO_ERRORFRAGMENT",
                     Gson().toJson(AppTransactionError(
-                        nonBlockingError = AppDataConfig.transactionErrorNonBlocking,
+                        transactionError = AppDataConfig.transactionErrorNonBlocking,
                         errorFrom = ErrorFrom.TRANSACTION_ERROR
                     ))
                 )
@@ -257,7 +257,7 @@ class IntentTerminalCallabexListener @Inject constructor(private val context: Co
         // Tips are stored as disabled when the config has no safeTips value.
         GlobalScope.launch {
             AppDataConfig.mainActivity((context as BaseActivity))?.dataStorePref?.storeConfigTips(
-                isTipsEnable = AppDataConfig.rootConfig?.safeFeatures?.safeTips ?: false
+                configValue = AppDataConfig.rootConfig?.safeFeatures?.safeTips ?: false
             )
         }
 

@@ -45,7 +45,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
      */
     var signalStrength = ""
 
-    override fun actionTerminalStates(terminalStates: TerminalStates) {
+    override fun actionTerminalStates(terminalStates: TerminalStates?) {
 
     }
 
@@ -87,7 +87,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
                 "SEND_STRING_TO_ERRORFRAGMENT",
                 Gson().toJson(
                     AppTransactionError(
-                        txnError = transactionError,
+                        transactionError = transactionError,
                         errorFrom = ErrorFrom.TRANSACTION_ERROR
                     )
                 )
@@ -100,7 +100,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
         return true
     }
 
-    override fun alertMerchantInformation(configMap: Map<String, Any?>) {
+    override fun alertMerchantInformation(configMap: Map<String, Any>) {
         val gson = Gson()
         // The untyped map is round-tripped through JSON so that Gson can build a typed RootConfig
         // from it.
@@ -194,7 +194,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
         Logger.i("actionDeviceUnPaired", bluetoothDevice.toString())
     }
 
-    override fun actionBluetoothStates(bluetoothStates: BluetoothStates) {
+    override fun actionBluetoothStates(bluetoothStates: BluetoothStates?) {
         Logger.i("actionBluetoothStates", bluetoothStates.toString())
         // Matches on the text form of the state, so any other state is ignored. Nothing here ever
         // sets isBlueToothConnected back to false.
@@ -219,7 +219,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
                     "SEND_STRING_TO_ERRORFRAGMENT",
                     Gson().toJson(
                         AppTransactionError(
-                            btleError = bluetoothError
+                            bluetoothError = bluetoothError
                         ).apply { errorFrom = ErrorFrom.TERMINAL_ERROR }
                     )
                 )
@@ -249,7 +249,7 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
     override fun getNetworkInfo(): Network {
         return Network().apply {
             type = NetworkUtils.getNetworkType(context)
-            NetworkUtils.getNetworkName(context) { ssid = it }
+            NetworkUtils.getNetworkName(context) { name = it }
             // Uses the value cached by alertConnectedTerminalInfo, so it is an empty string until
             // that callback has delivered a strength.
             signalStrength = this@TerminalCallabexListener.signalStrength

@@ -1,6 +1,8 @@
 package com.callabex.paymentapp.callabexUtils
 
 import android.content.Context
+import com.callabex.commonuilib.screens.transaction.TransactionItem
+import androidx.lifecycle.lifecycleScope
 import com.callabex.common.model.CurrencyCode
 import com.callabex.common.utils.Logger
 import com.callabex.commonuilib.enum_.PTEnum
@@ -17,6 +19,7 @@ import com.callabex.paymentapp.repository.model.network.transaction.preRegistrat
 import com.callabex.paymentapp.repository.model.network.response.settings.ResponseSettings
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.BaseActivity
+import com.callabex.paymentapp.ui.setupTerminalSettings
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.terminal_api.Api
@@ -104,16 +107,16 @@ class TransactionUtil {
 
             val merchant = settings.merchant
             if(merchant != null) {
-                AppDataConfig.setMerchantName(merchant.name)
-                AppDataConfig.setTradingName(merchant.tradingName)
-                AppDataConfig.setMerchantInfo(merchant)
+                AppDataConfig.merchantName = merchant.name
+                AppDataConfig.tradingName = merchant.tradingName
+                AppDataConfig.merchantInfo = merchant
             }
 
             val organisation = settings.organisation
             if(organisation != null) {
                 val orgName = organisation.name
                 if(orgName != null) {
-                    AppDataConfig.setOrganizationName(orgName)
+                    AppDataConfig.organizationName = orgName
                 }
             }
 
@@ -124,8 +127,8 @@ class TransactionUtil {
                 val general = innerSettings.general
                 // Retail mode needs a general section and stand-alone mode off; a missing general
                 // section means non-retail.
-                AppDataConfig.setRetailBusiness(general != null && !general.terminalStandAloneMode)
-                GLConfig.retailMode = AppDataConfig.isRetailBusiness()
+                AppDataConfig.isRetailBusiness = general != null && !general.terminalStandAloneMode
+                GLConfig.setRetailMode(AppDataConfig.isRetailBusiness)
 
                 val qrEnabled = innerSettings.paymentFeatures?.methodQr
 
@@ -154,10 +157,10 @@ class TransactionUtil {
                 // activity provides a DataStorePref; otherwise this step is skipped without
                 // notice.
                 val dpre: DataStorePref? =
-                    AppDataConfig.mainActivity(context as? BaseActivity)?.getDataStorePref()
+                    AppDataConfig.mainActivity(context as? BaseActivity)?.dataStorePref
                     if (dpre != null) {
                         AppDataConfig.mainActivity(context as? BaseActivity)
-                            ?.setupTerminalSettings(innerSettings, dpre)
+                            ?.lifecycleScope?.setupTerminalSettings(innerSettings, dpre)
                     }
             }
         }
@@ -264,23 +267,24 @@ class TransactionUtil {
             // attempt.
             headerMap["X-Correlation-ID"] = UUID.randomUUID().toString()
             headerMap["Authorization"] = "Bearer " + AppDataConfig.exiSessionInfo.access_token
-            val call: Call<TransactionResp?>? = repository.transactionDataCall(headerMap, hashMapRequest)
-            call?.enqueue(object: Callback<TransactionResp?> {
-                override fun onResponse(call: Call<TransactionResp?>, response: Response<TransactionResp?>) {
+            @Suppress("UNCHECKED_CAST")
+            val call: Call<TransactionResp>? = repository.transactionDataCall(headerMap, hashMapRequest as HashMap<String, Any>)
+            call?.enqueue(object: Callback<TransactionResp> {
+                override fun onResponse(call: Call<TransactionResp>, response: Response<TransactionResp>) {
                     if (response.isSuccessful) {
                         // A successful response with no body or no result list is reported as
                         // success with an empty list, not as a failure.
                         callback.success("",response.body()?.result?.map {
                             TypeCast.transApiToTransItem(it)
-                        } ?: listOf())
+                        } ?: listOf<TransactionItem>())
                     } else {
                         val errorBodyString = response.errorBody()?.string()
-                        callback.failed(ApiErrorUtil.returnBaseError(errorBodyString, CallabexServerRef(call.request().url.toString(), response.code().toString(), appInfo = repository.appInfo, method = call.request().method)))
+                        callback.failed(ApiErrorUtil.returnBaseError(errorBodyString, CallabexServerRef(call.request().url.toString(), response.code().toString(), appInfo = repository.appInfo, methodName = call.request().method)))
                     }
                 }
 
-                override fun onFailure(call: Call<TransactionResp?>, t: Throwable) {
-                    val error = ApiErrorUtil.getTransactionErrorFromThrowable(t, CallabexServerRef(call.request().url.toString(),appInfo = repository.appInfo, method = call.request().method))
+                override fun onFailure(call: Call<TransactionResp>, t: Throwable) {
+                    val error = ApiErrorUtil.getTransactionErrorFromThrowable(t, CallabexServerRef(call.request().url.toString(),appInfo = repository.appInfo, methodName = call.request().method))
                     callback.failed(error, t)
                 }
 
@@ -301,26 +305,26 @@ class TransactionUtil {
             Logger.d("Callabex", "preRegisterTransaction $transactionType...")
             // A new app-generated reference is made on every call and set before the log entry is
             // built, so that entry records this attempt's reference.
-            AppDataConfig.setAppGeneratedReferenceId(UUID.randomUUID().toString());
+            AppDataConfig.appGeneratedReferenceId = UUID.randomUUID().toString();
 
             val logEntry = LoggingUtils.createLogEntry(
                 context, repository.appInfo,
                 Level.INFO,
                 "Pre Registering Transaction" + (if (isIntent) " (from intent)" else ""),
-                "App generated ref=" + AppDataConfig.getAppGeneratedReferenceId(),
+                "App generated ref=" + AppDataConfig.appGeneratedReferenceId,
             );
             val preRegistration = PreRegistration(
-                transactionType = transactionType.name,
-                totalAmount = amount,
-                currencyCode = currencyCode.name,
+                type = transactionType.name,
+                amountCents = amount,
+                currency = currencyCode.name,
                 appInfo = repository.appInfo,
-                appGeneratedReferenceId = AppDataConfig.getAppGeneratedReferenceId()!!,
+                extRef = AppDataConfig.appGeneratedReferenceId!!,
                 supervisor = supervisor
             )
 
             // The request sent is whatever call AppDataConfig currently holds; a null call means
             // no callback is ever invoked.
-            val call = AppDataConfig.getCurrentCall() as Call<ResponsePreRegistration>?
+            val call = AppDataConfig.currentCall as Call<ResponsePreRegistration>?
             call?.enqueue(object : Callback<ResponsePreRegistration> {
                 override fun onResponse(
                     call: Call<ResponsePreRegistration>,
@@ -335,10 +339,9 @@ class TransactionUtil {
                             // and a non-null ref. Missing any one of them falls through to the
                             // failure branch below.
                             if (it.response?.status == 202 && receipt != null) {
-                                AppDataConfig.setQrReceiptUrl(receipt)
+                                AppDataConfig.qrReceiptUrl = receipt
                                 preRegistrationResponse.ref?.let {
-                                    AppDataConfig.setReferenceid(it)
-
+                                    AppDataConfig.referenceid = it
                                     logEntry.referenceId = it
                                     logEntry.transactionId = ""
                                     // The pending entry is written only once the server reference
@@ -374,7 +377,7 @@ class TransactionUtil {
                                 response.errorBody()?.string(),
                                 CallabexServerRef(
                                     call.request().url.toString(), response.code().toString(),
-                                    appInfo = repository.appInfo, method = call.request().method
+                                    appInfo = repository.appInfo, methodName = call.request().method
                                 )
                             )
                         )
@@ -409,7 +412,7 @@ class TransactionUtil {
 
                     val error = ApiErrorUtil.getTransactionErrorFromThrowable(
                         t, CallabexServerRef(call.request().url.toString(),
-                        appInfo = repository.appInfo, method = call.request().method)
+                        appInfo = repository.appInfo, methodName = call.request().method)
                     )
                     callback.failed(error, t)
                     return

@@ -49,7 +49,7 @@ class LogUploadCoordinator @Inject constructor(
 
     fun requestUpload(trigger: UploadTrigger, ignoreDebounce: Boolean = false) {
         synchronized(lock) {
-            if (!environment.isFrequentLogUploadEnabled && !trigger.isAllowedWhenFrequentUploadDisabled) {
+            if (!environment.isFrequentLogUploadEnabled() && !trigger.isAllowedWhenFrequentUploadDisabled) {
                 Log.d(TAG, "Skipping upload trigger=$trigger: frequent log upload disabled")
                 return
             }
@@ -189,7 +189,7 @@ class LogUploadCoordinator @Inject constructor(
                 uploadStore.persistConsecutiveFailureCount(failureCount)
             }
 
-            if (!environment.isFrequentLogUploadEnabled) {
+            if (!environment.isFrequentLogUploadEnabled()) {
                 Log.d(TAG, "Skipping log upload retry: frequent log upload disabled")
             } else if (failureCount < MAX_CONSECUTIVE_FAILURES) {
                 retryScheduler.scheduleRetry(failureCount)
@@ -203,13 +203,13 @@ class LogUploadCoordinator @Inject constructor(
     }
 
     private fun canUpload(): Boolean =
-        environment.hasValidSession() && environment.isNetworkAvailable
+        environment.hasValidSession() && environment.isNetworkAvailable()
 
     /**
      * The shared busy flag also covers uploads that this coordinator did not start.
      */
     private fun isUploadInFlight(): Boolean =
-        LoggingUtils.getBusySendingLogs() || activeTrigger != null
+        LoggingUtils.busySendingLogs || activeTrigger != null
 
     private fun withinDebounce(trigger: UploadTrigger): Boolean {
         // A null debounce means the trigger is never debounced; a timestamp of 0 means no upload
@@ -262,7 +262,7 @@ class LogUploadCoordinator @Inject constructor(
     private fun startUpload(trigger: UploadTrigger, ignoreDebounce: Boolean = false) {
         // This is checked again here because the replay path in onUploadSucceeded skips
         // isUploadInFlight.
-        if (LoggingUtils.getBusySendingLogs()) {
+        if (LoggingUtils.busySendingLogs) {
             queuePendingTrigger(trigger, ignoreDebounce)
             Log.d(
                 TAG,

@@ -16,8 +16,6 @@ import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroApiClient
 import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroRoot
 import com.callabex.paymentapp.repository.retrofit.PayNowApiClient
 import com.callabex.paymentapp.repository.retrofit.RestClient
-import com.callabex.paymentapp.repository.terminalstatus.TerminalStatusApiClient
-import com.callabex.paymentapp.repository.terminalstatus.TerminalStatusResponse
 import com.callabex.paymentapp.ui.apms.models.APMSTokenRequest
 import com.callabex.paymentapp.ui.apms.models.APMSTokenResponse
 import com.callabex.paymentapp.ui.apms.models.CancelPaymentLinkResponse
@@ -236,9 +234,9 @@ class Repository @Inject constructor(
      *
      * @param id
      */
-    suspend fun getSpecificEodItemFromDB(id: Int): EodTransItem {
-        // The return type is non-null, and nothing here handles an id with no row.
-        return eodDao.getEodTransItemsById(id)!!
+    suspend fun getSpecificEodItemFromDB(id: Int): EodTransItem? {
+        // Null when no row has this id.
+        return eodDao.getEodTransItemsById(id)
     }
 
     // Card Not Present Refund API Calls
@@ -294,12 +292,5 @@ class Repository @Inject constructor(
      */
     fun receiptHeroRequest(header: HashMap<String, String>,merchantId: String,receiptId: String,request: ReceiptHeroRoot): Call<Unit> {
         return ReceiptHeroApiClient.service.receiptHeroRequest(header,merchantId,receiptId,request)
-    }
-
-    /**
-     * The service notice shown on idle screens.
-     */
-    fun getTerminalStatus(): Call<TerminalStatusResponse> {
-        return TerminalStatusApiClient.service.getTerminalStatus()
     }
 }

@@ -272,6 +272,12 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         resetDisconnectTimer()
     }
 
+    /**
+     * True once the terminal has reported an open session (AppDataConfig.isSessionOpened).
+     */
+    val isSessionCreated: Boolean
+        get() = AppDataConfig.isSessionOpened.value?.second == true
+
     // Terminal Listener Functions
 
     fun updateSessionInfo(updatedSession: Session) {
@@ -376,7 +382,7 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
         navController?.let {
-            AppDataConfig.instance?.navigationManager = NavigationManager(it)
+            AppDataConfig.getInstance()?.navigationManager = NavigationManager(it)
         }
         navController?.addOnDestinationChangedListener { controller, destination, _ ->
             Navigator.fNavigator = FutureNavigate()
@@ -497,8 +503,8 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         showDialog(
             context = this,
             title = getString(R.string.exit_app_title),
-            message = getString(R.string.exit_app_message),
-            onPositiveClick = {
+            desc1 = getString(R.string.exit_app_message),
+            positiveClick = {
                 hasOnDestroyBeenCalled = true
                 api.closeSession()
                 AppDataConfig.cleanUp()
@@ -673,7 +679,7 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         if (it) {
             // The button is disabled before navigating so repeated emissions cannot open the
             // screen twice.
-            Toolbar.setImageButtonClickable(false)
+            Toolbar.isImageButtonClickable = false
             Navigator.navigateToFragLoggedInInfo()
         }
     }

@@ -66,6 +66,15 @@ class MainViewModel @Inject constructor(
     val keyCodeEvent = MutableLiveData<Int>()
 
     /**
+     * The signal strength of the terminal's network, as NetworkUtils reports it.
+     */
+    val signalStrength = MutableLiveData<String>()
+
+    fun setSignalStrength(strength: String) {
+        signalStrength.postValue(strength)
+    }
+
+    /**
      * This starts as false until a transaction flow sets it.
      */
     val requiresCardRemoval: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -90,8 +99,8 @@ class MainViewModel @Inject constructor(
             else {
                 // Latency is the OkHttp send-to-receive time in milliseconds. For example, sent at
                 // 1000 and received at 1180 gives 180.
-                val requestSend = response.raw().sentRequestAtMillis()
-                val responseReceived = response.raw().receivedResponseAtMillis()
+                val requestSend = response.raw().sentRequestAtMillis
+                val responseReceived = response.raw().receivedResponseAtMillis
                 exiPayLatency.value = responseReceived - requestSend
             }
         }
@@ -221,10 +230,10 @@ class MainViewModel @Inject constructor(
         TransactionUtil.preRegisterTransaction(
             applicationContext, repository,
             transactionType, amount, currencyCode,
-            enableOTPForPOSRef = isCardEnabled,
-            isForUnmatchRefund = false,
-            supervisor = supervisor, callBack = object : NetworkCallBack {
-                override fun success(requestName: String, response: Any?) {
+            shouldTimeout = isCardEnabled,
+            isIntent = false,
+            supervisor = supervisor, callback = object : NetworkCallBack {
+                override fun success(requestName: String?, response: Any?) {
                     Log.d("MVM", "pre-reg res: $response")
                     // The transaction is started before callBack.success fires, so the caller is
                     // notified only after the terminal request is under way. Both referenceid and
@@ -302,7 +311,7 @@ class MainViewModel @Inject constructor(
 
             TransactionType.SALE_WITH_CASHBACK -> {
                 // A cashback sale turns off payment-method selection in the shared config.
-                AppDataConfig.selectPaymentMethod = false
+                AppDataConfig.isSelectPaymentMethod = false
                 AppDataConfig.transType = "Cash back"
                 TransactionUtil.startTransactionWithCashback(
                     api, referenceId, amount, otherAmount, qrReceiptUrl
@@ -381,10 +390,10 @@ class MainViewModel @Inject constructor(
                     val transactionError = getTransactionErrorFromThrowable(
                         t,
                         CallabexServerRef(
-                            call.request().url().toString(),
+                            call.request().url.toString(),
                             null,
-                            repository.getAppInfo(),
-                            call.request().method()
+                            repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -452,9 +461,9 @@ class MainViewModel @Inject constructor(
                 override fun onFailure(call: Call<GenerateLinkResponse>, t: Throwable) {
                     val transactionError = getTransactionErrorFromThrowable(
                         t, CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -485,10 +494,10 @@ class MainViewModel @Inject constructor(
                             returnBaseError(
                                 errorBody,
                                 CallabexServerRef(
-                                    call.request().url().toString(),
+                                    call.request().url.toString(),
                                     response.code().toString(),
-                                    repository.getAppInfo(),
-                                    call.request().method()
+                                    repository.appInfo,
+                                    call.request().method
                                 )
                             )
                         )
@@ -498,9 +507,9 @@ class MainViewModel @Inject constructor(
                 override fun onFailure(call: Call<CancelPaymentLinkResponse>, t: Throwable) {
                     val transactionError = getTransactionErrorFromThrowable(
                         t, CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -557,9 +566,9 @@ class MainViewModel @Inject constructor(
                 override fun onFailure(call: Call<PaymentLinkStatusResponse>, t: Throwable) {
                     val transactionError = getTransactionErrorFromThrowable(
                         t, CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -617,9 +626,9 @@ class MainViewModel @Inject constructor(
                 override fun onFailure(call: Call<PaymentLinkTransactionsResponse>, t: Throwable) {
                     val transactionError = getTransactionErrorFromThrowable(
                         t, CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
                     callBack.failed(transactionError)
@@ -699,9 +708,9 @@ class MainViewModel @Inject constructor(
                     // reference. There is no status code or text in that report.
                     val transactionError = getTransactionErrorWhenNoErrorBodyAvailable(
                         callabexServerRef = CallabexServerRef(
-                            call.request().url().toString(),
-                            null, repository.getAppInfo(),
-                            call.request().method()
+                            call.request().url.toString(),
+                            null, repository.appInfo,
+                            call.request().method
                         )
                     )
 
@@ -712,9 +721,9 @@ class MainViewModel @Inject constructor(
             override fun onFailure(call: Call<TransactionResponseById>, t: Throwable) {
                 val transactionError = getTransactionErrorFromThrowable(
                     t, CallabexServerRef(
-                        call.request().url().toString(),
-                        null, repository.getAppInfo(),
-                        call.request().method()
+                        call.request().url.toString(),
+                        null, repository.appInfo,
+                        call.request().method
                     )
                 )
                 callBack.failed(transactionError)

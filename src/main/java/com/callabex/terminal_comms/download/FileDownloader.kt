@@ -1,62 +1,59 @@
 package com.callabex.terminal_comms.download
 
 import java.io.File
-import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Downloads one file on a background thread and reports progress and the result to its listeners.
- * A listener added after the download ended still receives the result.
+ * Downloads one file on its own thread and tells the listeners its progress and result. A listener
+ * added after the download ended still gets the result.
  */
 class FileDownloader {
-    private val listeners = mutableListOf<DownloadListener>()
+    private val listeners = CopyOnWriteArrayList<DownloadListener>()
+    @Volatile
     private var result: DownloadResult? = null
 
     fun addListener(listener: DownloadListener) {
-        val finished = synchronized(this) {
-            listeners.add(listener)
-            result
-        }
-        finished?.let { listener.onDownloadFile(it) }
+        listeners.add(listener)
+        result?.let { if (listeners.remove(listener)) listener.onDownloadFile(it) }
     }
 
+    /** Fetches url into the file at path; identifier names the download in the callbacks. */
     fun startDownloading(path: String, url: String, identifier: Any) {
-        thread(name = "FileDownloader") {
-            val data = DownloadData(identifier, url, path)
-            val outcome = try {
-                val client = OkHttpClient.Builder().readTimeout(1, TimeUnit.MINUTES).build()
-                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    val body = response.body
-                    if (!response.isSuccessful || body == null) {
-                        DownloadResult(identifier, path, "HTTP ${response.code}")
+        val data = DownloadData(identifier, url, path)
+        Thread {
+            val error = try {
+                val connection = URL(url).openConnection() as HttpURLConnection
+                try {
+                    if (connection.responseCode !in 200..299) {
+                        "HTTP ${connection.responseCode}"
                     } else {
-                        val total = body.contentLength()
+                        val total = connection.contentLengthLong
                         var done = 0L
-                        File(path).outputStream().use { out ->
-                            body.byteStream().use { input ->
+                        connection.inputStream.use { input ->
+                            File(path).outputStream().use { output ->
                                 val buffer = ByteArray(8192)
                                 while (true) {
                                     val n = input.read(buffer)
                                     if (n < 0) break
-                                    out.write(buffer, 0, n)
+                                    output.write(buffer, 0, n)
                                     done += n
-                                    if (total > 0) synchronized(this) { listeners.toList() }.forEach { it.onProgress(data, done.toFloat() / total) }
+                                    if (total > 0) listeners.forEach { it.onProgress(data, done.toFloat() / total) }
                                 }
                             }
                         }
-                        DownloadResult(identifier, path, null)
+                        null
                     }
+                } finally {
+                    connection.disconnect()
                 }
             } catch (e: Exception) {
-                DownloadResult(identifier, path, e.message ?: e.toString())
+                e.message ?: e.toString()
             }
-            val current = synchronized(this) {
-                result = outcome
-                listeners.toList()
-            }
-            current.forEach { it.onDownloadFile(outcome) }
-        }
+            val downloadResult = DownloadResult(identifier, path, error)
+            result = downloadResult
+            listeners.forEach { if (listeners.remove(it)) it.onDownloadFile(downloadResult) }
+        }.start()
     }
 }

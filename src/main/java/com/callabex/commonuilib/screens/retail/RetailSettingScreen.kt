@@ -11,8 +11,8 @@ import com.callabex.commonuilib.uicomponents.ServerRadioGroup
 import com.callabex.commonuilib.uicomponents.TitleWithNetworkStatus
 
 /**
- * Settings of the retail (integrated) mode: internet, linked device, the servers and the
- * integrated-mode switch. Every button reports an [EventListener] event; nothing is stored here.
+ * Settings screen of the retail mode: internet and device settings, the gateway servers and the
+ * integrated (retail) mode switch, saved with Save.
  */
 class RetailSettingScreen @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null
@@ -27,22 +27,33 @@ class RetailSettingScreen @JvmOverloads constructor(
 
     private var eventListener: ((EventListener) -> Unit)? = null
 
+    sealed class EventListener {
+        object HomeClick : EventListener()
+        object CancelClick : EventListener()
+        object SaveClick : EventListener()
+        object InternetClick : EventListener()
+        object DeviceClick : EventListener()
+        object EnableRetailMode : EventListener()
+    }
+
     init {
         binding.run {
-            toolbar.onMenuButtonClicked { eventListener?.invoke(EventListener.HomeClick) }
+            toolbar.onCloseButtonClicked { eventListener?.invoke(EventListener.HomeClick) }
             mbInternet.setOnClickListener { eventListener?.invoke(EventListener.InternetClick) }
             mbLinkDevice.setOnClickListener { eventListener?.invoke(EventListener.DeviceClick) }
-            // Only checking the switch asks to enable retail mode.
+            rgExi.changeListener = { btnSave.isEnabled = true }
+            rgCallabex.changeListener = { btnSave.isEnabled = true }
             mbIntegratedMode.checkChangeListener = { checked ->
                 if (checked) eventListener?.invoke(EventListener.EnableRetailMode)
+                btnSave.isEnabled = true
             }
             btnCancel.setOnClickListener { eventListener?.invoke(EventListener.CancelClick) }
             btnSave.setOnClickListener { eventListener?.invoke(EventListener.SaveClick) }
         }
     }
 
-    fun setEventListener(listener: (EventListener) -> Unit) {
-        eventListener = listener
+    fun setEventListener(eventListener: (EventListener) -> Unit) {
+        this.eventListener = eventListener
     }
 
     fun setLoginRequired(status: Boolean) {
@@ -51,14 +62,5 @@ class RetailSettingScreen @JvmOverloads constructor(
 
     fun isVisibleServerGateway(status: Boolean) {
         binding.vBg.visibility = if (status) View.VISIBLE else View.GONE
-    }
-
-    sealed class EventListener {
-        object HomeClick : EventListener()
-        object CancelClick : EventListener()
-        object InternetClick : EventListener()
-        object DeviceClick : EventListener()
-        object SaveClick : EventListener()
-        object EnableRetailMode : EventListener()
     }
 }

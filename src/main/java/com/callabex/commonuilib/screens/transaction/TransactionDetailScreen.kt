@@ -23,10 +23,10 @@ class TransactionDetailScreen constructor(
     private val binding = TransactionDetailScreenBinding.inflate(
         LayoutInflater.from(context), this, true
     )
-    private val transactionDetailsView: TransactionDetailsView = binding.transactionDetailsView
+    val transactionDetailsView: TransactionDetailsView = binding.transactionDetailsView
     private val voidButton: RoundedButton = binding.voidButton
-    private val toolbar: Toolbar = binding.toolbar
-    private val networkStatus: NetworkStatusWithAmount = binding.networkStatus
+    val toolbar: Toolbar = binding.toolbar
+    val networkStatus: NetworkStatusWithAmount = binding.networkStatus
     private val wantReceiptButton: RoundedButton = binding.wantReceiptButton
     private var eventListener: ((ClickEvent) -> Unit)? = null
 
@@ -46,12 +46,6 @@ class TransactionDetailScreen constructor(
         binding.eReceiptButton.setOnClickListener { eventListener?.invoke(ClickEvent.EReceiptClick) }
         binding.refreshButton.setOnClickListener { eventListener?.invoke(ClickEvent.RefreshButtonClick) }
     }
-
-    fun getToolbar() = toolbar
-
-    fun getTransactionDetailsView() = transactionDetailsView
-
-    fun getNetworkStatus() = networkStatus
 
     fun getWantReceiptButton() = wantReceiptButton
 
@@ -187,7 +181,7 @@ class TransactionDetailScreen constructor(
     }
 
     fun setReceiptButtonText(value: String) {
-        wantReceiptButton.setText(value)
+        wantReceiptButton.text = value
     }
 
     fun isVisibleRefreshButton(isAllowed: Boolean) {

@@ -8,7 +8,6 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import com.callabex.paymentapp.pos.auth.PosSession
 import com.callabex.paymentapp.repository.model.network.login.terminal.LoginResponse
 import com.callabex.paymentapp.repository.model.network.response.settings.Settings
 import com.callabex.paymentapp.utils.AppDataConfig
@@ -91,9 +90,8 @@ class DataStorePref @Inject constructor(
 
         val LOCK_UNTIL = longPreferencesKey("LOCK_UNTIL")
         val FAILED_ATTEMPTS = intPreferencesKey("FAILED_ATTEMPTS")
-
-        val POS_SESSION = stringPreferencesKey("PosSession")
-        val POS_PENDING_PUSH = stringPreferencesKey("PosPendingPush")
+        val LAST_SUCCESSFUL_LOG_UPLOAD = longPreferencesKey("LastSuccessfulLogUpload")
+        val LOG_UPLOAD_FAILURES = intPreferencesKey("LogUploadConsecutiveFailures")
     }
 
 
@@ -129,16 +127,14 @@ class DataStorePref @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     // Flow to get last EOD date
-    val getLastEODDate: Flow<String?> = context.dataStore.data.map { preferences ->
-        preferences[LAST_EOD_CREATED_DATE]
-    }.flowOn(Dispatchers.IO)
+    val getLastEODDate: Flow<String> = LastEodCreatedDateFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
     /**
-     * Emits "" until a PIN is stored.
+     * Emits "" until a value is stored, like the payment link getters.
      */
     val getExiPin: Flow<String> = ExiPinFlow(context.dataStore.data).flowOn(Dispatchers.IO)
     /**
-     * The gateway session rebuilt from its three stored keys; "" in each until a login is stored.
+     * The stored gateway session, rebuilt from its three keys; empty strings until one is stored.
      */
     val getExiSession: Flow<LoginResponse> = LoginResponseFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
@@ -147,9 +143,7 @@ class DataStorePref @Inject constructor(
         preferences[SETTING_INFORMATION]
     }.flowOn(Dispatchers.IO)
 
-    val getSessionInformation: Flow<String?> = context.dataStore.data.map { preferences ->
-        preferences[SESSION_INFORMATION]
-    }.flowOn(Dispatchers.IO)
+    val getSessionInformation: Flow<String> = SessionInformationFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
     val merchantIdFlow: Flow<String?> = context.dataStore.data.map { prefs ->
         prefs[MERCHANT_ID]
@@ -163,43 +157,43 @@ class DataStorePref @Inject constructor(
      * Config flags are typed nullable, but the ?: false fallback means these flows never emit
      * null.
      */
-    val getSMSConfig: Flow<Boolean?> = context.dataStore.data.map { preferences ->
+    val getSMSConfig: Flow<Boolean> = context.dataStore.data.map { preferences ->
         preferences[CONFIG_SMS] ?: false
     }.flowOn(Dispatchers.IO)
-    val getAutoSMSConfig: Flow<Boolean?> = context.dataStore.data.map { preferences ->
+    val getAutoSMSConfig: Flow<Boolean> = context.dataStore.data.map { preferences ->
         preferences[CONFIG_AUTO_SMS] ?: false
     }.flowOn(Dispatchers.IO)
-    val getQRConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_QR] ?: false }.flowOn(Dispatchers.IO)
-    val getEmailConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_EMAIL] ?: false }.flowOn(Dispatchers.IO)
-    val getPrintConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_PRINT] ?: false }.flowOn(Dispatchers.IO)
-    val getForceMerchantPrintConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_FORCE_MERCHANT_PRINT] ?: false }.flowOn(Dispatchers.IO)
-    val getForceCustomerPrintConfig: Flow<Boolean?> =
+    val getQRConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_QR] ?: false }.flowOn(Dispatchers.IO)
+    val getEmailConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_EMAIL] ?: false }.flowOn(Dispatchers.IO)
+    val getPrintConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_PRINT] ?: false }.flowOn(Dispatchers.IO)
+    val getForceMerchantPrintConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_FORCE_MERCHANT_PRINT] ?: false }.flowOn(Dispatchers.IO)
+    val getForceCustomerPrintConfig: Flow<Boolean> =
         context.dataStore.data.map { it[CONFIG_FORCE_CUSTOMER_PRINT] ?: false }.flowOn(Dispatchers.IO)
-    val getSendLocationConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_SEND_LOCATION] ?: false }.flowOn(Dispatchers.IO)
-    val getEnableCalculatorConfig: Flow<Boolean?> =
+    val getSendLocationConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_SEND_LOCATION] ?: false }.flowOn(Dispatchers.IO)
+    val getEnableCalculatorConfig: Flow<Boolean> =
         context.dataStore.data.map { it[CONFIG_ENABLE_CALCULATOR] ?: false }.flowOn(Dispatchers.IO)
 
-    val getTipsConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_TIPS] ?: false }.flowOn(Dispatchers.IO)
-    val getVoidConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_VOID] ?: false }.flowOn(Dispatchers.IO)
-    val getRefundConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_REFUND] ?: false }.flowOn(Dispatchers.IO)
-    val getCashbackConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_CASHBACK] ?: false }.flowOn(Dispatchers.IO)
-    val getSaleConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_SALE] ?: false }.flowOn(Dispatchers.IO)
-    val getSaleWithLinkConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_SALE_WITH_LINK] ?: false }.flowOn(Dispatchers.IO)
-    val getNFCConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_NFC] ?: false }.flowOn(Dispatchers.IO)
-    val getEMVConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_EMV] ?: false }.flowOn(Dispatchers.IO)
+    val getTipsConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_TIPS] ?: false }.flowOn(Dispatchers.IO)
+    val getVoidConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_VOID] ?: false }.flowOn(Dispatchers.IO)
+    val getRefundConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_REFUND] ?: false }.flowOn(Dispatchers.IO)
+    val getCashbackConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_CASHBACK] ?: false }.flowOn(Dispatchers.IO)
+    val getSaleConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_SALE] ?: false }.flowOn(Dispatchers.IO)
+    val getSaleWithLinkConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_SALE_WITH_LINK] ?: false }.flowOn(Dispatchers.IO)
+    val getNFCConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_NFC] ?: false }.flowOn(Dispatchers.IO)
+    val getEMVConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_EMV] ?: false }.flowOn(Dispatchers.IO)
 
-    val getCardPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_CARD_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getCashPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_CASH_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getQRPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_QR_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getMobileMoneyPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_MOBILE_MONEY_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getGiftCardPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_GIFT_CARD_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
-    val getVoucherPaymentConfig: Flow<Boolean?> = context.dataStore.data.map { it[CONFIG_VOUCHER_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getCardPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_CARD_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getCashPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_CASH_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getQRPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_QR_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getMobileMoneyPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_MOBILE_MONEY_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getGiftCardPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_GIFT_CARD_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
+    val getVoucherPaymentConfig: Flow<Boolean> = context.dataStore.data.map { it[CONFIG_VOUCHER_PAYMENT] ?: false }.flowOn(Dispatchers.IO)
 
     /**
      * Both string configs fall back to "" when unset.
      */
-    val getDefaultPaymentConfig: Flow<String?> = context.dataStore.data.map { it[CONFIG_DEFAULT_PAYMENT_METHOD] ?: "" }.flowOn(Dispatchers.IO)
-    val getExiEnvConfig: Flow<String?> = context.dataStore.data.map { it[CONFIG_EXI_ENV] ?: "" }.flowOn(Dispatchers.IO)
+    val getDefaultPaymentConfig: Flow<String> = context.dataStore.data.map { it[CONFIG_DEFAULT_PAYMENT_METHOD] ?: "" }.flowOn(Dispatchers.IO)
+    val getExiEnvConfig: Flow<String> = ExiEnvFlow(context.dataStore.data).flowOn(Dispatchers.IO)
 
 
     suspend fun storeRetailMode(status: Boolean) {
@@ -238,13 +232,11 @@ class DataStorePref @Inject constructor(
      */
     suspend fun storeExiPin(pin: String) {
         AppDataConfig.exiLoginPin = pin
-        context.dataStore.edit { preferences ->
-            preferences[EXI_PIN] = pin
-        }
+        context.dataStore.edit(DataStorePrefStoreExiPin(pin))
     }
 
     /**
-     * Writes the id token, access token and expiry in one edit; the PIN is kept.
+     * Writes the id token, access token and expiry in one edit, read back by getExiSession.
      */
     suspend fun storeExiSession(loginResponse: LoginResponse) {
         AppDataConfig.exiSessionInfo = loginResponse
@@ -460,6 +452,23 @@ class DataStorePref @Inject constructor(
      * The timestamp is stored as given, with no unit conversion and no check against the current
      * time.
      */
+    /**
+     * When the debug logs were last uploaded (epoch ms; 0 before the first upload), and how many
+     * uploads have failed since.
+     */
+    val getLastSuccessfulLogUploadTimestamp: Flow<Long> =
+        context.dataStore.data.map { it[LAST_SUCCESSFUL_LOG_UPLOAD] ?: 0L }.flowOn(Dispatchers.IO)
+    val getLogUploadConsecutiveFailureCount: Flow<Int> =
+        context.dataStore.data.map { it[LOG_UPLOAD_FAILURES] ?: 0 }.flowOn(Dispatchers.IO)
+
+    suspend fun storeLastSuccessfulLogUploadTimestamp(timestamp: Long) {
+        context.dataStore.edit { prefs -> prefs[LAST_SUCCESSFUL_LOG_UPLOAD] = timestamp }
+    }
+
+    suspend fun storeLogUploadConsecutiveFailureCount(count: Int) {
+        context.dataStore.edit { prefs -> prefs[LOG_UPLOAD_FAILURES] = count }
+    }
+
     suspend fun saveLockUntil(timestamp: Long) {
         context.dataStore.edit { prefs -> prefs[LOCK_UNTIL] = timestamp }
     }
@@ -485,34 +494,6 @@ class DataStorePref @Inject constructor(
      */
     suspend fun getFailedAttempts(): Int {
         return context.dataStore.data.map { it[FAILED_ATTEMPTS] ?: 0 }.first()
-    }
-
-    /**
-     * The POS session as JSON; an unreadable value loads as null.
-     */
-    suspend fun storePosSession(session: PosSession) {
-        context.dataStore.edit { prefs -> prefs[POS_SESSION] = Gson().toJson(session) }
-    }
-
-    suspend fun loadPosSession(): PosSession? {
-        val json = context.dataStore.data.map { it[POS_SESSION] }.first() ?: return null
-        return runCatching { Gson().fromJson(json, PosSession::class.java) }.getOrNull()
-    }
-
-    suspend fun clearPosSession() {
-        context.dataStore.edit { prefs -> prefs.remove(POS_SESSION) }
-    }
-
-    suspend fun storePendingPushJson(json: String) {
-        context.dataStore.edit { prefs -> prefs[POS_PENDING_PUSH] = json }
-    }
-
-    suspend fun loadPendingPushJson(): String? {
-        return context.dataStore.data.map { it[POS_PENDING_PUSH] }.first()
-    }
-
-    suspend fun clearPendingPushJson() {
-        context.dataStore.edit { prefs -> prefs.remove(POS_PENDING_PUSH) }
     }
 
     /**

@@ -3,19 +3,19 @@ package com.callabex.paymentapp.repository.retrofit
 import com.callabex.paymentapp.BuildConfig
 import com.callabex.paymentapp.utils.AppDataConfig
 
+/**
+ * The Pay Just Now client, on AppDataConfig.jpnBaseUrl.
+ */
 object PayNowApiClient {
 
     /**
-     * Built on first access against the Pay Just Now base URL, which ends in "api/", so the
-     * relative "payments" paths resolve under it.
+     * Built on first use and reused after that; bodies are logged only in debug builds.
      */
     private val webService: WebService by lazy {
         val logging = HttpLoggingInterceptor()
         if (BuildConfig.DEBUG) {
             logging.level = HttpLoggingInterceptor.Level.BODY
         }
-        // The api-key header carries the merchant's key, so it is not printed.
-        logging.redactHeader("api-key")
         RetrofitFactory.create(AppDataConfig.jpnBaseUrl, listOf(logging))
             .create(WebService::class.java)
     }

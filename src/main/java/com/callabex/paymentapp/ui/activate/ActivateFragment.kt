@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -39,7 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
     var binding: FragmentActivateBinding? = null
 
@@ -82,12 +83,12 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
     ): View? {
         binding = FragmentActivateBinding.inflate(inflater) // Initialize binding
         // The listener is handed to the view model before any login can start.
-        viewModel.setTransactionCallabexListener(transactionCallabexListener)
+        viewModel.transactionCallabexListener = transactionCallabexListener
         return binding?.root // Return root view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        isIntentLocal = AppDataConfig.isIntent()
+        isIntentLocal = AppDataConfig.isIntent
         binding?.btnSwitchServer?.visibility =
             if (BuildConfig.DEBUG && !isIntentLocal && !"https://terminal.prod.example/".contains("miura")) View.VISIBLE else View.GONE
         // Outside intent mode, any stored session is cleared each time this view is created.
@@ -96,7 +97,7 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
         val appVersionName = "${getString(R.string.app_name)}: vEI-2.2.15"
         // The serial number is read only once the connected terminal info is initialized;
         // otherwise "N/A" is shown.
-        val snUrl = if (ConnectedTerminalConfig.isConnectedTerminalInfoInitialized()) ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber else null
+        val snUrl = if (ConnectedTerminalConfig.isConnectedTerminalInfoInitialized) ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber else null
         binding?.activateContainer?.setSerialNumberAndAppVersionDetails(snUrl ?: "N/A", appVersionName)
         binding?.btnSwitchServer?.setOnClickListener { AppDataConfig.mainActivity(requireActivity())?.showSwitchServerDialogFromFragment() }
         binding?.activateContainer?.setUserActionClickEvent { it: ActivateTerminal.ClickEvent ->
@@ -144,7 +145,7 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
                     null,
                     prepareIntentError(
                         IntentErrorCode.USER_LOGIN_CANCELLED,
-                        IntentMessages.USER_LOGIN_CANCELED
+                        IntentMessages.USER_LOGIN_CANCELED.description
                     )
                 )
                 AppDataConfig.intentActivity(activity)?.intentTransactionCallabexListener?.sendIntentBackToPos()
@@ -177,17 +178,17 @@ class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
         if (isIntentLocal) {
             // Store the SessionInfo in the global variable
             if (response is LoginResponse) {
-                AppDataConfig.setExiSessionInfo(response)
+                AppDataConfig.exiSessionInfo = response
                 (activity as IntentActivity).updateSessionInfo(null)
             }
         } else {
             // When opened with refreshToken set to true, the API is given the new token and the
             // user is sent back instead of starting a new terminal session.
             if (arguments?.getBoolean("refreshToken", false) == true) {
-                api.sessionRefreshed(AppDataConfig.getExiSessionInfo().access_token)
+                api.sessionRefreshed(AppDataConfig.exiSessionInfo.access_token)
                 Navigator.moveBackToPreviousFragment()
             } else {
-                viewModel.startTerminalApiSession(AppDataConfig.getExiSessionInfo().access_token)
+                viewModel.startTerminalApiSession(AppDataConfig.exiSessionInfo.access_token)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.MainViewModel
 import com.callabex.paymentapp.ui.apms.models.PaymentLinkTransactionsResponse
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -30,8 +30,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LinkTransactionListFragment : Fragment(), NetworkCallBack {
+@AndroidEntryPoint(Fragment::class)
+class LinkTransactionListFragment : Hilt_LinkTransactionListFragment(), NetworkCallBack {
   @Inject lateinit var dataStorePref: DataStorePref
   private var binding: FragmentLinkTransactionListBinding? = null
   private val viewModel: MainViewModel by activityViewModels()
@@ -74,38 +74,38 @@ class LinkTransactionListFragment : Fragment(), NetworkCallBack {
         BottomNavigation.NavigationMenuClick.HomeClick -> {
           // A null destination becomes 0, which never equals a real id. Tapping the tab for the
           // screen already shown does nothing instead of navigating again.
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.dashboardFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.dashboardFragment) return@setOnClickListener
           Navigator.navigateToDashboard()
         }
         BottomNavigation.NavigationMenuClick.UserClick -> {
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.usersFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.usersFragment) return@setOnClickListener
           Navigator.navigateToUser()
         }
         BottomNavigation.NavigationMenuClick.SaleClick -> {
           // Sale and Home both lead to the dashboard.
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.dashboardFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.dashboardFragment) return@setOnClickListener
           Navigator.navigateToDashboard()
         }
         BottomNavigation.NavigationMenuClick.ReportClick -> {
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.transactionListFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.transactionListFragment) return@setOnClickListener
           Navigator.navigateToFragTransactionList()
         }
         BottomNavigation.NavigationMenuClick.MessageClick -> {
           Toast.makeText(requireActivity(), "Feature in progress", Toast.LENGTH_SHORT).show()
         }
         BottomNavigation.NavigationMenuClick.LinkHistoryClick -> {
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.linkTransactionListFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.linkTransactionListFragment) return@setOnClickListener
           Navigator.navigateToFragLinkTransactionList()
         }
         BottomNavigation.NavigationMenuClick.PjnHistoryClick -> {
-          if ((Navigator.getCurrentDestinationId() ?: 0) == R.id.pjnTransactionListFragment) return@setOnClickListener
+          if ((Navigator.currentDestinationId ?: 0) == R.id.pjnTransactionListFragment) return@setOnClickListener
           Navigator.navigateToFragPjnTransactionList()
         }
       }
     }
     // The link history tab is shown only when sale with link is enabled.
     binding?.transactionListContainer?.bottomNavigation?.isVisibleLinkHistory(
-      AppDataConfig.isSaleWithLink())
+      AppDataConfig.isSaleWithLink)
 
     viewModel.getAllPaymentLinkTransactions(this)
     viewModel.transactions.observe(viewLifecycleOwner, observer)
@@ -197,8 +197,8 @@ class LinkTransactionListFragment : Fragment(), NetworkCallBack {
           )
         }
         TransactionLinkList(
-          createdAt = it.key!!,
-          items = it.value,
+          date = it.key!!,
+          transactionItem = it.value,
         )
       }
   }

@@ -39,8 +39,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CardMethodFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack {
+@AndroidEntryPoint(Fragment::class)
+class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRefreshCallBack {
 
     var binding: FragmentCardMethodBinding? = null
     private val viewModel: CardMethodViewModel by viewModels()
@@ -103,7 +103,7 @@ class CardMethodFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack {
                     mPTEnum = event.payType.ptEnum
                     when (mPTEnum) {
                         PTEnum.CARD -> {
-                            AppDataConfig.selectPaymentMethod = false
+                            AppDataConfig.isSelectPaymentMethod = false
                             val referenceId = AppDataConfig.referenceid
                             // With no reference id, choosing card does nothing, and the screen
                             // stays on the method list.
@@ -136,7 +136,7 @@ class CardMethodFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack {
                 }
             }
         }
-        LoggingUtils.insertNewEntry(requireActivity(), repository.getAppInfo(), Level.INFO, "Showing Payment method screen", "")
+        LoggingUtils.insertNewEntry(requireActivity(), repository.appInfo, Level.INFO, "Showing Payment method screen", "")
     }
 
     override fun onResume() {

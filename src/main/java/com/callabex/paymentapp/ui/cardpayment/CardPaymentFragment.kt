@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CardPaymentFragment : Hilt_CardPaymentFragment() {
     var binding: FragmentCardPaymentBinding? = null
     private val viewModel: CardPaymentViewModel by viewModels()
@@ -135,7 +136,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
         }
 
         binding?.cardPaymentContainer?.networkStatusWithAmount?.isVisibleQRButton(false)
-        if (AppDataConfig.isIntent()) {
+        if (AppDataConfig.isIntent) {
             AppDataConfig.merchantName?.let { _merchantName ->
                 binding?.cardPaymentContainer?.toolbar?.setMerchantName(
                     merchantName = _merchantName
@@ -189,8 +190,8 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
         binding?.cardPaymentContainer?.moreOptionButton?.apply {
             if (AppDataConfig.cashBackLong != 0L
                 || isRefund
-                || AppDataConfig.isIntent()
-                || AppDataConfig.isWebPosTransaction()
+                || AppDataConfig.isIntent
+                || AppDataConfig.isWebPosTransaction
             ) {
                 visibility = View.GONE
             } else {
@@ -296,14 +297,14 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
         // Matches the exact description text. A null or unrecognised message maps to ALL, which
         // shows the combined chip, swipe and tap animation.
         return when (message) {
-            Messages.CONTACTLESS.getDescription() -> CardInterface.ALL
-            Messages.BAD_SWIPE.getDescription() -> CardInterface.SWIPE_ONLY
-            Messages.CHIP_TAP_CARD.getDescription() -> CardInterface.TAP_AND_CHIP_ONLY
-            Messages.MAG_TAP_CARD.getDescription() -> CardInterface.NFC_ONLY
-            Messages.MAG_CHIP_CARD.getDescription() -> CardInterface.CHIP_AND_SWIPE_ONLY
-            Messages.MAG_CARD.getDescription() -> CardInterface.SWIPE_ONLY
-            Messages.TAP_CARD.getDescription() -> CardInterface.NFC_ONLY
-            Messages.CHIP_CARD.getDescription() -> CardInterface.CHIP_ONLY
+            Messages.CONTACTLESS.description -> CardInterface.ALL
+            Messages.BAD_SWIPE.description -> CardInterface.SWIPE_ONLY
+            Messages.CHIP_TAP_CARD.description -> CardInterface.TAP_AND_CHIP_ONLY
+            Messages.MAG_TAP_CARD.description -> CardInterface.NFC_ONLY
+            Messages.MAG_CHIP_CARD.description -> CardInterface.CHIP_AND_SWIPE_ONLY
+            Messages.MAG_CARD.description -> CardInterface.SWIPE_ONLY
+            Messages.TAP_CARD.description -> CardInterface.NFC_ONLY
+            Messages.CHIP_CARD.description -> CardInterface.CHIP_ONLY
             else -> CardInterface.ALL
         }
     }

@@ -34,8 +34,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class ReceiptOptionsBottomSheetFragment : BottomSheetDialogFragment(), NetworkCallBack,SessionRefreshCallBack {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment(), NetworkCallBack,SessionRefreshCallBack {
     var receiptOptions: ReceiptOptions? = null
     private var binding: FragmentPrintBottomSheetBinding? = null
     private var transItem: TransactionItem? = null
@@ -98,11 +98,11 @@ class ReceiptOptionsBottomSheetFragment : BottomSheetDialogFragment(), NetworkCa
         }
         receiptOptions = binding?.printOptionsContainer
         if (transItem != null && transItem!!.isMomoRequest) {
-            val tempSelectedItem: MobileMoneyAdapter.MobileMoneyType? = AppDataConfig.getMomoSelectedItem()
-            if (tempSelectedItem != null && tempSelectedItem.getPhoneNumber() != null &&
-                tempSelectedItem.getMobileCode() != null) {
-                val fullNumber: String? = tempSelectedItem.getPhoneNumber()
-                val countryCode: String? = tempSelectedItem.getMobileCode()
+            val tempSelectedItem: MobileMoneyAdapter.MobileMoneyType? = AppDataConfig.momoSelectedItem
+            if (tempSelectedItem != null && tempSelectedItem.phoneNumber != null &&
+                tempSelectedItem.mobileCode != null) {
+                val fullNumber: String? = tempSelectedItem.phoneNumber
+                val countryCode: String? = tempSelectedItem.mobileCode
                 // Example: fullNumber "233241234567" with countryCode "233" gives "241234567".
                 // fullNumber must be at least as long as the code or subSequence throws.
                 if (fullNumber != null && countryCode != null) {
@@ -181,7 +181,7 @@ class ReceiptOptionsBottomSheetFragment : BottomSheetDialogFragment(), NetworkCa
                 false,
                 false,
                 "Close",
-                null, false
+                "", false
             )
             dialog.setCancellable(false)
             dialog.setDialogClick { dialogClick ->
@@ -202,7 +202,7 @@ class ReceiptOptionsBottomSheetFragment : BottomSheetDialogFragment(), NetworkCa
                 false,
                 false,
                 "Close",
-                null, false
+                "", false
             )
             dialog.setPrettyDialogMessage(transactionError.errorDescription ?: "")
             dialog.setCancellable(false)

@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +28,7 @@ import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConversionUtils
 import com.callabex.paymentapp.utils.Navigator
 import com.callabex.paymentapp.utils.isPayJustNowEnable
-import com.callabex.paymentapp.utils.paymentMethodText
+import com.callabex.paymentapp.utils.getPaymentMethodText
 import com.callabex.paymentapp.utils.toast
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
@@ -36,7 +37,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DashboardFragment : Hilt_DashboardFragment() {
 
     @Inject
@@ -160,13 +161,13 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 Dashboard.ClickEvent.SaleWithLinkButton -> {
                     val bundle = Bundle()  // Optional: Bundle to pass data
                     bundle.putBoolean("IS_FROM_SALE_LINK", true)
-                    Navigator.navigateToSale(extras = bundle)
+                    Navigator.navigateToSale(args = bundle)
                 }
                 Dashboard.ClickEvent.SaleWithJustPayNow -> {
                     val bundle = Bundle().apply {
                         putBoolean("IS_FORM_JUST_PAY_NOW", true)
                     }
-                    Navigator.navigateToSale(extras = bundle)
+                    Navigator.navigateToSale(args = bundle)
                 }
 
                 else -> {}
@@ -213,7 +214,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 }
 
                 NavigationMenuClick.MessageClick -> {
-                    toast(this@DashboardFragment, "Feature in progress")
+                    toast("Feature in progress")
                 }
 
                 NavigationMenuClick.LinkHistoryClick -> {
@@ -256,7 +257,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
         binding?.dashboardContainer?.isEnableJustPayNow(isPayJustNowEnable())
         binding?.dashboardContainer?.bottomNavigation?.isEnableJustPayNowLink(isPayJustNowEnable())
 
-        binding?.dashboardContainer?.setSaleLinkButtonText(paymentMethodText)
+        binding?.dashboardContainer?.setSaleLinkButtonText(getPaymentMethodText())
 
     }
 
@@ -268,7 +269,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
 
     private val webPosTransactionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppDataConfig.webPosTransaction = true
+            AppDataConfig.isWebPosTransaction = true
             Log.e("alex-testing", "received broadcast")
             val bundle = intent.getBundleExtra("transaction_data")
             AppDataConfig.webPosBundle = bundle!!

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.callabex.commonuilib.uicomponents.BottomNavigation
 import com.callabex.paymentapp.BuildConfig
@@ -20,7 +21,7 @@ import com.callabex.paymentapp.utils.isPayJustNowEnable
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragment_device_information) {
 
     private var binding: FragmentDeviceInformationBinding? = null
@@ -46,7 +47,7 @@ class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragme
         super.onViewCreated(view, savedInstanceState)
         binding?.deviceInformationContainer?.networkStatus?.setTitle("About")
         // The link history tab appears only when sale-with-link is enabled.
-        binding?.deviceInformationContainer?.bottomNavigation?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink())
+        binding?.deviceInformationContainer?.bottomNavigation?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink)
         binding?.deviceInformationContainer?.setManufacturer(ConnectedTerminalConfig.funConnectTerminalInfo().manufacturer.toString())
         binding?.deviceInformationContainer?.setModel(ConnectedTerminalConfig.funConnectTerminalInfo().model.toString())
         binding?.deviceInformationContainer?.setFirmware(ConnectedTerminalConfig.funConnectTerminalInfo().firmwareVersion.toString())
@@ -73,7 +74,7 @@ class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragme
         if (BuildConfig.DEBUG)
             binding?.deviceInformationContainer?.debugSetting(true)
         binding?.deviceInformationContainer?.isUsingTerminalStatus(false)
-        binding?.deviceInformationContainer?.setBusinessType(if(AppDataConfig.isRetailBusiness()) "Retailer" else "Micro merchant")
+        binding?.deviceInformationContainer?.setBusinessType(if(AppDataConfig.isRetailBusiness) "Retailer" else "Micro merchant")
 
         binding?.deviceInformationContainer?.toolbar?.onMenuButtonClicked {
             AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick()
@@ -81,7 +82,7 @@ class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragme
 
         // Retail merchants get no bottom navigation, though its highlighter and listener are still
         // set below.
-        if (AppDataConfig.isRetailBusiness()) {
+        if (AppDataConfig.isRetailBusiness) {
             binding?.deviceInformationContainer?.bottomNavigation?.setVisibility(View.GONE)
         }
 

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -30,7 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
 
     var binding: FragmentQRCheckStatusBinding? = null
@@ -110,14 +111,14 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
         super.onViewCreated(view, savedInstanceState)
         // Receipts count as original only for a payment started in this flow. Opening it again
         // from history prints copies.
-        AppDataConfig.originalPaymentLinkMerchantReceipt = !isFromHistory
-        AppDataConfig.originalPaymentLinkCustomerReceipt = !isFromHistory
+        AppDataConfig.isOriginalPaymentLinkMerchantReceipt = !isFromHistory
+        AppDataConfig.isOriginalPaymentLinkCustomerReceipt = !isFromHistory
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
 
         binding?.checkResultContainer?.networkStatusWithAmount?.setAmountTitle("Total charged")
         binding?.checkResultContainer?.networkStatusWithAmount?.isNetworkTitleVisible(false)
         binding?.checkResultContainer?.networkStatusWithAmount?.isVisibleQRButton(false)
-        binding?.checkResultContainer?.networkStatusWithAmount?.setAmountSymbol(GLConfig.getUiCurrency())
+        binding?.checkResultContainer?.networkStatusWithAmount?.setAmountSymbol(GLConfig.uiCurrency)
         binding?.checkResultContainer?.networkStatusWithAmount?.setAmountValue(AppDataConfig.transAmountLong)
 
         if (AppDataConfig.orderId != null) {
@@ -220,7 +221,7 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
         with(pjnReceipt) {
             setTransactionDateTime(transactionDateTime)
             Log.d("paymentType","${pjnReceipt.getPaymentType()}")
-            setMerchantName(AppDataConfig.getMerchantName() ?: "")
+            setMerchantName(AppDataConfig.merchantName ?: "")
             // Qualified so the fragment's values are used, not the receipt's own properties
             setPaymentType(this@PjnCheckStatusFragment.paymentType)
             setPaymentStatus(this@PjnCheckStatusFragment.paymentStatus)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.callabex.common.utils.DateUtils
@@ -18,7 +19,7 @@ import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.apms.models.PaymentLinkTransactionsResponse
 import com.callabex.paymentapp.ui.payJustNow.models.PjnQrResponseList
 import com.callabex.paymentapp.ui.payJustNow.models.TransactionPjnList
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -34,7 +35,7 @@ import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCallBack {
 
     val jpnViewModel: JpnViewModel by activityViewModels()
@@ -55,15 +56,15 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
             binding?.tvNoRecord?.visibility = View.VISIBLE
 
         binding?.transactionListContainer?.setTransactionList(transaction)
-        AppDataConfig.mainActivity(requireActivity())?.getCustomLoaderDialog()?.dismissDialog()
+        AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.dismissDialog()
     }
 
     /**
      * The health indicator uses the larger of this latency and the Fin network latency.
      */
     private val latencyObserver = Observer<Long> {
-        binding?.transactionListContainer?.getNetworkStatus()?.let { status ->
-            ConversionUtils.serversHealth(ConversionUtils.maxValue(it, AppDataConfig.getCurrentFinNetworkLatency().value), status)
+        binding?.transactionListContainer?.networkStatus?.let { status ->
+            ConversionUtils.serversHealth(ConversionUtils.maxValue(it, AppDataConfig.currentFinNetworkLatency.value), status)
         }
     }
 
@@ -74,23 +75,23 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppDataConfig.getCurrentNetworkLatency().observe(viewLifecycleOwner, latencyObserver)
+        AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
 
-        binding?.transactionListContainer?.getBottomNavigation()?.setBottomHighlighter(BottomNavigation.BottomEnums.PJN_REPORT)
-        binding?.transactionListContainer?.getToolbar()?.onMenuButtonClicked { AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick() }
+        binding?.transactionListContainer?.bottomNavigation?.setBottomHighlighter(BottomNavigation.BottomEnums.PJN_REPORT)
+        binding?.transactionListContainer?.toolbar?.onMenuButtonClicked { AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick() }
 
-        binding?.transactionListContainer?.getBottomNavigation()?.setOnClickListener {
+        binding?.transactionListContainer?.bottomNavigation?.setOnClickListener {
             // Each branch returns early when its target is already the current destination, so
             // tapping the active tab does not navigate again.
             when (it) {
                 BottomNavigation.NavigationMenuClick.HomeClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.dashboardFragment) return@setOnClickListener
                     }
                     Navigator.navigateToDashboard()
                 }
                 BottomNavigation.NavigationMenuClick.ReportClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.transactionListFragment) return@setOnClickListener
                     }
                     Navigator.navigateToFragTransactionList()
@@ -100,25 +101,25 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
                 }
                 // Sale opens the dashboard, just as Home does.
                 BottomNavigation.NavigationMenuClick.SaleClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.dashboardFragment) return@setOnClickListener
                     }
                     Navigator.navigateToDashboard()
                 }
                 BottomNavigation.NavigationMenuClick.UserClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.usersFragment) return@setOnClickListener
                     }
                     Navigator.navigateToUser()
                 }
                 BottomNavigation.NavigationMenuClick.LinkHistoryClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.linkTransactionListFragment) return@setOnClickListener
                     }
                     Navigator.navigateToFragLinkTransactionList()
                 }
                 BottomNavigation.NavigationMenuClick.PjnHistoryClick -> {
-                    Navigator.getCurrentDestinationId()?.let {
+                    Navigator.currentDestinationId?.let {
                         if(it==R.id.pjnTransactionListFragment) return@setOnClickListener
                     }
                     Navigator.navigateToFragPjnTransactionList()
@@ -126,10 +127,10 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
             }
         }
 
-        binding?.transactionListContainer?.getBottomNavigation()?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink())
+        binding?.transactionListContainer?.bottomNavigation?.isVisibleLinkHistory(AppDataConfig.isSaleWithLink)
 
         // The loader stays up until the observer or failed() dismisses it.
-        AppDataConfig.mainActivity(requireActivity())?.getCustomLoaderDialog()?.showDialog("Fetching transactions...", false)
+        AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.showDialog("Fetching transactions...", false)
 
         jpnViewModel.getAllPjnTransactionsList(this)
         jpnViewModel.transactions.observe(viewLifecycleOwner,observer)
@@ -137,12 +138,12 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
         binding?.transactionListContainer?.setItemClick {
             // The order id is cleared first so an id from an earlier click does not carry over. A
             // reference is kept only if it is longer than 7 characters and is not "unavailable".
-            AppDataConfig.setOrderId(null)
+            AppDataConfig.orderId = null
             if (it.merchant_order_reference_id?.isNotEmpty() == true && it.merchant_order_reference_id.length > 7 &&
                 it.merchant_order_reference_id != "unavailable") {
-                AppDataConfig.setOrderId(it.merchant_order_reference_id)
+                AppDataConfig.orderId = it.merchant_order_reference_id
             }
-            it.amount?.let { amount ->  AppDataConfig.setTransAmountLong(amount.toCentsWithRemoveCurrencySign()) }
+            it.amount?.let { amount ->  AppDataConfig.transAmountLong = amount.toCentsWithRemoveCurrencySign() }
             // The result screen receives the whole item as JSON, and IsFromHistory marks that it
             // was opened from this list.
             val json = Gson().toJson(it)
@@ -153,7 +154,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
             Navigator.navigateToPjnCheckResult(bundle)
         }
 
-        binding?.transactionListContainer?.getBottomNavigation()?.isEnableJustPayNowLink(isPayJustNowEnable())
+        binding?.transactionListContainer?.bottomNavigation?.isEnableJustPayNowLink(isPayJustNowEnable())
     }
 
     private fun updateAdapter(item: PaymentLinkTransactionsResponse): List<TransactionLinkList> {
@@ -168,7 +169,7 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
                     data.createdAt, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"
                 )
                 data.amount = AmountTextWatcher.getThousandFormattedLong(
-                    data.amount.toDouble().toLong(), ConnectedTerminalConfig.getCurrencySymbol()
+                    data.amount.toDouble().toLong(), ConnectedTerminalConfig.currencySymbol
                 )
             }
             return@map TransactionLinkList(it.key, it.value)
@@ -181,12 +182,12 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
     }
 
     override fun failed(transactionError: TransactionError, throwable: Throwable?) {
-        AppDataConfig.mainActivity(requireActivity())?.getCustomLoaderDialog()?.dismissDialog()
+        AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.dismissDialog()
         // When the error allows staying on this screen, its description replaces the "no record"
         // text. Otherwise, the main activity handles navigation.
-        if (transactionError.getStayOnFragment()) {
+        if (transactionError.stayOnFragment) {
             binding?.tvNoRecord?.visibility = View.VISIBLE
-            binding?.tvNoRecord?.text = transactionError.getErrorDescription()
+            binding?.tvNoRecord?.text = transactionError.errorDescription
         } else {
             AppDataConfig.mainActivity(requireActivity())?.handleErrorNavigation(transactionError)
         }
@@ -217,9 +218,9 @@ class PjnTransactionListFragment : Hilt_PjnTransactionListFragment(), NetworkCal
                 val date = dayFormat.parse(items.created?.substring(0, 10))
                 items.copy(
                     amount = items.amount?.let { amount ->
-                        AmountTextWatcher.getThousandFormattedLong(amount.toLong(), ConnectedTerminalConfig.getCurrencySymbol())
+                        AmountTextWatcher.getThousandFormattedLong(amount.toLong(), ConnectedTerminalConfig.currencySymbol)
                     },
-                    time = outputFormat.format(timeFormat.parse(items.created))
+                    displayHour = outputFormat.format(timeFormat.parse(items.created))
                 ) to date
             }.groupBy { items -> items.second }
             .map { (day, items) -> TransactionPjnList(day ?: Date(), items.map { it.first }) }

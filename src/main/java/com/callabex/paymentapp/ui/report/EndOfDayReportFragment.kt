@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.RequiresApi
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.callabex.commonuilib.screens.reports.EndOfDay
@@ -51,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  SessionRefreshCallBack {
 
     //region === DI Variable, Binding Variable and ViewModels ===
@@ -188,7 +189,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
         binding.endOfDayReportContainer.bottomNavigation.setOnClickListener {
             when (it) {
                 BottomNavigation.NavigationMenuClick.HomeClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     // Navigation is skipped when the destination is already current. SaleClick
                     // goes to the same dashboard.
                     if (destinationId == R.id.dashboardFragment) return@setOnClickListener
@@ -196,7 +197,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                 }
 
                 BottomNavigation.NavigationMenuClick.SaleClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.dashboardFragment) return@setOnClickListener
                     Navigator.navigateToDashboard()
                 }
@@ -206,24 +207,24 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                 }
 
                 BottomNavigation.NavigationMenuClick.ReportClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.transactionListFragment) return@setOnClickListener
                     Navigator.navigateToFragTransactionList()
                 }
 
                 BottomNavigation.NavigationMenuClick.UserClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.usersFragment) return@setOnClickListener
                     Navigator.navigateToUser()
                 }
 
                 BottomNavigation.NavigationMenuClick.LinkHistoryClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.linkTransactionListFragment) return@setOnClickListener
                     Navigator.navigateToFragLinkTransactionList()
                 }
                 BottomNavigation.NavigationMenuClick.PjnHistoryClick -> {
-                    val destinationId = Navigator.getCurrentDestinationId()
+                    val destinationId = Navigator.currentDestinationId
                     if (destinationId == R.id.pjnTransactionListFragment) return@setOnClickListener
                     Navigator.navigateToFragPjnTransactionList()
                 }
@@ -258,7 +259,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
         // empty case.
         LoggingUtils.insertNewEntry(
             requireActivity(),
-            repository.getAppInfo(),
+            repository.appInfo,
             Level.INFO, "EOD Request",
             message
         )
@@ -341,7 +342,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                         false,
                         btnOk ="Close"
                         )
-                    guidDialog.cancellable = false
+                    guidDialog.setCancellable(false)
                     guidDialog.setDialogClick {
                         guidDialog.dismissDialog()
                     }

@@ -11,7 +11,7 @@ import com.callabex.paymentapp.repository.Repository
 import com.callabex.paymentapp.repository.localstorage.db.entities.EodTransItem
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.common.BaseViewModel
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.terminal_api.Api
@@ -172,10 +172,10 @@ class EndOfDayViewModel @Inject constructor(
                     } else {
                         // With no error body, the error is built from the request's URL and method
                         // alone.
-                        callBack.failed(ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(serverRef = CallabexServerRef(
-                            url = call.request().url.toString(),
+                        callBack.failed(ApiErrorUtil.getTransactionErrorWhenNoErrorBodyAvailable(callabexServerRef = CallabexServerRef(
+                            callUrl = call.request().url.toString(),
                             appInfo = repository.appInfo,
-                            method = call.request().method
+                            methodName = call.request().method
                         )
                         ))
                     }
@@ -188,9 +188,9 @@ class EndOfDayViewModel @Inject constructor(
                 val it = ApiErrorUtil.getTransactionErrorFromThrowable(
                     t,
                     CallabexServerRef(
-                        url = call.request().url.toString(),
+                        callUrl = call.request().url.toString(),
                         appInfo = repository.appInfo,
-                        method = call.request().method
+                        methodName = call.request().method
                     )
                 )
                 callBack.failed(it)

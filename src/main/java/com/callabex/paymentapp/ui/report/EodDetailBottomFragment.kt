@@ -18,7 +18,7 @@ import com.callabex.commonuilib.utils.toCurrencyFormat
 import com.callabex.paymentapp.databinding.FragmentEodDetailBinding
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.ui.BaseActivity
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.removeCurrencySign
@@ -30,6 +30,7 @@ import com.callabex.transactionstate.models.EodReceipt.User
 import com.callabex.transactionstate.models.WaiterReceiptModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -39,7 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
 
     private val viewModel: EodDetailViewModel by viewModels()
@@ -136,7 +137,7 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
         // Receipt building runs on IO, and only the printer call switches to Main.
         CoroutineScope(Dispatchers.IO).launch {
             val defaultString = "0"
-            if (api.isPrinterSupported) {
+            if (api.isPrinterSupported()) {
                 val eodReceiptMainObj = EodReceipt()
 
                 // New reports started through simplePrint are marked ORIGINAL, and reprints from
@@ -253,26 +254,26 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
                         when (transObject.transactionType.lowercase()) {
                             "refund" -> {
                                 mTotalRefund++
-                                mRefund += removeCurrencySign(transObject.amount)
+                                mRefund += transObject.amount.removeCurrencySign()
                             }
 
                             "voided" -> {
                                 mTotalVoided++
-                                mVoid += removeCurrencySign(transObject.amount)
+                                mVoid += transObject.amount.removeCurrencySign()
                             }
 
                             "sale with cashback" -> {
                                 mTotalSalesWithCashback++
-                                mCashback += removeCurrencySign(transObject.amount)
+                                mCashback += transObject.amount.removeCurrencySign()
                             }
 
                             "sale" -> {
                                 mTotalSales++
-                                mSales += removeCurrencySign(transObject.amount)
-                                mTip += removeCurrencySign(transObject.tipAmount)
+                                mSales += transObject.amount.removeCurrencySign()
+                                mTip += transObject.tipAmount.removeCurrencySign()
                                 // A sale counts toward the tip count only when its tip is above
                                 // zero, but its tip amount is always added.
-                                if (removeCurrencySign(transObject.tipAmount) > 0) {
+                                if (transObject.tipAmount.removeCurrencySign() > 0) {
                                     mTotalTips++
                                 }
                             }
@@ -328,7 +329,7 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
                 // The host activity must be a BaseActivity and still attached when this line runs,
                 // otherwise the cast throws.
                 val bitmapForPrint =
-                    (activity as BaseActivity).getBitmapForPrint()
+                    (activity as BaseActivity).bitmapForPrint
                 withContext(Dispatchers.Main) {
                     if (bitmapForPrint != null) {
                         api.printEodReceipt(

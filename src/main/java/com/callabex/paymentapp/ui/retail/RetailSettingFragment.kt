@@ -74,9 +74,9 @@ class RetailSettingFragment : Fragment() {
 
     private fun updateServerViews() {
         binding.root.apply {
-            exiRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.getExiServerUrl()))
-            callabexRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.getFinServerUrl()))
-            intergratedModeCheck.setChecked(AppDataConfig.isRetailBusiness())
+            exiRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.exiServerUrl))
+            callabexRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.finServerUrl))
+            intergratedModeCheck.setChecked(AppDataConfig.isRetailBusiness)
         }
     }
 
@@ -86,8 +86,8 @@ class RetailSettingFragment : Fragment() {
     private fun switchServer(){
         binding.root.apply {
             (requireActivity() as BaseMainActivity).switchServer(
-                exiRadioGroup.getSelectedEnv(),
-                callabexRadioGroup.getSelectedEnv(),
+                exiRadioGroup.selectedEnv,
+                callabexRadioGroup.selectedEnv,
                 intergratedModeCheck.getChecked()
             )
         }

@@ -61,15 +61,15 @@ class ServerSettingDialogFragment : BottomSheetDialogFragment() {
                 isVisibleServerGateway(true)
 
             setLoginRequired(false)
-            exiRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.getExiServerUrl()))
-            callabexRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.getFinServerUrl()))
-            intergratedModeCheck.setChecked(AppDataConfig.isRetailBusiness())
+            exiRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.exiServerUrl))
+            callabexRadioGroup.setServerEnv(ServerUtils.getEnvironment(AppDataConfig.finServerUrl))
+            intergratedModeCheck.setChecked(AppDataConfig.isRetailBusiness)
             // The cast throws if the connected terminal's serial number is null or not a String.
             setSerialNumberAndAppVersionDetails(
                 ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber as String,
                 getString(R.string.app_name)+": vEI-2.2.15"
             )
-            setEventListener{ event ->
+            eventListener = { event ->
                 when(event){
                     RetailSettingScreen.EventListener.CancelClick -> {
                         dismiss()
@@ -129,8 +129,8 @@ class ServerSettingDialogFragment : BottomSheetDialogFragment() {
     private fun switchServer(){
         binding.root.apply {
             (requireActivity() as BaseMainActivity).switchServer(
-                exiRadioGroup.getSelectedEnv(),
-                callabexRadioGroup.getSelectedEnv(),
+                exiRadioGroup.selectedEnv,
+                callabexRadioGroup.selectedEnv,
                 intergratedModeCheck.getChecked()
             )
         }

@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -62,7 +63,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallBack, SessionRefreshCallBack {
 
     @Inject
@@ -74,7 +75,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
     /**
      * Every access goes through safe calls, so UI updates after the view is gone do nothing.
      */
-    private var binding: FragmentTransactionDetailBinding? = null
+    internal var binding: FragmentTransactionDetailBinding? = null
     private var tranDetailsView: TransactionDetailsView? = null
     private var recheckStatusDialog: RecheckStatusDialog? = null
     private val viewModel: TransactionDetailViewModel by viewModels()
@@ -156,7 +157,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 // The original amount is published before the supervisor check.
                 // prepareDataAndNavigateForVoid later overwrites it with the amount excluding tip
                 // or cashback.
-                AppDataConfig.setTransAmountLong(transItem.longTranAmount)
+                AppDataConfig.transAmountLong = transItem.longTranAmount
                 Log.e("TransactionDetail", "onViewCreated: $transItem")
                 // Void is refused outright when no supervisor is configured, before any PIN
                 // prompt.
@@ -206,12 +207,12 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                         ) {
                             // The reprint flag is set before printing so the print flow treats
                             // this as a print from history.
-                            AppDataConfig.setPrintFromHistory(true)
+                            AppDataConfig.printFromHistory = true
                             onReceiptButtonClicked()
                         }
                     }
                 } else {
-                    AppDataConfig.setPrintFromHistory(true)
+                    AppDataConfig.printFromHistory = true
                     onReceiptButtonClicked()
                 }
             } else if (it == ClickEvent.CloseClick) {
@@ -252,7 +253,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
             } else if (it == ClickEvent.RefreshButtonClick) {
                 // The recheck dialog only opens here. Its countdown starts once
                 // "recheck-status-success" arrives.
-                AppDataConfig.setRefreshRequired(true)
+                AppDataConfig.isRefreshRequired = true
                 recheckStatusDialog = RecheckStatusDialog(requireActivity())
             } else if (it == ClickEvent.RefundCardClick) {
                 // Each card refund gets a fresh random sale id and links to this transaction as
@@ -266,7 +267,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 )
                 Navigator.navigateToMultiUser()
             } else if (it == ClickEvent.EReceiptClick) {
-                AppDataConfig.setTransAmountLong(transItem.longTranAmount)
+                AppDataConfig.transAmountLong = transItem.longTranAmount
                 AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.showDialog(
                     "Uploading eReceipt", false
                 )
@@ -439,7 +440,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         }
     }
 
-    private fun isSuperVisorAvailable(): Boolean {
+    internal fun isSuperVisorAvailable(): Boolean {
         if (AppDataConfig.user?.roles?.supervisors?.isNotEmpty() == true) {
             return true
         }
@@ -449,13 +450,13 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
     /**
      * transType must be non-null. The popup receives extRef, not transId, as its "transId" value.
      */
-    private fun prepareDataAndNavigateForVoid() {
+    internal fun prepareDataAndNavigateForVoid() {
         val amountLong = getAmount(
             transItem.transType!!,
             transItem.longTranAmount,
             transItem.longOtherAmount, transItem.tipAmount ?: 0
         )
-        AppDataConfig.setTransAmountLong(amountLong)
+        AppDataConfig.transAmountLong = amountLong
         val bundle = Bundle()
         bundle.putBoolean("isRefund", false)
         bundle.putString("amountLong", amountLong.toString())
@@ -463,7 +464,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         Navigator.navigateToFragRefundAndVoidPopup(bundle)
     }
 
-    private fun prepareDataAndNavigateForRefund() {
+    internal fun prepareDataAndNavigateForRefund() {
         val transactionType = transItem.transType.toString()
         val amountLong = getAmount(
             transactionType,
@@ -472,10 +473,9 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         )
         // Tip and cashback are reset to 0 so the refund amount screen starts from the base amount
         // alone.
-        AppDataConfig.setTransAmountLong(amountLong)
-        AppDataConfig.setTipLong(0)
-        AppDataConfig.setCashBackLong(0)
-
+        AppDataConfig.transAmountLong = amountLong
+        AppDataConfig.tipLong = 0
+        AppDataConfig.cashBackLong = 0
         val bundle = Bundle()
         bundle.putString("amountLong", amountLong.toString())
         bundle.putString("transId", transItem.extRef)
@@ -561,11 +561,11 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 receiptData.responseCode = (response as RefundTransactionResponse).responseCode?.value ?: receiptData.responseCode
 
                 if (res.transactionResult == "approved_confirmed") {
-                    receiptData.approved = true
+                    receiptData.setApproved(true)
                     Snackbar.make(requireView(), "Amount successfully refunded", Snackbar.LENGTH_SHORT).show()
                     receiptData.scheme = res.cardTransactionData?.card?.scheme ?: ""
                 } else {
-                    receiptData.approved = false
+                    receiptData.setApproved(false)
                 }
                 // The receipt is written back before updateUi because updateUi parses
                 // printReceiptString again to show the result text.
@@ -681,14 +681,13 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         }
 
     private fun preRegisterForVoid(supervisor: Supervisor) {
-        AppDataConfig.setTransAmountLong(
+        AppDataConfig.transAmountLong =
             getAmount(
                 transactionType = transItem.transType!!,
                 saleAmount = transItem.longTranAmount,
                 cashbackAmount = transItem.longOtherAmount, transItem.tipAmount ?: 0
 
             )
-        )
     }
 
     override fun onDestroyView() {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,7 +33,7 @@ import com.callabex.paymentapp.databinding.FragmentTransactionListBinding
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.repository.retrofit.SessionRefreshCallBack
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -47,7 +48,7 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack , SessionRefreshCallBack {
 
     private var isFilters = false
@@ -93,8 +94,8 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
         )
         // These receipt flags and the selected momo item are global, and they are reset each time
         // this screen is created.
-        AppDataConfig.originalMerchantReceipt = false
-        AppDataConfig.originalCustomerReceipt = false
+        AppDataConfig.isOriginalMerchantReceipt = false
+        AppDataConfig.isOriginalCustomerReceipt = false
         AppDataConfig.momoSelectedItem = null
         arguments?.let {
             isFilters = it.getBoolean("isFilters", false)
@@ -160,7 +161,7 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
                     // The refund amount is the transaction amount minus the other amount; for
                     // example, 1500 - 200 gives 1300. It is kept in AppDataConfig and also passed
                     // both raw and formatted with the terminal's currency symbol.
-                    val transAmount: Long = itemObject.getLongTranAmount() - itemObject.getLongOtherAmount()
+                    val transAmount: Long = itemObject.longTranAmount - itemObject.longOtherAmount
                     AppDataConfig.transAmountLong = transAmount
                     with(Bundle()) {
                         putString("amountLong", transAmount.toString())
@@ -171,7 +172,7 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
                                 ConnectedTerminalConfig.currencySymbol
                             )
                         )
-                        putString("transId", itemObject.getTransId())
+                        putString("transId", itemObject.transId)
                         Navigator.navigateToFragOtpPopup(this)
                     }
                 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.callabex.commonuilib.model.UserInfoList
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Screen listing the users with access to the device, with the signed-in user first. It also
  * receives NetworkCallBack results for the PIN login started from a list item.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
 
     private var binding: FragmentUsersBinding? = null
@@ -65,7 +66,7 @@ class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
             AppDataConfig.mainActivity(requireActivity())?.showDrawerOnMenuClick()
         }
 
-        val listOfPeopleAccessToDevice = mutableListOf<UserInfoList>()
+        val listOfPeopleAccessToDevice = arrayListOf<UserInfoList>()
         AppDataConfig.user?.roles?.operators?.let {
             for (i in it.indices) {
                 val username = it[i].username
@@ -200,7 +201,7 @@ class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
         val userName = AppDataConfig.userName
         toolbar?.setUserName(userName)
         // tradingName must be set at this point, or !! throws.
-        toolbar?.merchantName = AppDataConfig.tradingName!!
+        toolbar?.setMerchantName(AppDataConfig.tradingName!!)
 
         Navigator.navigateToUser()
     }

@@ -17,18 +17,19 @@ import com.callabex.logging.LoggingUtils
 import com.callabex.paymentapp.R
 import com.callabex.paymentapp.databinding.DialogSupervisorVerifyBinding
 import com.callabex.paymentapp.ui.multiUser.SupervisorVerifyUI
-import com.callabex.paymentapp.utils.AmountTextWatcher
+import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.DialogHelper
 import com.callabex.paymentapp.utils.LockManager
 import com.callabex.paymentapp.utils.getSupervisors
 import com.callabex.transactionstate.network.model.App
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class MultiUserLoginDialogFragment(
     private val amount: String,
     private val onVerify: (SupervisorVerifyUI.SupervisorData) -> Unit,
@@ -111,7 +112,7 @@ class MultiUserLoginDialogFragment(
                         viewLifecycleOwner.lifecycleScope.launch { lockManager.reset() }
                         // onVerify runs only when a supervisor is selected, but the dialog is
                         // dismissed either way.
-                        selectedSupervisor?.let { it1 -> onVerify(it1) }
+                        getSelectedSupervisor()?.let { it1 -> onVerify(it1) }
                         dismiss()
                     }
 
@@ -195,7 +196,7 @@ class MultiUserLoginDialogFragment(
             val behavior = BottomSheetBehavior.from(it)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.isFitToContents = true
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
         }
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,

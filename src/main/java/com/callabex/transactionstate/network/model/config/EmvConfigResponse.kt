@@ -1,7 +1,8 @@
 package com.callabex.transactionstate.network.model.config
 
 /**
- * The EMV configuration of a terminal; id is the terminal config id to confirm.
+ * The terminal's EMV configuration as the server sends it: its id (confirmed back once applied)
+ * and the configuration files.
  */
 class EmvConfigResponse {
     var id: String? = null

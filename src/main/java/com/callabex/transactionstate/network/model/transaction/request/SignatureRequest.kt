@@ -1,7 +1,7 @@
 package com.callabex.transactionstate.network.model.transaction.request
 
 /**
- * The cardholder's signature, Base64-encoded, for a transaction that asked for one.
+ * The cardholder's signature (base64) for a transaction that asked for one, and when it was sent.
  */
 class SignatureRequest {
     var signature: String? = null
