@@ -1,55 +1,33 @@
 package com.callabex.terminal_comms
 
-import com.callabex.common.utils.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
-import okio.Buffer
 
 /**
- * Signs every request to the terminal back-end with the JWT (Authorization: Bearer) and names the
- * calling app (User-Agent), and logs the exchange at the level set: NONE logs nothing, BASIC the
- * request and response lines, HEADERS also the headers, BODY also the bodies. Redacted headers are
- * logged as ██.
+ * Adds the terminal's access token (as a Bearer Authorization header) and the app's user agent to
+ * every request, and logs the exchange at the chosen level with the named headers redacted.
  */
-class HttpLoggingInterceptor(private val jwtToken: String?, private val userAgent: String?) : Interceptor {
+class HttpLoggingInterceptor(private val jwtToken: String?, private val userAgentAppDetails: String?) : Interceptor {
 
     enum class Level { NONE, BASIC, HEADERS, BODY }
 
-    private var level = Level.NONE
-    private val redacted = mutableSetOf<String>()
+    private val logger = okhttp3.logging.HttpLoggingInterceptor()
 
     fun setLevel(level: Level) {
-        this.level = level
+        logger.level = okhttp3.logging.HttpLoggingInterceptor.Level.valueOf(level.name)
     }
 
     fun redactHeader(name: String) {
-        redacted.add(name.lowercase())
+        logger.redactHeader(name)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request().newBuilder().apply {
-            jwtToken?.let { header("Authorization", "Bearer $it") }
-            userAgent?.let { header("User-Agent", it) }
-        }.build()
-        if (level == Level.NONE) return chain.proceed(request)
-
-        Logger.d(TAG, "--> ${request.method} ${request.url}")
-        if (level >= Level.HEADERS) {
-            request.headers.forEach { (name, value) -> Logger.d(TAG, "$name: ${if (name.lowercase() in redacted) "██" else value}") }
-        }
-        if (level == Level.BODY) {
-            request.body?.let { body -> Logger.d(TAG, Buffer().also { body.writeTo(it) }.readUtf8()) }
-        }
-        val started = System.nanoTime()
-        val response = chain.proceed(request)
-        Logger.d(TAG, "<-- ${response.code} ${response.request.url} (${(System.nanoTime() - started) / 1_000_000} ms)")
-        if (level == Level.BODY) {
-            Logger.d(TAG, response.peekBody(Long.MAX_VALUE).string())
-        }
-        return response
-    }
-
-    private companion object {
-        const val TAG = "RestClient"
+        val builder = chain.request().newBuilder()
+        jwtToken?.let { builder.header("Authorization", "Bearer $it") }
+        userAgentAppDetails?.let { builder.header("User-Agent", it) }
+        val request = builder.build()
+        return logger.intercept(object : Interceptor.Chain by chain {
+            override fun request() = request
+        })
     }
 }

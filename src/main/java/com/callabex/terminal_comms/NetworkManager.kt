@@ -24,6 +24,12 @@ import com.callabex.transactionstate.models.TransactionError
 import com.callabex.transactionstate.network.ApiErrorUtil
 import com.callabex.transactionstate.network.CallabexServerRef
 import com.callabex.transactionstate.network.model.App
+import com.callabex.transactionstate.network.model.TestTmk
+import com.callabex.transactionstate.network.model.config.EmvConfigResponse
+import com.callabex.transactionstate.network.model.rki.v2.RKIResponse
+import com.callabex.transactionstate.network.model.transaction.response.ConfirmationTransactionResponse
+import com.callabex.transactionstate.network.model.transaction.response.ReversalTransactionResponse
+import com.callabex.transactionstate.network.model.transaction.response.SignatureTransactionResponse
 import com.callabex.transactionstate.network.model.Terminal
 import com.callabex.transactionstate.network.model.config.FileInstallationConfirmations
 import com.callabex.transactionstate.network.model.config.Firmware
@@ -1391,6 +1397,72 @@ class NetworkManager(
         override fun updateCurrentCall(call: Call<*>) { currentCall = call }
     }
 
+
+    // The callbacks and retries of the requests above, kept in their own files.
+    private fun getStatusCallback(response: Call<StatusResponse>, cachedSettings: File) =
+        StatusCallback(response, this, cachedSettings, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getTestTmkCallback() =
+        TestTmkCallback(currentCall as Call<TestTmk>, this, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getRkiDataFromServerCallback() =
+        RkiDataCallback(currentCall as Call<RKIResponse>, this, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getFirmwareCallback() =
+        GetFirmwareCallback(currentCall as Call<List<Firmware>>, this, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun confirmFirmwareToServerCallback(firmwareList: List<Firmware>) =
+        ConfirmFirmwareCallback(currentCall as Call<ResponseBody>, this, firmwareList, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getEmvConfigCallback(shouldCallConfirmation: Boolean) =
+        GetEmvConfigCallback(currentCall as Call<EmvConfigResponse>, this, shouldCallConfirmation, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun confirmEmvConfigToServerCallback(terminalConfigId: String) =
+        ConfirmEmvConfigCallback(currentCall as Call<ResponseBody>, this, terminalConfigId, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun confirmRkiDataToServerCallback(confirmRKIRequest: ConfirmRKIRequest) =
+        ConfirmRkiCallback(currentCall as Call<ResponseBody>, this, confirmRKIRequest, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendVoidRequestCallback(transactionId: String, onResult: ((Boolean, VoidResponse?, String?) -> Unit)?) =
+        VoidCallback(currentCall as Call<VoidResponse>, this, transactionId, onResult, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendConfirmationRequestCallback(transactionId: String) =
+        ConfirmationCallback(currentCall as Call<ConfirmationTransactionResponse>, this, transactionId, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendReversalRequestCallback(transactionId: String, reversalReasons: ReversalReasons) =
+        ReversalByIdCallback(currentCall as Call<ReversalTransactionResponse>, this, transactionId, reversalReasons, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendReversalRequestWithReferenceIdCallback(
+        reversalRequest: ReversalRequest,
+        shouldDisplayOutcome: Boolean,
+        referenceId: String,
+        reversalReasons: ReversalReasons
+    ) = ReversalByRefCallback(currentCall as Call<ReversalTransactionResponse>, this, reversalRequest, shouldDisplayOutcome, referenceId, reversalReasons, context, networkActions, appInfo)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sendSignatureRequestCallback(base64EncodedSignature: String, transactionId: String) =
+        SignatureCallback(currentCall as Call<SignatureTransactionResponse>, this, base64EncodedSignature, transactionId, context, networkActions, appInfo)
+
+    private fun submitDebugLogsToServerCallback() = SubmitDebugLogsHandler(this)
+
+    private fun authCallbackOnResponseRunnable() = AuthRetryRunnable(this).invoke()
+
+    private fun refundCallbackOnResponseRunnable() = RefundRetryRunnable(this).invoke()
+
+    private fun sendAuthRequestRetry(args: Array<Any?>) = AuthRequestRetry(this).invoke(args)
+
+    private fun sendRefundRequestRetry(args: Array<Any?>) = RefundRequestRetry(this).invoke(args)
 
     companion object {
         private const val POLL_INTERVAL_MS = 3000

@@ -10,7 +10,6 @@ class GLConfig {
         /**
          * Defaults are the euro symbol and empty strings until callers set them.
          */
-        @JvmField
         var uiCurrency = "€"
         var topBarTitle = ""
         var merchantName = ""
@@ -26,12 +25,6 @@ class GLConfig {
                 instance = GLConfig()
             }
             return instance!!
-        }
-
-        fun getUiCurrency(): String = uiCurrency
-
-        fun setUiCurrency(value: String) {
-            uiCurrency = value
         }
 
         fun isRetailMode(): Boolean {

@@ -3,44 +3,40 @@ package com.callabex.commonuilib.textwatcher
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import com.callabex.common.utils.FormattingUtils
 import java.util.Locale
 
 /**
- * Amount entry in cents: every digit typed shifts in from the right ("1", "2", "3" shows 1.23 after
- * the currency symbol), and the field keeps the thousand-separated text. The listener hears whether
- * the field has content.
+ * Keeps an amount field formatted as the user types: the digits are read as minor units and shown
+ * with the currency symbol, e.g. typing 1, 2, 3, 4, 5 gives "€123.45". Clearing every digit
+ * empties the field.
  */
 class AmountTextWatcher(
     private val editText: EditText,
     private val valueChangedListener: ValueChangedListener?,
-    private val currencySymbol: String
+    private val currencySymbol: String,
 ) : TextWatcher {
 
     constructor(editText: EditText, currencySymbol: String) : this(editText, null, currencySymbol)
-
-    private var amount = 0L
-    private var isFormatting = false
-
-    fun setHint(hint: String) {
-        editText.hint = hint
-    }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
-        if (isFormatting) return
-        // At most 12 digits, so the cents always fit in a Long.
-        val digits = s.toString().filter { it.isDigit() }.trimStart('0').take(12)
-        amount = if (digits.isEmpty()) 0L else digits.toLong()
-        val formatted = if (digits.isEmpty()) "" else getThousandFormattedLong(amount, currencySymbol)
-        isFormatting = true
-        editText.setText(formatted)
-        editText.setSelection(formatted.length)
-        isFormatting = false
+        val amount = s.toString().filter { it.isDigit() }.toLongOrNull()
+        val formatted = if (amount == null) "" else currencySymbol + getThousandFormattedLong(amount)
+        if (formatted != s.toString()) {
+            // Removed while rewriting the text, so the rewrite does not come back here.
+            editText.removeTextChangedListener(this)
+            editText.setText(formatted)
+            editText.setSelection(formatted.length)
+            editText.addTextChangedListener(this)
+        }
         valueChangedListener?.valueChanged(formatted.isNotEmpty())
+    }
+
+    fun setHint(hint: String) {
+        editText.hint = hint
     }
 
     fun isEmpty(): Boolean = editText.text.isNullOrEmpty()
@@ -48,21 +44,21 @@ class AmountTextWatcher(
     fun text(): String = editText.text.toString()
 
     /**
-     * The entered amount in cents, or null while the field is empty.
+     * The amount in minor units, or null when the field holds no digits.
      */
-    fun amountInLong(): Long? = if (isEmpty()) null else amount
+    fun amountInLong(): Long? = text().filter { it.isDigit() }.toLongOrNull()
 
     /**
-     * The entered amount in currency units with two decimals, e.g. "12.34".
+     * The amount in major units as text, e.g. "12.5" for 1250.
      */
-    fun amountInDouble(): String = String.format(Locale.ENGLISH, "%.2f", amount / 100.0)
+    fun amountInDouble(): String = ((amountInLong() ?: 0L) / 100.0).toString()
 
     companion object {
         /**
-         * Cents as text with a space every three digits: 123456 gives "1 234.56" (after the symbol
-         * when one is given).
+         * Minor units with two decimals and comma thousands separators, without a currency
+         * symbol: 123456789 gives "1,234,567.89".
          */
         fun getThousandFormattedLong(input: Long, currencySymbol: String = ""): String =
-            FormattingUtils.getThousandFormattedLong(input, currencySymbol)
+            currencySymbol + String.format(Locale.ENGLISH, "%,.2f", input / 100.0)
     }
 }

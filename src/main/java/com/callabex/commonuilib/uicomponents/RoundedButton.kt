@@ -74,10 +74,6 @@ class RoundedButton(context: Context, attributeSet: AttributeSet) :LinearLayout(
     fun setBgColor(it: Drawable) {
         binding.root.background = DrawableCompat.wrap(it)
     }
-    var text: String
-        get() = binding.title.text.toString()
-        @JvmName("setTitleText") set(value) = setText(value)
-
     /**
      * Setting shows the title even for an empty string.
      */

@@ -1,59 +1,62 @@
 package com.callabex.terminal_comms.download
 
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
- * Downloads one file on its own thread and tells the listeners its progress and result. A listener
- * added after the download ended still gets the result.
+ * Downloads one file on a background thread and reports progress and the result to its listeners.
+ * A listener added after the download ended still receives the result.
  */
 class FileDownloader {
-    private val listeners = CopyOnWriteArrayList<DownloadListener>()
-    @Volatile
+    private val listeners = mutableListOf<DownloadListener>()
     private var result: DownloadResult? = null
 
     fun addListener(listener: DownloadListener) {
-        listeners.add(listener)
-        result?.let { if (listeners.remove(listener)) listener.onDownloadFile(it) }
+        val finished = synchronized(this) {
+            listeners.add(listener)
+            result
+        }
+        finished?.let { listener.onDownloadFile(it) }
     }
 
-    /** Fetches url into the file at path; identifier names the download in the callbacks. */
     fun startDownloading(path: String, url: String, identifier: Any) {
-        val data = DownloadData(identifier, url, path)
-        Thread {
-            val error = try {
-                val connection = URL(url).openConnection() as HttpURLConnection
-                try {
-                    if (connection.responseCode !in 200..299) {
-                        "HTTP ${connection.responseCode}"
+        thread(name = "FileDownloader") {
+            val data = DownloadData(identifier, url, path)
+            val outcome = try {
+                val client = OkHttpClient.Builder().readTimeout(1, TimeUnit.MINUTES).build()
+                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    val body = response.body
+                    if (!response.isSuccessful || body == null) {
+                        DownloadResult(identifier, path, "HTTP ${response.code}")
                     } else {
-                        val total = connection.contentLengthLong
+                        val total = body.contentLength()
                         var done = 0L
-                        connection.inputStream.use { input ->
-                            File(path).outputStream().use { output ->
+                        File(path).outputStream().use { out ->
+                            body.byteStream().use { input ->
                                 val buffer = ByteArray(8192)
                                 while (true) {
                                     val n = input.read(buffer)
                                     if (n < 0) break
-                                    output.write(buffer, 0, n)
+                                    out.write(buffer, 0, n)
                                     done += n
-                                    if (total > 0) listeners.forEach { it.onProgress(data, done.toFloat() / total) }
+                                    if (total > 0) synchronized(this) { listeners.toList() }.forEach { it.onProgress(data, done.toFloat() / total) }
                                 }
                             }
                         }
-                        null
+                        DownloadResult(identifier, path, null)
                     }
-                } finally {
-                    connection.disconnect()
                 }
             } catch (e: Exception) {
-                e.message ?: e.toString()
+                DownloadResult(identifier, path, e.message ?: e.toString())
             }
-            val downloadResult = DownloadResult(identifier, path, error)
-            result = downloadResult
-            listeners.forEach { if (listeners.remove(it)) it.onDownloadFile(downloadResult) }
-        }.start()
+            val current = synchronized(this) {
+                result = outcome
+                listeners.toList()
+            }
+            current.forEach { it.onDownloadFile(outcome) }
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.callabex.terminal_comms.download
 
 import com.callabex.transactionstate.network.model.config.Firmware
 
-/** Hears how the download of the firmware files goes: each file's progress, then the list or a failure. */
+/** Receives the outcome of downloading the firmware files: all of them, a failure, or progress of one. */
 interface NetworkDownloadListener {
     fun success(firmwareList: List<Firmware>)
     fun failure(failureMessage: String)

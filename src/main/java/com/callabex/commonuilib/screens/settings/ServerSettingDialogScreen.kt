@@ -29,11 +29,7 @@ class ServerSettingDialogScreen @JvmOverloads constructor(
     /**
      * While this is null, the cancel, save and retail-mode events are dropped.
      */
-    private var eventListener: ((RetailSettingScreen.EventListener) -> Unit)? = null
-
-    fun setEventListener(listener: (RetailSettingScreen.EventListener) -> Unit) {
-        eventListener = listener
-    }
+    var eventListener: ((RetailSettingScreen.EventListener) -> Unit)? = null
 
     init {
         binding.run {
