@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.callabex.paymentapp.ui.MainActivity
 import com.callabex.paymentapp.ui.welcome.WelcomeFragment
+import gateway.GatewayServer
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,9 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import java.io.File
+import java.nio.file.Paths
 import java.time.Duration
 
 /**
@@ -27,12 +32,33 @@ import java.time.Duration
  * leaves a picture of the window (target/start-screen.png) and the texts visible on it
  * (target/start-screen.txt).
  *
- * The device is the payment terminal the app is made for (manufacturer SUNMI); its payment SDK is
- * the stand-in from stubs/, which reports the serial number of stub.device.sn.
+ * The device is the payment terminal the app is made for (manufacturer SUNMI, a 720x1440 screen);
+ * its payment SDK is the stand-in from stubs/, which reports the serial number of stub.device.sn.
+ * The gateway the app pings while a screen is up is the stand-in from stubs/gateway on 127.0.0.1
+ * (exi.server.url points the app at it).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class StartProgram {
+
+    private val gateway = GatewayServer(Paths.get("stubs/gateway/terminals.json"))
+    private val vmName = System.getProperty("java.vm.name")
+
+    @Before
+    fun startGateway() {
+        // Android's VM name: Retrofit then delivers callbacks on the main thread, as on the terminal
+        // (MainViewModel.LatencyCallback sets LiveData values there).
+        System.setProperty("java.vm.name", "Dalvik")
+        System.setProperty("exi.server.url", "http://127.0.0.1:${gateway.start(0)}/")
+    }
+
+    @After
+    fun stopGateway() {
+        gateway.stop()
+        System.clearProperty("exi.server.url")
+        System.setProperty("java.vm.name", vmName)
+    }
 
     @Test
     fun startReachesTheWelcomeScreenWithTheTerminalSerialNumber() {
@@ -40,10 +66,16 @@ class StartProgram {
         ShadowBuild.setModel("P2-EU")
         val serialNumber = System.getProperty("stub.device.sn") ?: "STANDIN0001"
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Android creates the application (ApplicationClass, from the manifest), then the launcher
+        // activity. Its onCreate shows the loader (the graph's start) and starts the terminal SDK.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val activity = controller.get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val destinations = mutableListOf<Int>()
+        navHost.navController.addOnDestinationChangedListener { _, destination, _ -> destinations += destination.id }
+        controller.start().postCreate(null).resume().visible()
 
-        // The loader shows first; the welcome screen follows once the terminal SDK has started.
+        // The welcome screen follows once the terminal SDK has started.
         val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline &&
             navHost.childFragmentManager.primaryNavigationFragment !is WelcomeFragment
@@ -61,6 +93,7 @@ class StartProgram {
         decor.draw(Canvas(bitmap))
         File(out, "start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
+        assertEquals(listOf(R.id.loadingFragment, R.id.welcomeFragment), destinations.distinct())
         assertEquals(
             WelcomeFragment::class.java,
             navHost.childFragmentManager.primaryNavigationFragment?.javaClass
