@@ -88,7 +88,7 @@ class RemotePaymentRepository private constructor(
         // Repeated calls do nothing, so the coordinator listener and the cleanup observer are each
         // set once.
         if (listenerRegistered) return
-        paymentPushCoordinator.listener = this
+        paymentPushCoordinator.setListener(this)
         listenerRegistered = true
         registerCaptureExitCleanup()
         Log.d(TAG, "TerminalPushListener registered")

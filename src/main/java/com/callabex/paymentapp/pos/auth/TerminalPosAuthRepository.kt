@@ -146,7 +146,7 @@ class TerminalPosAuthRepository @Inject constructor(
         return PosSession(
             accessToken = body.access_token,
             tokenType = body.token_type,
-            expiresAtUnixMs = expiresAt,
+            expiresAtMs = expiresAt,
             deviceId = PosJwtDecoder.deviceId(body.access_token)
         )
     }
@@ -171,7 +171,7 @@ class TerminalPosAuthRepository @Inject constructor(
         return PosDeviceInfo(
             platform = "android",
             appVersion = "EI-2.2.17",
-            deviceModel = model
+            model = model
         )
     }
 
