@@ -51,6 +51,7 @@ class StartProgram {
         // (MainViewModel.LatencyCallback sets LiveData values there).
         System.setProperty("java.vm.name", "Dalvik")
         System.setProperty("exi.server.url", "http://127.0.0.1:${gateway.start(0)}/")
+        servers.SideServers.start() // the other servers the app calls; sets their stub.* addresses
     }
 
     @After
