@@ -1,0 +1,121 @@
+package com.callabex.paymentapp
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.callabex.commonuilib.uicomponents.pin.PinView
+import com.callabex.paymentapp.ui.MainActivity
+import com.callabex.paymentapp.ui.activate.ActivateFragment
+import com.callabex.paymentapp.ui.welcome.WelcomeFragment
+import gateway.GatewayServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * One run of the program for the job tests, as a user meets it on the terminal: the gateway and the
+ * side servers' replacements on 127.0.0.1, the payment-SDK stand-in of a SUNMI P2 (serial number
+ * stub.device.sn, STANDIN0001 by default), then ApplicationClass and MainActivity up to the welcome
+ * screen. [toDashboard] goes on through activation with the terminal's PIN from
+ * stubs/gateway/terminals.json. Call [stop] when done.
+ */
+class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
+    val gateway = GatewayServer(Paths.get(dataFile))
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    lateinit var navHost: NavHostFragment
+    /** Every destination the navigation showed, in order. */
+    val destinations = mutableListOf<Int>()
+    private val vmName = System.getProperty("java.vm.name")
+
+    /** The fragment the navigation shows now. */
+    val fragment: Fragment? get() = navHost.childFragmentManager.primaryNavigationFragment
+
+    fun start(): ProgramRun {
+        // Android's VM name: Retrofit then delivers callbacks on the main thread, as on the terminal.
+        System.setProperty("java.vm.name", "Dalvik")
+        System.setProperty("exi.server.url", "http://127.0.0.1:${gateway.start(0)}/")
+        servers.SideServers.start()
+        ShadowBuild.setManufacturer("SUNMI")
+        ShadowBuild.setModel("P2-EU")
+        controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.navController.addOnDestinationChangedListener { _, destination, _ -> destinations += destination.id }
+        controller.start().postCreate(null).resume().visible()
+        waitFor("the welcome screen") { fragment is WelcomeFragment }
+        return this
+    }
+
+    fun stop() {
+        if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
+        gateway.stop()
+        System.clearProperty("exi.server.url")
+        System.setProperty("java.vm.name", vmName)
+    }
+
+    /** Lets the main looper and the servers work until [condition] holds; fails after [seconds]. */
+    fun waitFor(what: String, seconds: Int = 30, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) {
+                "$what did not come within $seconds s; screen: ${fragment?.javaClass?.simpleName}, texts: ${texts()}"
+            }
+            idle()
+        }
+        idle()
+    }
+
+    fun idle(millis: Long = 200) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(30)
+    }
+
+    /** The view with [id] in the activity's window, or in the dialog shown last. */
+    fun <T : View> view(id: Int): T =
+        (activity.findViewById<T>(id) ?: ShadowDialog.getLatestDialog()?.findViewById(id))
+            ?: error("no view ${activity.resources.getResourceEntryName(id)} on ${fragment?.javaClass?.simpleName}")
+
+    fun click(id: Int) {
+        check(view<View>(id).performClick()) { "nothing listens to ${activity.resources.getResourceEntryName(id)}" }
+        idle()
+    }
+
+    /** The texts shown in the window and in the dialog shown last, if it is showing. */
+    fun texts(): List<String> = texts(activity.window.decorView) +
+        (ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView?.let(::texts) ?: emptyList())
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
+        return listOfNotNull(own) + children.orEmpty()
+    }
+
+    /** The welcome button; without a stored session it leads to the activation screen. */
+    fun pressWelcome() {
+        click(com.callabex.commonuilib.R.id.loginButton)
+    }
+
+    /** Types the activation PIN on the activation screen and presses Activate. */
+    fun activate(pin: String) {
+        waitFor("the activation screen") { fragment is ActivateFragment }
+        view<PinView>(com.callabex.commonuilib.R.id.pe_activation_code_layout).setText(pin)
+        click(com.callabex.commonuilib.R.id.btn_activate)
+    }
+
+    /** From the welcome screen through activation to the screen the session start leads to. */
+    fun toDashboard(pin: String = "246810"): ProgramRun {
+        pressWelcome()
+        activate(pin)
+        waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment") }
+        return this
+    }
+}
