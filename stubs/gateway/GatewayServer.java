@@ -84,6 +84,7 @@ public final class GatewayServer {
     private final Map<String, TerminalState> states = new HashMap<>();
     private final Map<String, Txn> txns = new LinkedHashMap<>();
     private final List<JsonObject> logs = new ArrayList<>();
+    private final List<String> handled = new ArrayList<>();
 
     private HttpServer server;
     private ExecutorService executor;
@@ -260,6 +261,9 @@ public final class GatewayServer {
                 r.body = text.isBlank() ? null : JsonParser.parseString(text);
             }
             reply = route(r);
+            synchronized (this) {
+                handled.add(r.method + " " + r.path + " " + reply.status);
+            }
         } catch (RuntimeException e) {
             reply = error(400, "Bad request: " + e);
         }
@@ -616,6 +620,16 @@ public final class GatewayServer {
         o.addProperty("received", n);
         o.addProperty("stored", logs.size());
         return ok(o);
+    }
+
+    /** Each request answered so far (but malformed ones), as "METHOD path status", in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(handled);
+    }
+
+    /** Signs every terminal out, as an operator revoking the sessions does: their tokens get 401. */
+    public synchronized void revokeTokens() {
+        tokens.clear();
     }
 
     /** The log entries uploaded so far. */

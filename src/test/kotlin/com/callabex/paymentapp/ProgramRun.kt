@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.callabex.commonuilib.uicomponents.pin.PinView
+import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.ui.MainActivity
 import com.callabex.paymentapp.ui.activate.ActivateFragment
 import com.callabex.paymentapp.ui.welcome.WelcomeFragment
@@ -46,12 +47,35 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         servers.SideServers.start()
         ShadowBuild.setManufacturer("SUNMI")
         ShadowBuild.setModel("P2-EU")
+        forgetEarlierRuns()
+        launch()
+        return this
+    }
+
+    /** Closes the app's activity and opens it again from the launcher, up to the welcome screen. */
+    fun restart(): ProgramRun {
+        controller.pause().stop().destroy()
+        destinations.clear()
+        launch()
+        return this
+    }
+
+    /**
+     * Each run is a new terminal. Robolectric gives it new app files, but the app's preference
+     * store is a process-wide singleton (DataStorePref's delegate) that still holds the store of an
+     * earlier test in this JVM: it is let go, so the app opens the new run's own store.
+     */
+    private fun forgetEarlierRuns() {
+        val delegate = DataStorePref::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
+
+    private fun launch() {
         controller = Robolectric.buildActivity(MainActivity::class.java).create()
         navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navHost.navController.addOnDestinationChangedListener { _, destination, _ -> destinations += destination.id }
         controller.start().postCreate(null).resume().visible()
         waitFor("the welcome screen") { fragment is WelcomeFragment }
-        return this
     }
 
     fun stop() {

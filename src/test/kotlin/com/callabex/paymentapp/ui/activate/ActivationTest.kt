@@ -1,0 +1,50 @@
+package com.callabex.paymentapp.ui.activate
+
+import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Activation and provisioning (jobs.md A.2): welcome → activate → terminal login → session start → dashboard. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class ActivationTest {
+    private val run = ProgramRun()
+
+    @After
+    fun stop() = run.stop()
+
+    @Test
+    fun activationWithTheTerminalPinStoresTheSessionAndProvisionsTheTerminal() {
+        run.start().toDashboard("246810")
+
+        assertEquals(
+            listOf(R.id.loadingFragment, R.id.welcomeFragment, R.id.activateFragment, R.id.dashboardFragment),
+            run.destinations.distinct()
+        )
+        // The session start fetched status and configuration, confirmed the EMV configuration,
+        // took the keys of the remote key injection (after the test TMK, once a device has none), and confirmed them.
+        val calls = run.gateway.requests().filterNot { it.startsWith("GET /ping") || it.startsWith("GET /v/1/tms/tmk/test-tmk") }.map { it.substringBeforeLast(' ') to it.substringAfterLast(' ') }
+        assertEquals(
+            listOf(
+                "POST /v/1/terminal-login", "POST /v/1/tms/status/STANDIN0001", "GET /v/1/tms/config/STANDIN0001",
+                "PUT /v/1/tms/config/confirm/STANDIN0001",
+                "POST /v/2/tms/rki/STANDIN0001", "POST /v/2/tms/rki/STANDIN0001/confirm"
+            ),
+            calls.map { it.first.replace(Regex("/cfg-[0-9a-f]+$"), "") }
+        )
+        assertTrue(calls.all { it.second == "200" })
+        // The PIN and the session are kept for the next start; the merchant's name is shown.
+        val prefs = run.activity.dataStorePref
+        assertEquals("246810", runBlocking { prefs.getExiPin.first() })
+        assertTrue(runBlocking { prefs.getExiSession.first() }.access_token.isNotEmpty())
+        assertTrue(run.texts().contains("Stand-in Coffee Roasters"))
+    }
+}
