@@ -34,16 +34,21 @@ import com.callabex.paymentapp.ui.appselection.AppSelectionFragment_GeneratedInj
 import com.callabex.paymentapp.ui.bluetoothlist.BluetoothConnectivityFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.ConnectivityFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.LimitInfoBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.deviceinfo.DeviceInformationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.enterAmount.FragmentSaleDialog_GeneratedInjector;
+import com.callabex.paymentapp.ui.enterAmount.FragmentSaleEnd_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.sale.FragmentSale_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.tip.TipFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.error.ErrorFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.loading.LoadingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.multiUser.MultiUserLoginFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.outcome.OutcomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment_GeneratedInjector;
@@ -109,16 +114,21 @@ public final class ApplicationClass_HiltComponents {
       BluetoothConnectivityFragment_GeneratedInjector,
       ConnectivityFragment_GeneratedInjector,
       CardMethodFragment_GeneratedInjector,
+      CardPaymentFragment_GeneratedInjector,
       LimitInfoBottomSheetFragment_GeneratedInjector,
       ReceiptOptionsBottomSheetFragment_GeneratedInjector,
       DashboardFragment_GeneratedInjector,
       DeviceInformationFragment_GeneratedInjector,
       BaseEnterAmountFragment_GeneratedInjector,
+      FragmentSaleDialog_GeneratedInjector,
+      FragmentSaleEnd_GeneratedInjector,
       FragmentSale_GeneratedInjector,
       TipFragment_GeneratedInjector,
+      ErrorFragment_GeneratedInjector,
       LoadingFragment_GeneratedInjector,
       MultiUserLoginFragment_GeneratedInjector,
       OTPPopupFragment_GeneratedInjector,
+      OutcomeFragment_GeneratedInjector,
       PjnCheckStatusFragment_GeneratedInjector,
       RestartTransactionFragment_GeneratedInjector,
       SettingFragment_GeneratedInjector,

@@ -29,6 +29,8 @@ import com.callabex.paymentapp.repository.Repository;
 import com.callabex.paymentapp.repository.localstorage.DataStorePref;
 import com.callabex.paymentapp.repository.localstorage.db.dao.EODDao;
 import com.callabex.paymentapp.repository.localstorage.db.database.PeachDB;
+import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel;
+import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.BaseActivity_MembersInjector;
 import com.callabex.paymentapp.ui.BaseMainActivity_MembersInjector;
 import com.callabex.paymentapp.ui.IntentActivity;
@@ -51,6 +53,8 @@ import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment_MembersInjector;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment;
+import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment_MembersInjector;
 import com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel;
 import com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.common.BaseStartSessionViewModel;
@@ -73,9 +77,14 @@ import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment_MembersInjector;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.callabex.paymentapp.ui.enterAmount.FragmentSaleDialog;
+import com.callabex.paymentapp.ui.enterAmount.FragmentSaleDialog_MembersInjector;
+import com.callabex.paymentapp.ui.enterAmount.FragmentSaleEnd;
 import com.callabex.paymentapp.ui.enterAmount.sale.FragmentSale;
 import com.callabex.paymentapp.ui.enterAmount.sale.FragmentSale_MembersInjector;
 import com.callabex.paymentapp.ui.enterAmount.tip.TipFragment;
+import com.callabex.paymentapp.ui.error.ErrorFragment;
+import com.callabex.paymentapp.ui.error.ErrorFragment_MembersInjector;
 import com.callabex.paymentapp.ui.loading.LoadingFragment;
 import com.callabex.paymentapp.ui.loading.LoadingViewModel;
 import com.callabex.paymentapp.ui.loading.LoadingViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -85,6 +94,8 @@ import com.callabex.paymentapp.ui.multiUser.MultiUserViewModel;
 import com.callabex.paymentapp.ui.multiUser.MultiUserViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_MembersInjector;
+import com.callabex.paymentapp.ui.outcome.OutcomeFragment;
+import com.callabex.paymentapp.ui.outcome.OutcomeFragment_MembersInjector;
 import com.callabex.paymentapp.ui.outcome.OutcomeViewModel;
 import com.callabex.paymentapp.ui.outcome.OutcomeViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.payJustNow.JpnViewModel;
@@ -672,6 +683,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private Provider<PrintBottomViewModel> printBottomViewModelProvider;
 
+    private Provider<ReceiptHeroViewModel> receiptHeroViewModelProvider;
 
     private Provider<SignatureViewModel> signatureViewModelProvider;
 
@@ -724,6 +736,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       this.multiUserViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
       this.outcomeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
       this.printBottomViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
+      this.receiptHeroViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 16);
       this.signatureViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 17);
       this.transactionDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 18);
       this.transactionListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
@@ -738,7 +751,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       // without a provider. The raw (Provider) casts are needed because a
       // Provider<ActivateViewModel> is not a Provider<ViewModel> in Java generics. 22 is the
       // expected number of entries and matches the providers set in initialize().
-      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(20).put("com.callabex.paymentapp.ui.activate.ActivateViewModel", ((Provider) activateViewModelProvider)).put("com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel", ((Provider) baseEnterAmountViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseStartSessionViewModel", ((Provider) baseStartSessionViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseViewModel", ((Provider) baseViewModelProvider)).put("com.callabex.paymentapp.ui.bluetoothlist.BluetoothListViewModel", ((Provider) bluetoothListViewModelProvider)).put("com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel", ((Provider) cardMethodViewModelProvider)).put("com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel", ((Provider) cardPaymentViewModelProvider)).put("com.callabex.paymentapp.ui.dashboard.DashboardViewModel", ((Provider) dashboardViewModelProvider)).put("com.callabex.paymentapp.ui.report.EodDetailViewModel", ((Provider) eodDetailViewModelProvider)).put("com.callabex.paymentapp.ui.payJustNow.JpnViewModel", ((Provider) jpnViewModelProvider)).put("com.callabex.paymentapp.ui.loading.LoadingViewModel", ((Provider) loadingViewModelProvider)).put("com.callabex.paymentapp.ui.MainViewModel", ((Provider) mainViewModelProvider)).put("com.callabex.paymentapp.ui.multiUser.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.callabex.paymentapp.ui.outcome.OutcomeViewModel", ((Provider) outcomeViewModelProvider)).put("com.callabex.paymentapp.ui.common.PrintBottomViewModel", ((Provider) printBottomViewModelProvider)).put("com.callabex.paymentapp.ui.signature.SignatureViewModel", ((Provider) signatureViewModelProvider)).put("com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel", ((Provider) transactionDetailViewModelProvider)).put("com.callabex.paymentapp.ui.transactionHistory.TransactionListViewModel", ((Provider) transactionListViewModelProvider)).put("com.callabex.paymentapp.ui.userActions.UserActionViewModel", ((Provider) userActionViewModelProvider)).put("com.callabex.paymentapp.ui.welcome.WelcomeViewModel", ((Provider) welcomeViewModelProvider)).build();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(21).put("com.callabex.paymentapp.ui.activate.ActivateViewModel", ((Provider) activateViewModelProvider)).put("com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel", ((Provider) baseEnterAmountViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseStartSessionViewModel", ((Provider) baseStartSessionViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseViewModel", ((Provider) baseViewModelProvider)).put("com.callabex.paymentapp.ui.bluetoothlist.BluetoothListViewModel", ((Provider) bluetoothListViewModelProvider)).put("com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel", ((Provider) cardMethodViewModelProvider)).put("com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel", ((Provider) cardPaymentViewModelProvider)).put("com.callabex.paymentapp.ui.dashboard.DashboardViewModel", ((Provider) dashboardViewModelProvider)).put("com.callabex.paymentapp.ui.report.EodDetailViewModel", ((Provider) eodDetailViewModelProvider)).put("com.callabex.paymentapp.ui.payJustNow.JpnViewModel", ((Provider) jpnViewModelProvider)).put("com.callabex.paymentapp.ui.loading.LoadingViewModel", ((Provider) loadingViewModelProvider)).put("com.callabex.paymentapp.ui.MainViewModel", ((Provider) mainViewModelProvider)).put("com.callabex.paymentapp.ui.multiUser.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.callabex.paymentapp.ui.outcome.OutcomeViewModel", ((Provider) outcomeViewModelProvider)).put("com.callabex.paymentapp.ui.common.PrintBottomViewModel", ((Provider) printBottomViewModelProvider)).put("com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel", ((Provider) receiptHeroViewModelProvider)).put("com.callabex.paymentapp.ui.signature.SignatureViewModel", ((Provider) signatureViewModelProvider)).put("com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel", ((Provider) transactionDetailViewModelProvider)).put("com.callabex.paymentapp.ui.transactionHistory.TransactionListViewModel", ((Provider) transactionListViewModelProvider)).put("com.callabex.paymentapp.ui.userActions.UserActionViewModel", ((Provider) userActionViewModelProvider)).put("com.callabex.paymentapp.ui.welcome.WelcomeViewModel", ((Provider) welcomeViewModelProvider)).build();
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -814,6 +827,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 15: // com.callabex.paymentapp.ui.common.PrintBottomViewModel 
           return (T) new PrintBottomViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
+          case 16: // com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel 
+          return (T) new ReceiptHeroViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
 
           case 17: // com.callabex.paymentapp.ui.signature.SignatureViewModel 
           return (T) new SignatureViewModel(singletonCImpl.provideAppConfigProvider.get());
@@ -910,7 +925,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     public Set<String> getViewModelKeys() {
       // Must name the same 22 classes as getHiltViewModelMap(). Each KeyModule provide() returns
       // the string used as that class's map key.
-      return SetBuilder.<String>newSetBuilder(20).add(ActivateViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseStartSessionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BluetoothListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EodDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(JpnViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(OutcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SignatureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(UserActionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
+      return SetBuilder.<String>newSetBuilder(21).add(ActivateViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseStartSessionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BluetoothListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EodDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(JpnViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(OutcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(ReceiptHeroViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SignatureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(UserActionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
     }
 
     @Override
@@ -1015,6 +1030,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectCardPaymentFragment(CardPaymentFragment cardPaymentFragment) {
+      injectCardPaymentFragment2(cardPaymentFragment);
+    }
+
+    @Override
     public void injectLimitInfoBottomSheetFragment(
         LimitInfoBottomSheetFragment limitInfoBottomSheetFragment) {
       injectLimitInfoBottomSheetFragment2(limitInfoBottomSheetFragment);
@@ -1043,6 +1063,18 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectFragmentSaleDialog(FragmentSaleDialog fragmentSaleDialog) {
+      injectFragmentSaleDialog2(fragmentSaleDialog);
+    }
+
+    /**
+     * Nothing is injected into FragmentSaleEnd.
+     */
+    @Override
+    public void injectFragmentSaleEnd(FragmentSaleEnd fragmentSaleEnd) {
+    }
+
+    @Override
     public void injectFragmentSale(FragmentSale fragmentSale) {
       injectFragmentSale2(fragmentSale);
     }
@@ -1052,6 +1084,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
      */
     @Override
     public void injectTipFragment(TipFragment tipFragment) {
+    }
+
+    @Override
+    public void injectErrorFragment(ErrorFragment errorFragment) {
+      injectErrorFragment2(errorFragment);
     }
 
     /**
@@ -1069,6 +1106,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     @Override
     public void injectOTPPopupFragment(OTPPopupFragment oTPPopupFragment) {
       injectOTPPopupFragment2(oTPPopupFragment);
+    }
+
+    @Override
+    public void injectOutcomeFragment(OutcomeFragment outcomeFragment) {
+      injectOutcomeFragment2(outcomeFragment);
     }
 
     @Override
@@ -1165,6 +1207,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
+    private CardPaymentFragment injectCardPaymentFragment2(CardPaymentFragment instance) {
+      CardPaymentFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      CardPaymentFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
     private LimitInfoBottomSheetFragment injectLimitInfoBottomSheetFragment2(
         LimitInfoBottomSheetFragment instance) {
       LimitInfoBottomSheetFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
@@ -1199,6 +1247,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
+    private FragmentSaleDialog injectFragmentSaleDialog2(FragmentSaleDialog instance) {
+      FragmentSaleDialog_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
     /**
      * BaseEnterAmountFragment members are set first, then FragmentSale's own LockManager. That
      * LockManager is the same instance the activities hold.
@@ -1213,6 +1266,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
+    private ErrorFragment injectErrorFragment2(ErrorFragment instance) {
+      ErrorFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
     private MultiUserLoginFragment injectMultiUserLoginFragment2(MultiUserLoginFragment instance) {
       MultiUserLoginFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
       return instance;
@@ -1220,6 +1278,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private OTPPopupFragment injectOTPPopupFragment2(OTPPopupFragment instance) {
       OTPPopupFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      return instance;
+    }
+
+    private OutcomeFragment injectOutcomeFragment2(OutcomeFragment instance) {
+      OutcomeFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      OutcomeFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
       return instance;
     }
 

@@ -72,7 +72,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
             AppDataConfig.isSelectPaymentMethod = false
             // Throws if the host activity is not a BaseActivity.
             val activity = requireActivity() as BaseActivity
-            activity.cancelTransaction()
+            activity.cancelTransactionDialog()
         }
     }
     /**
@@ -82,7 +82,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
     private val latencyObserver = Observer { value: Long ->
         binding?.cardPaymentContainer?.networkStatusWithAmount?.let { networkStatus ->
             ConversionUtils.serversHealth(
-                latency = ConversionUtils.maxValue(
+                range = ConversionUtils.maxValue(
                     value, AppDataConfig.currentFinNetworkLatency.value
                 ),
                 networkStatus
@@ -92,7 +92,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
     private val finLatencyObserver = Observer { value: Long ->
         binding?.cardPaymentContainer?.networkStatusWithAmount?.let { networkStatus ->
             ConversionUtils.serversHealth(
-                latency = ConversionUtils.maxValue(
+                range = ConversionUtils.maxValue(
                     AppDataConfig.currentNetworkLatency.value ?: Long.MAX_VALUE, value
                 ), networkStatus
             )
@@ -128,7 +128,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
             // A card payment cancels through the view model flag, so cancelClickObserver clears
             // isSelectPaymentMethod and the activity cancels. A QR payment cancels on the terminal
             // API directly and returns to the dashboard.
-            if (!isForQr) viewModel.isCancelClick().value = true
+            if (!isForQr) viewModel.isCancelClick.value = true
             else {
                 api.cancelTransaction()
                 Navigator.navigateToDashboard()
@@ -139,7 +139,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
         if (AppDataConfig.isIntent) {
             AppDataConfig.merchantName?.let { _merchantName ->
                 binding?.cardPaymentContainer?.toolbar?.setMerchantName(
-                    merchantName = _merchantName
+                    text = _merchantName
                 )
             }
             binding?.cardPaymentContainer?.toolbar?.setMenuButtonVisible(false)
@@ -154,8 +154,8 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
                 // positive tip is set.
                 if (it && AppDataConfig.tipLong > 0) {
                     binding?.cardPaymentContainer?.networkStatusWithAmount?.setSaleAndTipAmount(
-                        saleAmount = AppDataConfig.transAmountLong,
-                        tipAmount = AppDataConfig.tipLong
+                        sale = AppDataConfig.transAmountLong,
+                        tip = AppDataConfig.tipLong
                     )
                 }
             }
@@ -166,9 +166,9 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
                 // amount.
                 if (it && AppDataConfig.cashBackLong > 0) {
                     binding?.cardPaymentContainer?.networkStatusWithAmount?.setSaleAndCashbackAmount(
-                        currencySymbol = ConnectedTerminalConfig.currencySymbol,
-                        saleAmount = AppDataConfig.transAmountLong,
-                        cashbackAmount = AppDataConfig.cashBackLong
+                        symbol = ConnectedTerminalConfig.currencySymbol,
+                        sale = AppDataConfig.transAmountLong,
+                        cashback = AppDataConfig.cashBackLong
                     )
                 }
             }
@@ -203,7 +203,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
                 Navigator.navigateToCardMethod()
             }
         }
-        viewModel.isCancelClick().observe(viewLifecycleOwner, cancelClickObserver)
+        viewModel.isCancelClick.observe(viewLifecycleOwner, cancelClickObserver)
         AppDataConfig.cardInstructionMessage.observe(
             viewLifecycleOwner, observerInstruction
         )

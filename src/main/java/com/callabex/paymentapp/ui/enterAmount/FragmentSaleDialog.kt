@@ -126,7 +126,7 @@ class FragmentSaleDialog : Hilt_FragmentSaleDialog(), NetworkCallBack, SessionRe
         root.setSaleAmountForTip(AppDataConfig.transAmountLong)
 
         //Set-up sale dialog event listener
-        root.setSaleDialogClickEventsListener {
+        root.saleDialogClickEventsListener = {
             when(it) {
                 is SaleDialog.SaleDialogClickEvents.Cancel -> {
                     // Clear the previously set tip amount before dismissing the dialog
@@ -174,12 +174,12 @@ class FragmentSaleDialog : Hilt_FragmentSaleDialog(), NetworkCallBack, SessionRe
                             // distinct transaction.
                             val uuid = UUID.randomUUID().toString()
                             viewModel.startTransaction(
-                                transId = uuid,
-                                type = TransactionType.SALE,
+                                referenceId = uuid,
+                                transactionType = TransactionType.SALE,
                                 amount = AppDataConfig.transAmountLong + AppDataConfig.tipLong,
-                                cashBackAmount = AppDataConfig.cashBackLong,
-                                recurringId = "",
-                                customerId = ""
+                                otherAmount = AppDataConfig.cashBackLong,
+                                originalTransactionUUID = "",
+                                qrReceiptUrl = ""
                             )
                         }
                     }
@@ -199,19 +199,19 @@ class FragmentSaleDialog : Hilt_FragmentSaleDialog(), NetworkCallBack, SessionRe
 
         // Set-up transaction limit info for sale or cashback
         if (AppDataConfig.settingInfo != null
-            && AppDataConfig.isLimitsAvailable
+            && AppDataConfig.isLimitsAvailable()
         ) {
             // Only show Transaction limit info for Sale or Cashback
             if (openFor == OpenFor.SALE
                 || openFor == OpenFor.CASHBACK
             ) {
                 // Check customer transaction limits exist
-                AppDataConfig.lowest?.let { lowest ->
+                AppDataConfig.getLowest()?.let { lowest ->
                     lowest.limitCents?.let { limitCents ->
                         lowest.remainingCents?.let { remainingCents ->
                             root.setTransLimit(
-                                transactionCentLimit = limitCents,
-                                transactionLimit = remainingCents
+                                max = limitCents,
+                                remaining = remainingCents
                             )
                         }
                     }
@@ -291,7 +291,7 @@ class FragmentSaleDialog : Hilt_FragmentSaleDialog(), NetworkCallBack, SessionRe
 
         // Set-up transaction limit check for sale or cashback
         if (AppDataConfig.settingInfo != null
-            && AppDataConfig.isLimitsAvailable
+            && AppDataConfig.isLimitsAvailable()
         ) {
             return AppDataConfig.settingInfo?.transactionLimits?.let {
                 // && stops at the first failing limit, so only one error dialog is shown, checked
@@ -322,7 +322,7 @@ class FragmentSaleDialog : Hilt_FragmentSaleDialog(), NetworkCallBack, SessionRe
         //Pre register transaction with backend
         viewModel.preRegisterSaleTransaction(
             transactionType = TransactionType.SALE,
-            saleAmount = AppDataConfig.transAmountLong,
+            amount = AppDataConfig.transAmountLong,
             currencyCode = ConnectedTerminalConfig.currencyCodeObject,
             callBack = this,
             sessionRefreshCallBack = this

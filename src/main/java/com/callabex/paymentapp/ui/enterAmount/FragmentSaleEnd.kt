@@ -66,7 +66,7 @@ class FragmentSaleEnd : Hilt_FragmentSaleEnd(), NetworkCallBack, SessionRefreshC
             amount = AppDataConfig
                 .transAmountLong.toInt(),
             otherAmount = mOtherAmount.toInt(),
-            open_for = mOpenFor
+            openFor = mOpenFor
         ) { event ->
             when (event) {
                 // The tip is cleared before going back so it does not carry into the next sale.
@@ -92,7 +92,7 @@ class FragmentSaleEnd : Hilt_FragmentSaleEnd(), NetworkCallBack, SessionRefreshC
                     } else {
                         Navigator.navigateToFragSaleDialog(
                             openFor = event.openFor,
-                            backNavigate = true
+                            forResult = true
                         )
                     }
                 }
@@ -100,7 +100,7 @@ class FragmentSaleEnd : Hilt_FragmentSaleEnd(), NetworkCallBack, SessionRefreshC
                 SaleEndScreen.ClickEvents.EditSale -> {
                     Navigator.navigateToFragSaleDialog(
                         SaleDialog.OpenFor.SALE,
-                        backNavigate = true
+                        forResult = true
                     )
                 }
 
@@ -193,8 +193,8 @@ class FragmentSaleEnd : Hilt_FragmentSaleEnd(), NetworkCallBack, SessionRefreshC
     private fun startTransaction() {
         val uuid = UUID.randomUUID().toString()
         viewModel.startTransaction(
-            transactionId = uuid,
-            type = if (mOpenFor == SaleDialog.OpenFor.CASHBACK)
+            referenceId = uuid,
+            transactionType = if (mOpenFor == SaleDialog.OpenFor.CASHBACK)
                 TransactionType.SALE_WITH_CASHBACK
             else
                 TransactionType.SALE,
@@ -205,10 +205,10 @@ class FragmentSaleEnd : Hilt_FragmentSaleEnd(), NetworkCallBack, SessionRefreshC
                 .tipLong
             else AppDataConfig
                 .transAmountLong,
-            cashbackAmount = AppDataConfig
+            otherAmount = AppDataConfig
                 .cashBackLong,
-            ""
-            , ""
+            originalTransactionUUID = ""
+            , qrReceiptUrl = ""
         )
     }
 

@@ -105,7 +105,7 @@ class ErrorFragment : Hilt_ErrorFragment() {
         (requireActivity() as BaseActivity).viewModel.requiresCardRemoval
             .observe(viewLifecycleOwner) { requiresRemoval ->
                 if (requiresRemoval) {
-                    infoDialog = requireContext().showInfoDialog(
+                    infoDialog = showInfoDialog(requireContext(),
                         "Remove card",
                         "Please remove your card"
                     )
@@ -171,20 +171,20 @@ class ErrorFragment : Hilt_ErrorFragment() {
                                 "REVERSED"
                             )
                         AppDataConfig.resultObject = ResultObject(
-                            action = AppDataConfig.receiveObject?.receiveAction
+                            receiveAction = AppDataConfig.receiveObject?.receiveAction
                                 ?: RequestType.SaleIntent,  // Fallback to SaleIntent if null
                             finalResultStatus = FinalResultStatus.CODE_ERROR,
                             intentError = prepareIntentError(
                                 IntentErrorCode.CODE_CANCELLED,
-                                errorDescription = IntentMessages.TRANSACTION_CANCELED
+                                message = IntentMessages.TRANSACTION_CANCELED.description
                             )
                         )
                         // Kept in step with AppDataConfig.resultObject so both hold the cancelled
                         // result.
                         intentResultObject = AppDataConfig.resultObject
                         AppDataConfig.intentActivity(activity)?.intentTransactionCallabexListener?.sendIntentBackToPos(
-                            isSuccess = true,
-                            errorCodeForSendResult = 21
+                            isFromErrorScreen = true,
+                            callSite = 21
                         )
                         return@setOnEventClickedListener
                     }
@@ -195,16 +195,16 @@ class ErrorFragment : Hilt_ErrorFragment() {
 
                 } else if (event == ErrorScreen.ClickEvent.Close) {
                     AppDataConfig.intentActivity(activity)?.intentTransactionCallabexListener?.sendIntentBackToPos(
-                        isSuccess = true,
-                        errorCodeForSendResult = 21
+                        isFromErrorScreen = true,
+                        callSite = 21
                     )
                 } else if (event == ErrorScreen.ClickEvent.OpenSettings) {
                     // The date settings screen is opened, and control is still handed back to the
                     // POS with the same code as Close.
                     startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
                     AppDataConfig.intentActivity(activity)?.intentTransactionCallabexListener?.sendIntentBackToPos(
-                        isSuccess = true,
-                        errorCodeForSendResult = 21
+                        isFromErrorScreen = true,
+                        callSite = 21
                     )
                 } else if (event == ErrorScreen.ClickEvent.Continue) {
                     // The activity must be an IntentActivity, or the cast throws.

@@ -181,11 +181,11 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
 
 
         lifecycleScope.launch {
-            dataStorePref.getTipsConfig.collectLatest(tipsConfigCollector(this@OutcomeFragment))
+            dataStorePref.getTipsConfig.collectLatest { updateTableButtonVisibility(it) }
         }
 
         lifecycleScope.launch {
-            dataStorePref.getCashbackConfig.collectLatest(cashbackConfigCollector(this@OutcomeFragment))
+            dataStorePref.getCashbackConfig.collectLatest { CashbackAmountUpdater(this@OutcomeFragment).update(it) }
         }
 
         // With a tip, the total comes from AppDataConfig as amount plus tip. Without one it is the
@@ -241,7 +241,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             lifecycleScope.launch {
                 dataStorePref.getSMSConfig
                     .take(1)
-                    .collectLatest(smsConfigCollector(this@OutcomeFragment))
+                    .collectLatest { AutoSmsConfigObserver(this@OutcomeFragment).observe(it) }
             }
             (requireActivity() as BaseActivity).viewModel.requiresCardRemoval.observe(
                 viewLifecycleOwner
@@ -335,12 +335,12 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
      * within this fragment instance.
      */
     fun printReceiptFinal(receipt: ReceiptData, bitmap: Bitmap) {
-        if (receipt.isMerchantCopy()) {
+        if (receipt.isMerchantCopy) {
             isMerchantReceiptPrinted = true
-            receipt.original = AppDataConfig.isOriginalMerchantReceipt
+            receipt.isOriginal = AppDataConfig.isOriginalMerchantReceipt
         } else {
             isCustomerReceiptPrinted = true
-            receipt.original = AppDataConfig.isOriginalCustomerReceipt
+            receipt.isOriginal = AppDataConfig.isOriginalCustomerReceipt
         }
         api.printReceipt(receipt, bitmap)
 
@@ -364,7 +364,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
 
             if (AppDataConfig.settingInfo?.receipts != null
                 && AppDataConfig.settingInfo?.receipts?.qrCodeReceipts == true
-            ) receipt.setQrBitmap(
+            ) receipt.qrBitmap = (
                 transItem?.qrReceiptUrl
             )
             else receipt.qrBitmap = null
@@ -390,7 +390,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
             val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
             // The merchant original flag is written back into printReceiptString so the print
             // options popup receives it with the transaction.
-            receipt.original = AppDataConfig.isOriginalMerchantReceipt
+            receipt.isOriginal = AppDataConfig.isOriginalMerchantReceipt
             transItem?.printReceiptString = Gson().toJson(receipt)
             val args = Bundle().apply {
                 putString("transItem", Gson().toJson(transItem))
@@ -404,7 +404,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
 
                 if (AppDataConfig.settingInfo?.receipts != null
                     && AppDataConfig.settingInfo?.receipts?.qrCodeReceipts == true
-                ) receipt.setQrBitmap(
+                ) receipt.qrBitmap = (
                     transItem?.qrReceiptUrl
                 )
                 else receipt.qrBitmap = null
@@ -413,7 +413,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
 
             if (receipt != null) {
                 // Modify the receipt and print it on the thermal printer.
-                receipt.original = AppDataConfig.isOriginalMerchantReceipt
+                receipt.isOriginal = AppDataConfig.isOriginalMerchantReceipt
 
                 val bitmap = (activity as BaseActivity).bitmapForPrint
 
@@ -487,7 +487,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
                 "Close"
             )
             dialog.setCancellable(false)
-            dialog.setDialogClick(successDialogClick(dialog))
+            dialog.setDialogClick(DismissDialogOnPositiveClick(dialog))
         } else if (requestName.equals(
                 "Receipt_Hero",
                 ignoreCase = false
@@ -512,7 +512,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
                 "Close"
             )
             dialog.setCancellable(false)
-            dialog.setDialogClick(errorDialogClick(dialog))
+            dialog.setDialogClick(DismissDialogOnPositiveClickSecond(dialog))
         }
     }
 
@@ -604,7 +604,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
      */
     private fun checkPrinterIsAvailable() {
         lifecycleScope.launch {
-            dataStorePref.getPrintConfig.collectLatest(printConfigCollector(this@OutcomeFragment))
+            dataStorePref.getPrintConfig.collectLatest { collectScanConfig(it) }
         }
     }
 }
