@@ -212,6 +212,7 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         // setup the transaction listener, calls back to the provided listener
         // so transaction status can be observed in this Activity
         api.setTransactionListener(transactionCallabexListener)
+        api.updateActivityContext(this)
         //Initiate
         api.init()
     }
