@@ -632,6 +632,11 @@ public final class GatewayServer {
         tokens.clear();
     }
 
+    /** Gives a terminal a new activation PIN, as an operator resetting it does. */
+    public synchronized void setPin(String serial, String pin) {
+        terminals.get(serial).addProperty("pin", pin);
+    }
+
     /** The log entries uploaded so far. */
     public synchronized List<JsonObject> logs() {
         return new ArrayList<>(logs);

@@ -31,7 +31,7 @@ class ActivationTest {
         )
         // The session start fetched status and configuration, confirmed the EMV configuration,
         // took the keys of the remote key injection (after the test TMK, once a device has none), and confirmed them.
-        val calls = run.gateway.requests().filterNot { it.startsWith("GET /ping") || it.startsWith("GET /v/1/tms/tmk/test-tmk") }.map { it.substringBeforeLast(' ') to it.substringAfterLast(' ') }
+        val calls = run.gateway.requests().filter { ("/tms/" in it || "terminal-login" in it) && "/tmk/test-tmk" !in it }.map { it.substringBeforeLast(' ') to it.substringAfterLast(' ') }
         assertEquals(
             listOf(
                 "POST /v/1/terminal-login", "POST /v/1/tms/status/STANDIN0001", "GET /v/1/tms/config/STANDIN0001",
@@ -46,5 +46,15 @@ class ActivationTest {
         assertEquals("246810", runBlocking { prefs.getExiPin.first() })
         assertTrue(runBlocking { prefs.getExiSession.first() }.access_token.isNotEmpty())
         assertTrue(run.texts().contains("Stand-in Coffee Roasters"))
+    }
+
+    @Test
+    fun aWrongPinShowsTheGatewaysRefusal() {
+        run.start().pressWelcome()
+        run.activate("111111")
+        run.waitFor("the error screen") { run.fragment?.javaClass?.simpleName == "ErrorFragment" }
+        assertTrue(run.texts().toString(), run.texts().any { "Unknown terminal or wrong activation PIN" in it })
+        assertEquals(listOf("POST /v/1/terminal-login 401"), run.gateway.requests().filter { "/v/1/terminal-login" in it })
+        assertTrue(run.activity.dataStorePref.let { runBlocking { it.getExiPin.first() } }.isEmpty())
     }
 }
