@@ -45,7 +45,9 @@ class TransactionUtil {
             transactionReferenceId: String,
             transactionAmount: Long,
             qrReceiptUrl: String = "",
-            externalReferenceId : String = ""
+            externalReferenceId : String = "",
+            posData: HashMap<String, String>? = null,
+            isPush: Boolean = false
         ) {
             // Currency comes from the connected terminal config, not from the caller, so the
             // amount must be in that currency's units.
@@ -57,7 +59,7 @@ class TransactionUtil {
                 false,
                 AppDataConfig.isIntent,
                 true,
-                null
+                posData
             )
         }
         fun startTransactionWithCashback(

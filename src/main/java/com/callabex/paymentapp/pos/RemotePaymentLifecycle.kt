@@ -70,7 +70,7 @@ class RemotePaymentLifecycle private constructor(
     )
 
     fun onMerchantConfigLoaded(context: Context) {
-        if (!isInitiateViaApiEnabled) {
+        if (!isInitiateViaApiEnabled()) {
             Log.d(TAG, "initiateViaApi disabled — stop remote payment stack")
             // Clearing the flag stops an already queued retry from re-activating a disabled stack.
             pendingWebSocketStart = false
@@ -87,7 +87,7 @@ class RemotePaymentLifecycle private constructor(
         // The flag is set before the config check so a later activation still sees the app as
         // foreground.
         isAppInForeground = true
-        if (!isInitiateViaApiEnabled) {
+        if (!isInitiateViaApiEnabled()) {
             setPresenceHidden()
             return
         }

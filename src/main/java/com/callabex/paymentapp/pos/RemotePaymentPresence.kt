@@ -71,8 +71,8 @@ class RemotePaymentPresence
             // coalesce, so only the last one is delivered.
             chipStateMediator.postValue(
                 RemotePaymentChipMapper.toChipState(
-                    terminalConnectionManager.connectionState.value,
-                    isInitiateViaApiEnabled,
+                    terminalConnectionManager.connectionState.value!!,
+                    isInitiateViaApiEnabled(),
                     posTokenStore.isValid(),
                 ),
             )

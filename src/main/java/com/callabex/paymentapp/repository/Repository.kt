@@ -16,6 +16,8 @@ import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroApiClient
 import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroRoot
 import com.callabex.paymentapp.repository.retrofit.PayNowApiClient
 import com.callabex.paymentapp.repository.retrofit.RestClient
+import com.callabex.paymentapp.repository.terminalstatus.TerminalStatusApiClient
+import com.callabex.paymentapp.repository.terminalstatus.TerminalStatusResponse
 import com.callabex.paymentapp.ui.apms.models.APMSTokenRequest
 import com.callabex.paymentapp.ui.apms.models.APMSTokenResponse
 import com.callabex.paymentapp.ui.apms.models.CancelPaymentLinkResponse
@@ -292,5 +294,9 @@ class Repository @Inject constructor(
      */
     fun receiptHeroRequest(header: HashMap<String, String>,merchantId: String,receiptId: String,request: ReceiptHeroRoot): Call<Unit> {
         return ReceiptHeroApiClient.service.receiptHeroRequest(header,merchantId,receiptId,request)
+    }
+
+    fun getTerminalStatus(): Call<TerminalStatusResponse> {
+        return TerminalStatusApiClient.service.getTerminalStatus()
     }
 }

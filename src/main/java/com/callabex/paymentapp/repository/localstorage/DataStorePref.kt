@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import com.callabex.paymentapp.pos.auth.PosSession
 import com.callabex.paymentapp.repository.model.network.login.terminal.LoginResponse
 import com.callabex.paymentapp.repository.model.network.response.settings.Settings
 import com.callabex.paymentapp.utils.AppDataConfig
@@ -92,6 +93,8 @@ class DataStorePref @Inject constructor(
         val FAILED_ATTEMPTS = intPreferencesKey("FAILED_ATTEMPTS")
         val LAST_SUCCESSFUL_LOG_UPLOAD = longPreferencesKey("LastSuccessfulLogUpload")
         val LOG_UPLOAD_FAILURES = intPreferencesKey("LogUploadConsecutiveFailures")
+        val POS_SESSION = stringPreferencesKey("PosSession")
+        val PENDING_PUSH = stringPreferencesKey("PendingPush")
     }
 
 
@@ -507,4 +510,28 @@ class DataStorePref @Inject constructor(
         }
     }
 
+    suspend fun storePosSession(session: PosSession) {
+        context.dataStore.edit { preferences -> preferences[POS_SESSION] = Gson().toJson(session) }
+    }
+
+    suspend fun loadPosSession(): PosSession? {
+        val json = context.dataStore.data.map { it[POS_SESSION] }.first() ?: return null
+        return Gson().fromJson(json, PosSession::class.java)
+    }
+
+    suspend fun clearPosSession() {
+        context.dataStore.edit { preferences -> preferences.remove(POS_SESSION) }
+    }
+
+    suspend fun storePendingPushJson(json: String) {
+        context.dataStore.edit { preferences -> preferences[PENDING_PUSH] = json }
+    }
+
+    suspend fun loadPendingPushJson(): String? {
+        return context.dataStore.data.map { it[PENDING_PUSH] }.first()
+    }
+
+    suspend fun clearPendingPushJson() {
+        context.dataStore.edit { preferences -> preferences.remove(PENDING_PUSH) }
+    }
 }

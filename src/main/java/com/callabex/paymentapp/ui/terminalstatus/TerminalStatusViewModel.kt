@@ -120,10 +120,10 @@ class TerminalStatusViewModel @Inject constructor(
         fetchInProgress = true
         // Recorded when the request starts, not when it completes, so failed requests also count
         // toward the debounce.
-        AppDataConfig.setLastTerminalStatusFetchTimestamp(System.currentTimeMillis())
+        AppDataConfig.lastTerminalStatusFetchTimestamp = System.currentTimeMillis()
 
         viewModelScope.launch(Dispatchers.IO) {
-            val call = repository.terminalStatus
+            val call = repository.getTerminalStatus()
             call.enqueue(object : Callback<TerminalStatusResponse> {
                 override fun onResponse(
                     call: Call<TerminalStatusResponse>,
@@ -155,7 +155,7 @@ class TerminalStatusViewModel @Inject constructor(
     private fun handleSuccess(response: TerminalStatusResponse) {
         // Cached so that a later failure or a recreated view model can keep showing the last
         // active message.
-        AppDataConfig.setLastTerminalStatusResponse(response)
+        AppDataConfig.lastTerminalStatusResponse = response
 
         if (response.hasActiveNotification()) {
             _notificationState.value = TerminalStatusNotificationState.Active(response.message)
