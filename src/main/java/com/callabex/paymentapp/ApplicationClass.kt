@@ -1,6 +1,8 @@
 package com.callabex.paymentapp
 
 import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import com.callabex.paymentapp.logging.LogUploadCoordinator
 import com.callabex.paymentapp.logging.LogUploadPeriodicScheduler
 import com.callabex.terminal_api.Api
@@ -12,7 +14,7 @@ import javax.inject.Inject
  * Hilt builds its application-level singleton component from this annotated class.
  */
 @HiltAndroidApp(Application::class)
-class ApplicationClass : Hilt_ApplicationClass() {
+class ApplicationClass : Hilt_ApplicationClass(), Configuration.Provider {
 
     @Inject
     lateinit var api: Api
@@ -25,4 +27,15 @@ class ApplicationClass : Hilt_ApplicationClass() {
 
     @Inject
     lateinit var appInfo: App
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    override fun onCreate() {
+        super.onCreate()
+        logUploadPeriodicScheduler.registerPeriodicUpload()
+    }
+
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(workerFactory).build()
 }

@@ -26,6 +26,9 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import com.callabex.paymentapp.pos.CaptureStateEntryPoint;
+import com.callabex.paymentapp.pos.RemotePaymentLifecycleEntryPoint;
+import com.callabex.paymentapp.pos.RemotePaymentRepositoryEntryPoint;
 import com.callabex.paymentapp.binder.CallabexIntentBinder_GeneratedInjector;
 import com.callabex.paymentapp.ui.IntentActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.MainActivity_GeneratedInjector;
@@ -64,6 +67,9 @@ public final class ApplicationClass_HiltComponents {
   }
 
   public abstract static class SingletonC implements ApplicationClass_GeneratedInjector,
+      CaptureStateEntryPoint,
+      RemotePaymentLifecycleEntryPoint,
+      RemotePaymentRepositoryEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,

@@ -1,5 +1,6 @@
 package com.callabex.paymentapp;
 
+import androidx.hilt.work.HiltWorkerFactory;
 import com.callabex.paymentapp.logging.LogUploadCoordinator;
 import com.callabex.paymentapp.logging.LogUploadPeriodicScheduler;
 import com.callabex.terminal_api.Api;
@@ -22,21 +23,24 @@ public final class ApplicationClass_MembersInjector implements MembersInjector<A
 
   private final Provider<App> appInfoProvider;
 
+  private final Provider<HiltWorkerFactory> workerFactoryProvider;
+
   public ApplicationClass_MembersInjector(Provider<Api> apiProvider,
       Provider<LogUploadCoordinator> logUploadCoordinatorProvider,
       Provider<LogUploadPeriodicScheduler> logUploadPeriodicSchedulerProvider,
-      Provider<App> appInfoProvider) {
+      Provider<App> appInfoProvider, Provider<HiltWorkerFactory> workerFactoryProvider) {
     this.apiProvider = apiProvider;
     this.logUploadCoordinatorProvider = logUploadCoordinatorProvider;
     this.logUploadPeriodicSchedulerProvider = logUploadPeriodicSchedulerProvider;
     this.appInfoProvider = appInfoProvider;
+    this.workerFactoryProvider = workerFactoryProvider;
   }
 
   public static MembersInjector<ApplicationClass> create(Provider<Api> apiProvider,
       Provider<LogUploadCoordinator> logUploadCoordinatorProvider,
       Provider<LogUploadPeriodicScheduler> logUploadPeriodicSchedulerProvider,
-      Provider<App> appInfoProvider) {
-    return new ApplicationClass_MembersInjector(apiProvider, logUploadCoordinatorProvider, logUploadPeriodicSchedulerProvider, appInfoProvider);
+      Provider<App> appInfoProvider, Provider<HiltWorkerFactory> workerFactoryProvider) {
+    return new ApplicationClass_MembersInjector(apiProvider, logUploadCoordinatorProvider, logUploadPeriodicSchedulerProvider, appInfoProvider, workerFactoryProvider);
   }
 
   @Override
@@ -47,6 +51,7 @@ public final class ApplicationClass_MembersInjector implements MembersInjector<A
     injectLogUploadCoordinator(instance, logUploadCoordinatorProvider.get());
     injectLogUploadPeriodicScheduler(instance, logUploadPeriodicSchedulerProvider.get());
     injectAppInfo(instance, appInfoProvider.get());
+    injectWorkerFactory(instance, workerFactoryProvider.get());
   }
 
   /**
@@ -69,5 +74,10 @@ public final class ApplicationClass_MembersInjector implements MembersInjector<A
 
   public static void injectAppInfo(ApplicationClass instance, App appInfo) {
     instance.appInfo = appInfo;
+  }
+
+  public static void injectWorkerFactory(ApplicationClass instance,
+      HiltWorkerFactory workerFactory) {
+    instance.workerFactory = workerFactory;
   }
 }

@@ -8,6 +8,25 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.callabex.paymentapp.logging.DefaultLogUploadEnvironment;
+import com.callabex.paymentapp.logging.DefaultLogUploadStore;
+import com.callabex.paymentapp.logging.LogUploadCoordinator;
+import com.callabex.paymentapp.logging.LogUploadPeriodicScheduler;
+import com.callabex.paymentapp.logging.LogUploadPeriodicWorker_AssistedFactory;
+import com.callabex.paymentapp.logging.LogUploadPeriodicWorker_AssistedFactory_Impl;
+import com.callabex.paymentapp.logging.LogUploadPeriodicWorker_Factory;
+import com.callabex.paymentapp.logging.LogUploadRetryWorker_AssistedFactory;
+import com.callabex.paymentapp.logging.LogUploadRetryWorker_AssistedFactory_Impl;
+import com.callabex.paymentapp.logging.LogUploadRetryWorker_Factory;
+import com.callabex.paymentapp.logging.WorkManagerLogUploadRetryScheduler;
+import com.callabex.paymentapp.pos.CaptureState;
+import com.callabex.paymentapp.pos.RemotePaymentLifecycle;
+import com.callabex.paymentapp.pos.RemotePaymentPresence;
+import com.callabex.paymentapp.pos.RemotePaymentRepository;
+import com.callabex.paymentapp.pos.auth.PosTokenStore;
+import com.callabex.paymentapp.pos.auth.TerminalPosAuthRepository;
+import com.callabex.paymentapp.pos.push.PaymentPushCoordinator;
+import com.callabex.paymentapp.pos.ws.TerminalConnectionManager;
 import com.callabex.paymentapp.binder.CallabexIntentBinder;
 import com.callabex.paymentapp.binder.CallabexIntentBinder_MembersInjector;
 import com.callabex.paymentapp.callabexUtils.IntentTerminalCallabexListener;
@@ -101,6 +120,8 @@ import com.callabex.paymentapp.ui.signature.SignatureFragment;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_MembersInjector;
 import com.callabex.paymentapp.ui.signature.SignatureViewModel;
 import com.callabex.paymentapp.ui.signature.SignatureViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.callabex.paymentapp.ui.terminalstatus.TerminalStatusViewModel;
+import com.callabex.paymentapp.ui.terminalstatus.TerminalStatusViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel;
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment;
@@ -126,6 +147,10 @@ import com.callabex.terminal_api.implementation.ApiHandler;
 import com.callabex.terminalstate.handler.BaseHandler;
 import com.callabex.transactionstate.network.model.App;
 
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.work.ListenableWorker;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
@@ -142,6 +167,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
@@ -250,6 +276,36 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private Provider<LockManager> lockManagerProvider;
 
+    private Provider<CaptureState> captureStateProvider;
+
+    private Provider<PosTokenStore> posTokenStoreProvider;
+
+    private Provider<TerminalPosAuthRepository> terminalPosAuthRepositoryProvider;
+
+    private Provider<TerminalConnectionManager> terminalConnectionManagerProvider;
+
+    private Provider<PaymentPushCoordinator> paymentPushCoordinatorProvider;
+
+    private Provider<RemotePaymentPresence> remotePaymentPresenceProvider;
+
+    private Provider<RemotePaymentRepository> remotePaymentRepositoryProvider;
+
+    private Provider<RemotePaymentLifecycle> remotePaymentLifecycleProvider;
+
+    private Provider<DefaultLogUploadEnvironment> defaultLogUploadEnvironmentProvider;
+
+    private Provider<DefaultLogUploadStore> defaultLogUploadStoreProvider;
+
+    private Provider<WorkManagerLogUploadRetryScheduler> workManagerLogUploadRetrySchedulerProvider;
+
+    private Provider<LogUploadCoordinator> logUploadCoordinatorProvider;
+
+    private Provider<LogUploadPeriodicScheduler> logUploadPeriodicSchedulerProvider;
+
+    private Provider<LogUploadPeriodicWorker_AssistedFactory> logUploadPeriodicWorker_AssistedFactoryProvider;
+
+    private Provider<LogUploadRetryWorker_AssistedFactory> logUploadRetryWorker_AssistedFactoryProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       initialize(applicationContextModuleParam);
@@ -262,6 +318,18 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
      */
     private DataStorePref dataStorePref() {
       return new DataStorePref(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    private Repository repository() {
+      return new Repository(provideEODDaoProvider.get(), dataStorePref(), provideAppInfoProvider.get());
+    }
+
+    private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf() {
+      return MapBuilder.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>newMapBuilder(2).put("com.callabex.paymentapp.logging.LogUploadPeriodicWorker", ((Provider) logUploadPeriodicWorker_AssistedFactoryProvider)).put("com.callabex.paymentapp.logging.LogUploadRetryWorker", ((Provider) logUploadRetryWorker_AssistedFactoryProvider)).build();
+    }
+
+    private HiltWorkerFactory hiltWorkerFactory() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
     }
 
     @SuppressWarnings("unchecked")
@@ -291,13 +359,51 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       this.bindsApiProvider = DoubleCheck.provider((Provider) apiHandlerProvider);
       this.provideAppConfigProvider = DoubleCheck.provider(new SwitchingProvider<AppDataConfig>(singletonCImpl, 5));
       this.lockManagerProvider = DoubleCheck.provider(new SwitchingProvider<LockManager>(singletonCImpl, 6));
+      this.captureStateProvider = DoubleCheck.provider(new SwitchingProvider<CaptureState>(singletonCImpl, 7));
+      this.posTokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<PosTokenStore>(singletonCImpl, 8));
+      this.terminalPosAuthRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<TerminalPosAuthRepository>(singletonCImpl, 9));
+      this.terminalConnectionManagerProvider = new DelegateFactory<>();
+      this.paymentPushCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider<PaymentPushCoordinator>(singletonCImpl, 11));
+      DelegateFactory.setDelegate(terminalConnectionManagerProvider, DoubleCheck.provider(new SwitchingProvider<TerminalConnectionManager>(singletonCImpl, 10)));
+      this.remotePaymentPresenceProvider = DoubleCheck.provider(new SwitchingProvider<RemotePaymentPresence>(singletonCImpl, 12));
+      this.remotePaymentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<RemotePaymentRepository>(singletonCImpl, 13));
+      this.remotePaymentLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<RemotePaymentLifecycle>(singletonCImpl, 14));
+      this.defaultLogUploadEnvironmentProvider = DoubleCheck.provider(new SwitchingProvider<DefaultLogUploadEnvironment>(singletonCImpl, 15));
+      this.defaultLogUploadStoreProvider = DoubleCheck.provider(new SwitchingProvider<DefaultLogUploadStore>(singletonCImpl, 16));
+      this.workManagerLogUploadRetrySchedulerProvider = DoubleCheck.provider(new SwitchingProvider<WorkManagerLogUploadRetryScheduler>(singletonCImpl, 17));
+      this.logUploadCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider<LogUploadCoordinator>(singletonCImpl, 18));
+      this.logUploadPeriodicSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<LogUploadPeriodicScheduler>(singletonCImpl, 19));
+      this.logUploadPeriodicWorker_AssistedFactoryProvider = LogUploadPeriodicWorker_AssistedFactory_Impl.create(LogUploadPeriodicWorker_Factory.create(logUploadCoordinatorProvider));
+      this.logUploadRetryWorker_AssistedFactoryProvider = LogUploadRetryWorker_AssistedFactory_Impl.create(LogUploadRetryWorker_Factory.create(logUploadCoordinatorProvider));
     }
 
-    /**
-     * ApplicationClass has no members to inject here, so this call changes nothing.
-     */
     @Override
     public void injectApplicationClass(ApplicationClass applicationClass) {
+      injectApplicationClass2(applicationClass);
+    }
+
+    @Override
+    public CaptureState captureState() {
+      return captureStateProvider.get();
+    }
+
+    @Override
+    public RemotePaymentLifecycle remotePaymentLifecycle() {
+      return remotePaymentLifecycleProvider.get();
+    }
+
+    @Override
+    public RemotePaymentRepository remotePaymentRepository() {
+      return remotePaymentRepositoryProvider.get();
+    }
+
+    private ApplicationClass injectApplicationClass2(ApplicationClass instance) {
+      ApplicationClass_MembersInjector.injectApi(instance, bindsApiProvider.get());
+      ApplicationClass_MembersInjector.injectLogUploadCoordinator(instance, logUploadCoordinatorProvider.get());
+      ApplicationClass_MembersInjector.injectLogUploadPeriodicScheduler(instance, logUploadPeriodicSchedulerProvider.get());
+      ApplicationClass_MembersInjector.injectAppInfo(instance, provideAppInfoProvider.get());
+      ApplicationClass_MembersInjector.injectWorkerFactory(instance, hiltWorkerFactory());
+      return instance;
     }
 
     @Override
@@ -374,6 +480,45 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           // LockManager, this branch runs at most once per component. Every activity, fragment and
           // listener that takes a LockManager shares that one instance.
           return (T) new LockManager(singletonCImpl.dataStorePref());
+
+          case 7: // com.callabex.paymentapp.pos.CaptureState 
+          return (T) new CaptureState();
+
+          case 8: // com.callabex.paymentapp.pos.auth.PosTokenStore 
+          return (T) new PosTokenStore(singletonCImpl.dataStorePref());
+
+          case 9: // com.callabex.paymentapp.pos.auth.TerminalPosAuthRepository 
+          return (T) new TerminalPosAuthRepository(singletonCImpl.posTokenStoreProvider.get(), singletonCImpl.repository());
+
+          case 10: // com.callabex.paymentapp.pos.ws.TerminalConnectionManager 
+          return (T) new TerminalConnectionManager(singletonCImpl.terminalPosAuthRepositoryProvider.get(), singletonCImpl.paymentPushCoordinatorProvider.get(), singletonCImpl.captureStateProvider.get(), singletonCImpl.posTokenStoreProvider.get());
+
+          case 11: // com.callabex.paymentapp.pos.push.PaymentPushCoordinator 
+          return (T) new PaymentPushCoordinator(DoubleCheck.lazy(singletonCImpl.terminalConnectionManagerProvider));
+
+          case 12: // com.callabex.paymentapp.pos.RemotePaymentPresence 
+          return (T) new RemotePaymentPresence(singletonCImpl.terminalConnectionManagerProvider.get(), singletonCImpl.posTokenStoreProvider.get());
+
+          case 13: // com.callabex.paymentapp.pos.RemotePaymentRepository 
+          return (T) new RemotePaymentRepository(singletonCImpl.paymentPushCoordinatorProvider.get(), singletonCImpl.terminalConnectionManagerProvider.get(), singletonCImpl.posTokenStoreProvider.get(), singletonCImpl.captureStateProvider.get(), singletonCImpl.bindsApiProvider.get());
+
+          case 14: // com.callabex.paymentapp.pos.RemotePaymentLifecycle 
+          return (T) new RemotePaymentLifecycle(singletonCImpl.terminalPosAuthRepositoryProvider.get(), singletonCImpl.remotePaymentPresenceProvider.get(), singletonCImpl.terminalConnectionManagerProvider.get(), singletonCImpl.remotePaymentRepositoryProvider.get());
+
+          case 15: // com.callabex.paymentapp.logging.DefaultLogUploadEnvironment 
+          return (T) new DefaultLogUploadEnvironment(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 16: // com.callabex.paymentapp.logging.DefaultLogUploadStore 
+          return (T) new DefaultLogUploadStore(singletonCImpl.dataStorePref());
+
+          case 17: // com.callabex.paymentapp.logging.WorkManagerLogUploadRetryScheduler 
+          return (T) new WorkManagerLogUploadRetryScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 18: // com.callabex.paymentapp.logging.LogUploadCoordinator 
+          return (T) new LogUploadCoordinator(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideAppInfoProvider.get(), singletonCImpl.defaultLogUploadEnvironmentProvider.get(), singletonCImpl.bindsApiProvider.get(), singletonCImpl.defaultLogUploadStoreProvider.get(), singletonCImpl.workManagerLogUploadRetrySchedulerProvider.get());
+
+          case 19: // com.callabex.paymentapp.logging.LogUploadPeriodicScheduler 
+          return (T) new LogUploadPeriodicScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           default: throw new AssertionError(id);
         }
@@ -675,6 +820,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private Provider<SignatureViewModel> signatureViewModelProvider;
 
+    private Provider<TerminalStatusViewModel> terminalStatusViewModelProvider;
+
     private Provider<TransactionDetailViewModel> transactionDetailViewModelProvider;
 
     private Provider<TransactionListViewModel> transactionListViewModelProvider;
@@ -725,6 +872,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       this.outcomeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
       this.printBottomViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
       this.signatureViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 17);
+      this.terminalStatusViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 22);
       this.transactionDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 18);
       this.transactionListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
       this.userActionViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 20);
@@ -738,7 +886,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       // without a provider. The raw (Provider) casts are needed because a
       // Provider<ActivateViewModel> is not a Provider<ViewModel> in Java generics. 22 is the
       // expected number of entries and matches the providers set in initialize().
-      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(20).put("com.callabex.paymentapp.ui.activate.ActivateViewModel", ((Provider) activateViewModelProvider)).put("com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel", ((Provider) baseEnterAmountViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseStartSessionViewModel", ((Provider) baseStartSessionViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseViewModel", ((Provider) baseViewModelProvider)).put("com.callabex.paymentapp.ui.bluetoothlist.BluetoothListViewModel", ((Provider) bluetoothListViewModelProvider)).put("com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel", ((Provider) cardMethodViewModelProvider)).put("com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel", ((Provider) cardPaymentViewModelProvider)).put("com.callabex.paymentapp.ui.dashboard.DashboardViewModel", ((Provider) dashboardViewModelProvider)).put("com.callabex.paymentapp.ui.report.EodDetailViewModel", ((Provider) eodDetailViewModelProvider)).put("com.callabex.paymentapp.ui.payJustNow.JpnViewModel", ((Provider) jpnViewModelProvider)).put("com.callabex.paymentapp.ui.loading.LoadingViewModel", ((Provider) loadingViewModelProvider)).put("com.callabex.paymentapp.ui.MainViewModel", ((Provider) mainViewModelProvider)).put("com.callabex.paymentapp.ui.multiUser.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.callabex.paymentapp.ui.outcome.OutcomeViewModel", ((Provider) outcomeViewModelProvider)).put("com.callabex.paymentapp.ui.common.PrintBottomViewModel", ((Provider) printBottomViewModelProvider)).put("com.callabex.paymentapp.ui.signature.SignatureViewModel", ((Provider) signatureViewModelProvider)).put("com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel", ((Provider) transactionDetailViewModelProvider)).put("com.callabex.paymentapp.ui.transactionHistory.TransactionListViewModel", ((Provider) transactionListViewModelProvider)).put("com.callabex.paymentapp.ui.userActions.UserActionViewModel", ((Provider) userActionViewModelProvider)).put("com.callabex.paymentapp.ui.welcome.WelcomeViewModel", ((Provider) welcomeViewModelProvider)).build();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(20).put("com.callabex.paymentapp.ui.activate.ActivateViewModel", ((Provider) activateViewModelProvider)).put("com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel", ((Provider) baseEnterAmountViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseStartSessionViewModel", ((Provider) baseStartSessionViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseViewModel", ((Provider) baseViewModelProvider)).put("com.callabex.paymentapp.ui.bluetoothlist.BluetoothListViewModel", ((Provider) bluetoothListViewModelProvider)).put("com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel", ((Provider) cardMethodViewModelProvider)).put("com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel", ((Provider) cardPaymentViewModelProvider)).put("com.callabex.paymentapp.ui.dashboard.DashboardViewModel", ((Provider) dashboardViewModelProvider)).put("com.callabex.paymentapp.ui.report.EodDetailViewModel", ((Provider) eodDetailViewModelProvider)).put("com.callabex.paymentapp.ui.payJustNow.JpnViewModel", ((Provider) jpnViewModelProvider)).put("com.callabex.paymentapp.ui.loading.LoadingViewModel", ((Provider) loadingViewModelProvider)).put("com.callabex.paymentapp.ui.MainViewModel", ((Provider) mainViewModelProvider)).put("com.callabex.paymentapp.ui.multiUser.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.callabex.paymentapp.ui.outcome.OutcomeViewModel", ((Provider) outcomeViewModelProvider)).put("com.callabex.paymentapp.ui.common.PrintBottomViewModel", ((Provider) printBottomViewModelProvider)).put("com.callabex.paymentapp.ui.signature.SignatureViewModel", ((Provider) signatureViewModelProvider)).put("com.callabex.paymentapp.ui.terminalstatus.TerminalStatusViewModel", ((Provider) terminalStatusViewModelProvider)).put("com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel", ((Provider) transactionDetailViewModelProvider)).put("com.callabex.paymentapp.ui.transactionHistory.TransactionListViewModel", ((Provider) transactionListViewModelProvider)).put("com.callabex.paymentapp.ui.userActions.UserActionViewModel", ((Provider) userActionViewModelProvider)).put("com.callabex.paymentapp.ui.welcome.WelcomeViewModel", ((Provider) welcomeViewModelProvider)).build();
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -817,6 +965,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 17: // com.callabex.paymentapp.ui.signature.SignatureViewModel 
           return (T) new SignatureViewModel(singletonCImpl.provideAppConfigProvider.get());
+
+          case 22: // com.callabex.paymentapp.ui.terminalstatus.TerminalStatusViewModel 
+          return (T) new TerminalStatusViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
 
           case 18: // com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel 
           return (T) new TransactionDetailViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
@@ -910,7 +1061,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     public Set<String> getViewModelKeys() {
       // Must name the same 22 classes as getHiltViewModelMap(). Each KeyModule provide() returns
       // the string used as that class's map key.
-      return SetBuilder.<String>newSetBuilder(20).add(ActivateViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseStartSessionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BluetoothListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EodDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(JpnViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(OutcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SignatureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(UserActionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
+      return SetBuilder.<String>newSetBuilder(20).add(ActivateViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseStartSessionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BluetoothListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EodDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(JpnViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(OutcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SignatureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TerminalStatusViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(UserActionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
     }
 
     @Override
