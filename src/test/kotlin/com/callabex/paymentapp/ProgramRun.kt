@@ -118,4 +118,17 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment") }
         return this
     }
+
+    /**
+     * Like [toDashboard], for a terminal that may already be activated: the tests share one process, and the
+     * DataStore of an earlier run keeps its session, so the welcome button may lead straight on.
+     */
+    fun toDashboardActivatedOrNot(pin: String = "246810"): ProgramRun {
+        val home = setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment")
+        pressWelcome()
+        waitFor("the activation screen or the dashboard", 60) { fragment is ActivateFragment || fragment?.javaClass?.simpleName in home }
+        if (fragment is ActivateFragment) activate(pin)
+        waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in home }
+        return this
+    }
 }
