@@ -44,7 +44,8 @@ class LogUploadTest {
             // The start registered the periodic upload; it waits for a validated network.
             assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("callabex_debug_log_periodic_upload").get().size)
             LoggingUtils.insertNewEntry(app, app.appInfo, Level.WARN, "Printer paper low")
-            run.idle(500)
+            // The upload the gateway status answer starts has ended.
+            run.waitFor("the status upload to end") { !LoggingUtils.busySendingLogs }
 
             // The terminal's network comes up with internet access.
             val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
