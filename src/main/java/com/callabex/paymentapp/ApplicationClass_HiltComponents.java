@@ -36,6 +36,8 @@ import com.callabex.paymentapp.ui.bluetoothlist.ConnectivityFragment_GeneratedIn
 import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.LimitInfoBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.deviceinfo.DeviceInformationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment_GeneratedInjector;
@@ -111,6 +113,8 @@ public final class ApplicationClass_HiltComponents {
       CardMethodFragment_GeneratedInjector,
       LimitInfoBottomSheetFragment_GeneratedInjector,
       ReceiptOptionsBottomSheetFragment_GeneratedInjector,
+      BaseConfigurationFragment_GeneratedInjector,
+      ConfigurationFragment_GeneratedInjector,
       DashboardFragment_GeneratedInjector,
       DeviceInformationFragment_GeneratedInjector,
       BaseEnterAmountFragment_GeneratedInjector,

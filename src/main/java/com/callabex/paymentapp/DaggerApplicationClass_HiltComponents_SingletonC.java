@@ -63,6 +63,9 @@ import com.callabex.paymentapp.ui.common.PrintBottomViewModel;
 import com.callabex.paymentapp.ui.common.PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_MembersInjector;
+import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment;
+import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment_MembersInjector;
+import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_MembersInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardViewModel;
@@ -1027,6 +1030,17 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectBaseConfigurationFragment(
+        BaseConfigurationFragment baseConfigurationFragment) {
+      injectBaseConfigurationFragment2(baseConfigurationFragment);
+    }
+
+    @Override
+    public void injectConfigurationFragment(ConfigurationFragment configurationFragment) {
+      injectConfigurationFragment2(configurationFragment);
+    }
+
+    @Override
     public void injectDashboardFragment(DashboardFragment dashboardFragment) {
       injectDashboardFragment2(dashboardFragment);
     }
@@ -1175,6 +1189,23 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
         ReceiptOptionsBottomSheetFragment instance) {
       ReceiptOptionsBottomSheetFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
       ReceiptOptionsBottomSheetFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
+    private BaseConfigurationFragment injectBaseConfigurationFragment2(
+        BaseConfigurationFragment instance) {
+      BaseConfigurationFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      BaseConfigurationFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
+      return instance;
+    }
+
+    /**
+     * ConfigurationFragment gets only the BaseConfigurationFragment members and declares none of
+     * its own here.
+     */
+    private ConfigurationFragment injectConfigurationFragment2(ConfigurationFragment instance) {
+      BaseConfigurationFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      BaseConfigurationFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
       return instance;
     }
 

@@ -244,7 +244,7 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
         bindStoredToConfigScreen()
         binding?.configurationSettingsScreen?.setOnDefaultPaymentRadioCLickListener { isSaleWithLinkSelected ->
             lifecycleScope.launch {
-                handleDefaultPaymentRadioClick(isSaleWithLinkSelected)
+                storeSelectedPaymentMethod(isSaleWithLinkSelected)
             }
         }
 
@@ -325,67 +325,67 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
         // fixed order. Cancelling lifecycleScope cancels all of them.
         lifecycleScope.launch {
             launch {
-                loadStoredSetting1()
+                collectPrintConfig()
             }
             launch {
-                loadStoredSetting2()
+                collectEmailConfig()
             }
             launch {
-                loadStoredSetting3()
+                collectSmsConfig()
             }
             launch {
-                loadStoredSetting4()
+                AutoSmsConfigCollector(this@BaseConfigurationFragment).collect()
             }
             launch {
-                loadStoredSetting5()
+                collectQrConfig()
             }
             launch {
-                loadStoredSetting6()
+                bindCardPaymentConfig()
             }
             launch {
-                loadStoredSetting7()
+                bindForcePrintToggle()
             }
             launch {
-                loadStoredSetting8()
+                collectCashbackConfig()
             }
             launch {
-                loadStoredSetting9()
+                collectSaleConfig()
             }
             launch {
-                loadStoredSetting10()
+                bindTipsConfig()
             }
             launch {
-                loadStoredSetting11()
+                bindVoidConfig()
             }
             launch {
-                loadStoredSetting12()
+                bindRefundConfig()
             }
             launch {
-                loadStoredSetting13()
+                QrPaymentConfigCollector(this@BaseConfigurationFragment).collect()
             }
             launch {
-                loadStoredSetting14()
+                MobileMoneyConfigCollector(this@BaseConfigurationFragment).collect()
             }
             launch {
-                loadStoredSetting15()
+                bindCashPaymentConfig()
             }
             launch {
-                loadStoredSetting16()
+                GiftCardConfigCollector(this@BaseConfigurationFragment).collect()
             }
             launch {
-                loadStoredSetting17()
+                VoucherConfigCollector(this@BaseConfigurationFragment).collect()
             }
             launch {
-                loadStoredSetting18()
+                bindSendLocationConfig()
             }
             launch {
-                loadStoredSetting19()
+                bindRetailMode()
             }
             launch {
-                loadStoredSetting20()
+                bindSaleWithLinkConfig()
             }
             launch {
-                loadStoredSetting21()
+                collectDefaultPaymentConfig()
             }
 
 
@@ -402,11 +402,11 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
     ) { isGranted ->
         if (isGranted) {
             lifecycleScope.launch {
-                handlePermissionGranted()
+                enableSendLocation()
             }
         } else {
             lifecycleScope.launch {
-                handlePermissionDenied()
+                disableSendLocation()
             }
         }
     }
@@ -448,7 +448,7 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
                 // validation paths each call dismissDialog.
                 dialog = showDialogWithText(requireActivity(), "Please wait...")
                 lifecycleScope.launch {
-                    handleScannedPaymentLink(result)
+                    handleQrScanResult(result)
                 }
             } catch (e: Exception) {
                 dismissDialog()
@@ -607,19 +607,19 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
                         // start after the store step has finished.
                         dataStorePref.storePaymentLinkToken(apmsTokenResponse.access_token)
                         launch {
-                            onTokenStored1()
+                            storePaymentLinkClientId()
                         }
                         launch {
-                            onTokenStored2()
+                            scanContent.clientSecret?.let { dataStorePref.storePaymentLinkClientSecret(it) }
                         }
                         launch {
-                            onTokenStored3()
+                            scanContent.merchantId?.let { dataStorePref.storePaymentLinkMerchantId(it) }
                         }
                         launch {
-                            onTokenStored4()
+                            scanContent.linksEntityId?.let { dataStorePref.storePaymentLinkEntityId(it) }
                         }
                         launch {
-                            onTokenStored5()
+                            enableSaleWithLink()
                         }
                     }
                 }

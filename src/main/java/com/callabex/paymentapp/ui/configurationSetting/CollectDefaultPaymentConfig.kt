@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Never returns on its own; every stored value updates the radio until cancelled.
  */
-private suspend fun BaseConfigurationFragment.collectDefaultPaymentConfig(){
+suspend fun BaseConfigurationFragment.collectDefaultPaymentConfig(){
     dataStorePref.getDefaultPaymentConfig.collectLatest {
         showDefaultPaymentRadio(defaultPayment = it)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Suspends until cancelled; each stored value updates the email toggle.
  */
-private suspend fun BaseConfigurationFragment.collectEmailConfig(){
+suspend fun BaseConfigurationFragment.collectEmailConfig(){
     dataStorePref.getEmailConfig.collectLatest {
         showEmailToggle(value = it)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Suspends until cancelled; each stored value updates the print toggle.
  */
-private suspend fun BaseConfigurationFragment.collectPrintConfig(){
+suspend fun BaseConfigurationFragment.collectPrintConfig(){
     dataStorePref.getPrintConfig.collectLatest {
         showPrintToggle(value = it)
     }

@@ -11,7 +11,7 @@ suspend fun BaseConfigurationFragment.handleQrScanResult(
 ) {
     val encryptedQrData = processQrContent(result.contents)
     // Null or empty processed content returns silently, without dismissing the dialog.
-    if (encryptedQrData.isNullOrEmpty()) {
+    if (encryptedQrData == null || encryptedQrData.isEmpty()) {
         return
     }
     val key = deriveKey()
