@@ -48,6 +48,7 @@ import com.callabex.paymentapp.ui.multiUser.MultiUserLoginFragment_GeneratedInje
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.retail.RetailHomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment_GeneratedInjector;
@@ -125,6 +126,7 @@ public final class ApplicationClass_HiltComponents {
       OTPPopupFragment_GeneratedInjector,
       PjnCheckStatusFragment_GeneratedInjector,
       RestartTransactionFragment_GeneratedInjector,
+      RetailHomeFragment_GeneratedInjector,
       SettingFragment_GeneratedInjector,
       SignatureFragment_GeneratedInjector,
       TransactionListFragment_GeneratedInjector,

@@ -98,6 +98,8 @@ import com.callabex.paymentapp.ui.report.EodDetailViewModel;
 import com.callabex.paymentapp.ui.report.EodDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_MembersInjector;
+import com.callabex.paymentapp.ui.retail.RetailHomeFragment;
+import com.callabex.paymentapp.ui.retail.RetailHomeFragment_MembersInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment;
 import com.callabex.paymentapp.ui.setting.SettingFragment_MembersInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment;
@@ -1097,6 +1099,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectRetailHomeFragment(RetailHomeFragment retailHomeFragment) {
+      injectRetailHomeFragment2(retailHomeFragment);
+    }
+
+    @Override
     public void injectSettingFragment(SettingFragment settingFragment) {
       injectSettingFragment2(settingFragment);
     }
@@ -1264,6 +1271,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
         RestartTransactionFragment instance) {
       RestartTransactionFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
       RestartTransactionFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
+      return instance;
+    }
+
+    private RetailHomeFragment injectRetailHomeFragment2(RetailHomeFragment instance) {
+      RetailHomeFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
+      RetailHomeFragment_MembersInjector.injectLockManager(instance, singletonCImpl.lockManagerProvider.get());
       return instance;
     }
 

@@ -106,7 +106,7 @@ class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
                 setUserName(AppDataConfig.userName)
             }
 
-            setEventListener { event ->
+            eventListener = { event ->
                 when (event) {
                     EventListener.Close -> Navigator.navigateToUserActionsBottomPopup()
 
@@ -177,9 +177,9 @@ class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
                 AppDataConfig.mainActivity(context as MainActivity)?.api?.let {
                     TransactionUtil.startTransaction(
                         api = it,
-                        transactionid = UUID.randomUUID().toString(),
-                        amount = AppDataConfig.transAmountLong,
-                        orderNumber = AppDataConfig.qrReceiptUrl ?: ""
+                        transactionReferenceId = UUID.randomUUID().toString(),
+                        transactionAmount = AppDataConfig.transAmountLong,
+                        qrReceiptUrl = AppDataConfig.qrReceiptUrl ?: ""
                     )
                 }
             }
@@ -221,7 +221,7 @@ class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
             this,
             requireActivity(),
             childFragmentManager,
-            successCallback = {
+            onResult = {
                 viewModel.startTransaction(
                     UUID.randomUUID().toString(),
                     TransactionType.SALE,
@@ -231,14 +231,14 @@ class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
                     "",
                 )
             },
-            errorCallBack = { errorResult ->
+            onError = { errorResult ->
                 if (errorResult == "Type not supported")
                     Snackbar.make(
                         requireView(), errorResult, Snackbar.LENGTH_LONG
                     ).show() else
                     qRErrorLog(errorResult)
             },
-            refundCallBack = { transactionid, amount, orderid ->
+            onRefund = { transactionid, amount, orderid ->
                 if (amount == null)
                     Snackbar.make(
                         requireView(), "No amount provided", Snackbar.LENGTH_LONG
@@ -279,7 +279,7 @@ class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
                 if (refundResponse != null) {
                     // A zero balance ends the flow with a message, and no RefundHandler is
                     // created.
-                    if (refundResponse.refundBalanceData.balance.amount == 0L) {
+                    if (refundResponse.refundBalanceData.balance.amount == 0) {
                         Snackbar.make(
                             requireView(),
                             "No refund balance is available for this transaction.",
@@ -294,14 +294,14 @@ class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
                         lifecycleScope = viewLifecycleOwner.lifecycleScope,
                         viewModel = refundViewModel,
                         lockManager,
-                        this, isFromQRCode = true, refundBalance = refund
+                        this, isAmountNotEditable = true, refundAbleAmount = refund.toLong()
                     )
                     refundHandler.handleRefund(
-                        customerReference = rrn ?: "",
-                        originalTransactionId = refundResponse.originalTransactionId,
-                        amount = AppDataConfig.transAmountLong,
-                        orderNumber = orderIdQR,
-                        maskedPAN = maskedPAN ?: ""
+                        rrn = rrn ?: "",
+                        transId = refundResponse.originalTransactionId,
+                        refundAmount = AppDataConfig.transAmountLong,
+                        orderId = orderIdQR,
+                        maskedPan = maskedPAN ?: ""
                     )
                     // These values are cleared once the refund is handed off, so the next QR
                     // refund starts without the previous rrn, PAN digits or order id.
