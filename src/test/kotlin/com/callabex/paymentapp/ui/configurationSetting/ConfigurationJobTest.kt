@@ -5,7 +5,10 @@ import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.ToggleLayout
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +31,11 @@ class ConfigurationJobTest {
     /** The app's DataStore outlives the test in this JVM: the sale setting goes back as it was. */
     @After
     fun stop() {
-        saleBefore?.let { runBlocking { DataStorePref(run.activity).storeConfigSale(it) } }
+        saleBefore?.let { sale ->
+            var done = false
+            GlobalScope.launch(Dispatchers.IO) { DataStorePref(run.activity).storeConfigSale(sale); done = true }
+            run.waitFor("the sale setting stored back") { done }
+        }
         run.stop()
     }
 
