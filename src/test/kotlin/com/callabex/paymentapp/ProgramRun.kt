@@ -142,32 +142,4 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment") }
         return this
     }
-
-    /**
-     * Starts MainActivity again after the app restarted itself (BaseActivity.doRestart), up to the
-     * welcome screen; the stored settings and the servers stay.
-     */
-    fun restart(): ProgramRun {
-        runCatching { controller.pause().stop().destroy() }
-        controller = Robolectric.buildActivity(MainActivity::class.java).create()
-        navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        navHost.navController.addOnDestinationChangedListener { _, destination, _ -> destinations += destination.id }
-        controller.start().postCreate(null).resume().visible()
-        waitFor("the welcome screen") { fragment is WelcomeFragment }
-        return this
-    }
-
-    /**
-     * As [toDashboard], also when an earlier run in this JVM left the terminal activated (the app's
-     * DataStore lives on between the tests of one JVM): the welcome button then starts the stored
-     * session at once.
-     */
-    fun toHome(pin: String = "246810"): ProgramRun {
-        val homes = setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment")
-        pressWelcome()
-        waitFor("the activation screen or the dashboard", 60) { fragment is ActivateFragment || fragment?.javaClass?.simpleName in homes }
-        if (fragment is ActivateFragment) activate(pin)
-        waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in homes }
-        return this
-    }
 }

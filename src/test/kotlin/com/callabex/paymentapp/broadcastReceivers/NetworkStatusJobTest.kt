@@ -33,7 +33,7 @@ class NetworkStatusJobTest {
 
     @Test
     fun `the ping's latency shows, a lost network opens the network-error dialog`() {
-        run.start().toHome()
+        run.start().toDashboard()
         run.waitFor("the gateway's ping latency") { (AppDataConfig.currentNetworkLatency.value ?: 0L) in 1L until 1500L }
         run.activity.naDa.findViewById<View>(R.id.about).performClick()
         run.waitFor("the device information screen") { run.fragment is DeviceInformationFragment }

@@ -24,7 +24,7 @@ class ConnectivityJobTest {
 
     @Test
     fun `the Wi-Fi shortcut opens the Wi-Fi settings`() {
-        run.start().toHome()
+        run.start().toDashboard()
         run.activity.naDa.findViewById<View>(R.id.connectivity).performClick()
         run.waitFor("the connectivity screen") { run.fragment is ConnectivityFragment }
         run.click(R.id.btn_network)

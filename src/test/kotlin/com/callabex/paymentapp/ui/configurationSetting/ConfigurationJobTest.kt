@@ -5,10 +5,7 @@ import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.ToggleLayout
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,29 +23,19 @@ import org.robolectric.annotation.Config
 class ConfigurationJobTest {
 
     private val run = ProgramRun()
-    private var saleBefore: Boolean? = null
 
-    /** The app's DataStore outlives the test in this JVM: the sale setting goes back as it was. */
     @After
-    fun stop() {
-        saleBefore?.let { sale ->
-            var done = false
-            GlobalScope.launch(Dispatchers.IO) { DataStorePref(run.activity).storeConfigSale(sale); done = true }
-            run.waitFor("the sale setting stored back") { done }
-        }
-        run.stop()
-    }
+    fun stop() = run.stop()
 
     @Test
     fun `the sale toggle is stored and the drawer follows it`() {
-        run.start().toHome()
+        run.start().toDashboard()
         val drawer = run.activity.naDa
         drawer.findViewById<View>(R.id.configuration).performClick()
         run.waitFor("the configuration screen") { run.fragment is ConfigurationFragment }
 
         val stored = { runBlocking { DataStorePref(run.activity).getSaleConfig.first() } }
         val before = stored()
-        saleBefore = before
         run.view<ToggleLayout>(R.id.sale_toggle).toggle.performClick()
         run.waitFor("the new sale setting in DataStore") { stored() == !before }
         run.waitFor("the drawer's Sale entry to follow it") {

@@ -22,7 +22,7 @@ class DeviceInformationJobTest {
 
     @Test
     fun `About shows the device the SDK reports`() {
-        run.start().toHome()
+        run.start().toDashboard()
         run.activity.naDa.findViewById<View>(R.id.about).performClick()
         run.waitFor("the device information screen") { run.fragment is DeviceInformationFragment }
         val texts = run.texts()

@@ -2,11 +2,7 @@ package com.callabex.paymentapp.ui.retail
 
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
-import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,18 +25,12 @@ class RetailHomeJobTest {
     }
     private val run = ProgramRun(dataFile.path)
 
-    /** The app's DataStore outlives the test in this JVM: the terminal goes back to stand-alone. */
     @After
-    fun stop() {
-        var done = false
-        GlobalScope.launch(Dispatchers.IO) { DataStorePref(run.activity).storeRetailMode(false); done = true }
-        run.waitFor("stand-alone mode stored") { done }
-        run.stop()
-    }
+    fun stop() = run.stop()
 
     @Test
     fun `an integrated-mode merchant gets the retail home, whose logo opens the configuration`() {
-        run.start().toHome()
+        run.start().toDashboard()
         run.waitFor("the retail home") { run.fragment is RetailHomeFragment }
         repeat(5) { run.click(R.id.main_logo) }
         run.waitFor("the configuration screen") { run.fragment is ConfigurationFragment }

@@ -30,11 +30,9 @@ class ServerSwitchJobTest {
     /** The app ends its process to restart (exitProcess); the run records the exit instead. */
     private val exits = mutableListOf<Int>()
 
-    /** The app's DataStore outlives the test in this JVM: stand-alone mode and UAT go back. */
     @After
     fun stop() {
         System.setSecurityManager(null)
-        stored { storeRetailMode(false); storeConfigExiEnv("UAT") }
         run.stop()
     }
 
@@ -50,7 +48,7 @@ class ServerSwitchJobTest {
     @Suppress("DEPRECATION")
     @Test
     fun `integrated mode and the TEST gateway are stored and the app restarts`() {
-        run.start().toHome()
+        run.start().toDashboard()
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission) {}
             override fun checkExit(status: Int) {
