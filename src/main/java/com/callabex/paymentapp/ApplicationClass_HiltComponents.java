@@ -40,6 +40,8 @@ import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment_GeneratedInjecto
 import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.LimitInfoBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.deviceinfo.DeviceInformationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment_GeneratedInjector;
@@ -54,6 +56,7 @@ import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_GeneratedInje
 import com.callabex.paymentapp.ui.outcome.OutcomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.retail.RetailHomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment_GeneratedInjector;
@@ -123,6 +126,8 @@ public final class ApplicationClass_HiltComponents {
       CardPaymentFragment_GeneratedInjector,
       LimitInfoBottomSheetFragment_GeneratedInjector,
       ReceiptOptionsBottomSheetFragment_GeneratedInjector,
+      BaseConfigurationFragment_GeneratedInjector,
+      ConfigurationFragment_GeneratedInjector,
       DashboardFragment_GeneratedInjector,
       DeviceInformationFragment_GeneratedInjector,
       BaseEnterAmountFragment_GeneratedInjector,
@@ -137,6 +142,7 @@ public final class ApplicationClass_HiltComponents {
       OutcomeFragment_GeneratedInjector,
       PjnCheckStatusFragment_GeneratedInjector,
       RestartTransactionFragment_GeneratedInjector,
+      RetailHomeFragment_GeneratedInjector,
       SettingFragment_GeneratedInjector,
       SignatureFragment_GeneratedInjector,
       TransactionListFragment_GeneratedInjector,

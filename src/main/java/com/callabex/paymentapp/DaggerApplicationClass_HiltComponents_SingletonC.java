@@ -86,6 +86,9 @@ import com.callabex.paymentapp.ui.common.PrintBottomViewModel;
 import com.callabex.paymentapp.ui.common.PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_MembersInjector;
+import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment;
+import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment_MembersInjector;
+import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_MembersInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardViewModel;
@@ -125,6 +128,8 @@ import com.callabex.paymentapp.ui.report.EodDetailViewModel;
 import com.callabex.paymentapp.ui.report.EodDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_MembersInjector;
+import com.callabex.paymentapp.ui.retail.RetailHomeFragment;
+import com.callabex.paymentapp.ui.retail.RetailHomeFragment_MembersInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment;
 import com.callabex.paymentapp.ui.setting.SettingFragment_MembersInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment;
@@ -1198,6 +1203,17 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectBaseConfigurationFragment(
+        BaseConfigurationFragment baseConfigurationFragment) {
+      injectBaseConfigurationFragment2(baseConfigurationFragment);
+    }
+
+    @Override
+    public void injectConfigurationFragment(ConfigurationFragment configurationFragment) {
+      injectConfigurationFragment2(configurationFragment);
+    }
+
+    @Override
     public void injectDashboardFragment(DashboardFragment dashboardFragment) {
       injectDashboardFragment2(dashboardFragment);
     }
@@ -1273,6 +1289,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     public void injectRestartTransactionFragment(
         RestartTransactionFragment restartTransactionFragment) {
       injectRestartTransactionFragment2(restartTransactionFragment);
+    }
+
+    @Override
+    public void injectRetailHomeFragment(RetailHomeFragment retailHomeFragment) {
+      injectRetailHomeFragment2(retailHomeFragment);
     }
 
     @Override
@@ -1377,6 +1398,23 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
+    private BaseConfigurationFragment injectBaseConfigurationFragment2(
+        BaseConfigurationFragment instance) {
+      BaseConfigurationFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      BaseConfigurationFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
+      return instance;
+    }
+
+    /**
+     * ConfigurationFragment gets only the BaseConfigurationFragment members and declares none of
+     * its own here.
+     */
+    private ConfigurationFragment injectConfigurationFragment2(ConfigurationFragment instance) {
+      BaseConfigurationFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      BaseConfigurationFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
+      return instance;
+    }
+
     private DashboardFragment injectDashboardFragment2(DashboardFragment instance) {
       DashboardFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
       DashboardFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
@@ -1448,6 +1486,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
         RestartTransactionFragment instance) {
       RestartTransactionFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
       RestartTransactionFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
+      return instance;
+    }
+
+    private RetailHomeFragment injectRetailHomeFragment2(RetailHomeFragment instance) {
+      RetailHomeFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
+      RetailHomeFragment_MembersInjector.injectLockManager(instance, singletonCImpl.lockManagerProvider.get());
       return instance;
     }
 
