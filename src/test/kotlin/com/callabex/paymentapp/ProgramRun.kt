@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
+import com.callabex.commonuilib.uicomponents.Toolbar
 import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.ui.MainActivity
@@ -63,9 +65,12 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
     /**
      * Each run is a new terminal. Robolectric gives it new app files, but the app's preference
      * store is a process-wide singleton (DataStorePref's delegate) that still holds the store of an
-     * earlier test in this JVM: it is let go, so the app opens the new run's own store.
+     * earlier test in this JVM: it is let go, so the app opens the new run's own store. So is the
+     * toolbar's process-wide record of a press on its user button.
      */
     private fun forgetEarlierRuns() {
+        @Suppress("UNCHECKED_CAST")
+        (Toolbar::class.java.getDeclaredField("_imageBtnListener").apply { isAccessible = true }.get(null) as MutableLiveData<Boolean>).value = false
         val delegate = DataStorePref::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     }
@@ -140,19 +145,6 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         pressWelcome()
         activate(pin)
         waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment") }
-        return this
-    }
-
-    /**
-     * Like [toDashboard], for a terminal that may already be activated: the tests share one process, and the
-     * DataStore of an earlier run keeps its session, so the welcome button may lead straight on.
-     */
-    fun toDashboardActivatedOrNot(pin: String = "246810"): ProgramRun {
-        val home = setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment")
-        pressWelcome()
-        waitFor("the activation screen or the dashboard", 60) { fragment is ActivateFragment || fragment?.javaClass?.simpleName in home }
-        if (fragment is ActivateFragment) activate(pin)
-        waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in home }
         return this
     }
 }

@@ -38,7 +38,7 @@ class LogUploadTest {
 
     @Test
     fun thePeriodicWorkerUploadsTheStoredEntriesToTheGatewayAndDeletesThem() {
-        val run = ProgramRun().start().toDashboardActivatedOrNot()
+        val run = ProgramRun().start().toDashboard()
         try {
             val app = run.activity.application as ApplicationClass
             // The start registered the periodic upload; it waits for a validated network.

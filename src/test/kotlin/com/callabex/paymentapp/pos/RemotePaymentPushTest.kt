@@ -28,7 +28,7 @@ class RemotePaymentPushTest {
 
     @Test
     fun aPaymentPushedByThePosStartsASaleOnTheTerminalAndIsAcked() {
-        val run = ProgramRun(dataWithInitiateViaApi()).start().toDashboardActivatedOrNot()
+        val run = ProgramRun(dataWithInitiateViaApi()).start().toDashboard()
         try {
             // Nothing in the program calls the remote-payment stack yet: it is started here from its entry points.
             val app = run.activity.application
