@@ -49,7 +49,6 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         servers.SideServers.start()
         ShadowBuild.setManufacturer("SUNMI")
         ShadowBuild.setModel("P2-EU")
-        forgetEarlierRuns()
         launch()
         return this
     }
@@ -63,12 +62,12 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
     }
 
     /**
-     * Each run is a new terminal. Robolectric gives it new app files, but the app's preference
-     * store is a process-wide singleton (DataStorePref's delegate) that still holds the store of an
-     * earlier test in this JVM: it is let go, so the app opens the new run's own store. So is the
-     * toolbar's process-wide record of a press on its user button.
+     * Each run is a new terminal. Robolectric gives each test new app files, but the app's preference
+     * store is a process-wide singleton (DataStorePref's delegate): once a run ends it is let go, so
+     * the application of the next test opens its own store. So is the toolbar's process-wide record
+     * of a press on its user button.
      */
-    private fun forgetEarlierRuns() {
+    private fun forgetThisRun() {
         @Suppress("UNCHECKED_CAST")
         (Toolbar::class.java.getDeclaredField("_imageBtnListener").apply { isAccessible = true }.get(null) as MutableLiveData<Boolean>).value = false
         val delegate = DataStorePref::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
@@ -88,6 +87,7 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         gateway.stop()
         System.clearProperty("exi.server.url")
         System.setProperty("java.vm.name", vmName)
+        forgetThisRun()
     }
 
     /** Lets the main looper and the servers work until [condition] holds; fails after [seconds]. */
