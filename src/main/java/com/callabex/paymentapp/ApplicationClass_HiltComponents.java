@@ -45,9 +45,13 @@ import com.callabex.paymentapp.ui.loading.LoadingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.multiUser.MultiUserLoginFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.refund.RefundAndVoidPopupFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.report.EndOfDayReportFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.report.EodDetailBottomFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.userActions.UserActionsBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.users.UsersFragment_GeneratedInjector;
@@ -120,9 +124,13 @@ public final class ApplicationClass_HiltComponents {
       MultiUserLoginFragment_GeneratedInjector,
       OTPPopupFragment_GeneratedInjector,
       PjnCheckStatusFragment_GeneratedInjector,
+      RefundAndVoidPopupFragment_GeneratedInjector,
+      EndOfDayReportFragment_GeneratedInjector,
+      EodDetailBottomFragment_GeneratedInjector,
       RestartTransactionFragment_GeneratedInjector,
       SettingFragment_GeneratedInjector,
       SignatureFragment_GeneratedInjector,
+      TransactionDetailFragment_GeneratedInjector,
       TransactionListFragment_GeneratedInjector,
       UserActionsBottomSheetFragment_GeneratedInjector,
       UsersFragment_GeneratedInjector,

@@ -91,6 +91,14 @@ import com.callabex.paymentapp.ui.payJustNow.JpnViewModel;
 import com.callabex.paymentapp.ui.payJustNow.JpnViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_MembersInjector;
+import com.callabex.paymentapp.ui.refund.RefundAndVoidPopupFragment;
+import com.callabex.paymentapp.ui.refund.RefundAndVoidPopupFragment_MembersInjector;
+import com.callabex.paymentapp.ui.report.EndOfDayReportFragment;
+import com.callabex.paymentapp.ui.report.EndOfDayReportFragment_MembersInjector;
+import com.callabex.paymentapp.ui.report.EndOfDayViewModel;
+import com.callabex.paymentapp.ui.report.EndOfDayViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.callabex.paymentapp.ui.report.EodDetailBottomFragment;
+import com.callabex.paymentapp.ui.report.EodDetailBottomFragment_MembersInjector;
 import com.callabex.paymentapp.ui.report.EodDetailViewModel;
 import com.callabex.paymentapp.ui.report.EodDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment;
@@ -101,6 +109,8 @@ import com.callabex.paymentapp.ui.signature.SignatureFragment;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_MembersInjector;
 import com.callabex.paymentapp.ui.signature.SignatureViewModel;
 import com.callabex.paymentapp.ui.signature.SignatureViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment;
+import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment_MembersInjector;
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel;
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment;
@@ -657,6 +667,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private Provider<DashboardViewModel> dashboardViewModelProvider;
 
+    private Provider<EndOfDayViewModel> endOfDayViewModelProvider;
 
     private Provider<EodDetailViewModel> eodDetailViewModelProvider;
 
@@ -717,6 +728,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       this.cardMethodViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
       this.cardPaymentViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
       this.dashboardViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
+      this.endOfDayViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
       this.eodDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
       this.jpnViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
       this.loadingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
@@ -738,7 +750,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       // without a provider. The raw (Provider) casts are needed because a
       // Provider<ActivateViewModel> is not a Provider<ViewModel> in Java generics. 22 is the
       // expected number of entries and matches the providers set in initialize().
-      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(20).put("com.callabex.paymentapp.ui.activate.ActivateViewModel", ((Provider) activateViewModelProvider)).put("com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel", ((Provider) baseEnterAmountViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseStartSessionViewModel", ((Provider) baseStartSessionViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseViewModel", ((Provider) baseViewModelProvider)).put("com.callabex.paymentapp.ui.bluetoothlist.BluetoothListViewModel", ((Provider) bluetoothListViewModelProvider)).put("com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel", ((Provider) cardMethodViewModelProvider)).put("com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel", ((Provider) cardPaymentViewModelProvider)).put("com.callabex.paymentapp.ui.dashboard.DashboardViewModel", ((Provider) dashboardViewModelProvider)).put("com.callabex.paymentapp.ui.report.EodDetailViewModel", ((Provider) eodDetailViewModelProvider)).put("com.callabex.paymentapp.ui.payJustNow.JpnViewModel", ((Provider) jpnViewModelProvider)).put("com.callabex.paymentapp.ui.loading.LoadingViewModel", ((Provider) loadingViewModelProvider)).put("com.callabex.paymentapp.ui.MainViewModel", ((Provider) mainViewModelProvider)).put("com.callabex.paymentapp.ui.multiUser.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.callabex.paymentapp.ui.outcome.OutcomeViewModel", ((Provider) outcomeViewModelProvider)).put("com.callabex.paymentapp.ui.common.PrintBottomViewModel", ((Provider) printBottomViewModelProvider)).put("com.callabex.paymentapp.ui.signature.SignatureViewModel", ((Provider) signatureViewModelProvider)).put("com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel", ((Provider) transactionDetailViewModelProvider)).put("com.callabex.paymentapp.ui.transactionHistory.TransactionListViewModel", ((Provider) transactionListViewModelProvider)).put("com.callabex.paymentapp.ui.userActions.UserActionViewModel", ((Provider) userActionViewModelProvider)).put("com.callabex.paymentapp.ui.welcome.WelcomeViewModel", ((Provider) welcomeViewModelProvider)).build();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(21).put("com.callabex.paymentapp.ui.activate.ActivateViewModel", ((Provider) activateViewModelProvider)).put("com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountViewModel", ((Provider) baseEnterAmountViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseStartSessionViewModel", ((Provider) baseStartSessionViewModelProvider)).put("com.callabex.paymentapp.ui.common.BaseViewModel", ((Provider) baseViewModelProvider)).put("com.callabex.paymentapp.ui.bluetoothlist.BluetoothListViewModel", ((Provider) bluetoothListViewModelProvider)).put("com.callabex.paymentapp.ui.cardmethod.CardMethodViewModel", ((Provider) cardMethodViewModelProvider)).put("com.callabex.paymentapp.ui.cardpayment.CardPaymentViewModel", ((Provider) cardPaymentViewModelProvider)).put("com.callabex.paymentapp.ui.dashboard.DashboardViewModel", ((Provider) dashboardViewModelProvider)).put("com.callabex.paymentapp.ui.report.EndOfDayViewModel", ((Provider) endOfDayViewModelProvider)).put("com.callabex.paymentapp.ui.report.EodDetailViewModel", ((Provider) eodDetailViewModelProvider)).put("com.callabex.paymentapp.ui.payJustNow.JpnViewModel", ((Provider) jpnViewModelProvider)).put("com.callabex.paymentapp.ui.loading.LoadingViewModel", ((Provider) loadingViewModelProvider)).put("com.callabex.paymentapp.ui.MainViewModel", ((Provider) mainViewModelProvider)).put("com.callabex.paymentapp.ui.multiUser.MultiUserViewModel", ((Provider) multiUserViewModelProvider)).put("com.callabex.paymentapp.ui.outcome.OutcomeViewModel", ((Provider) outcomeViewModelProvider)).put("com.callabex.paymentapp.ui.common.PrintBottomViewModel", ((Provider) printBottomViewModelProvider)).put("com.callabex.paymentapp.ui.signature.SignatureViewModel", ((Provider) signatureViewModelProvider)).put("com.callabex.paymentapp.ui.transactionDetail.TransactionDetailViewModel", ((Provider) transactionDetailViewModelProvider)).put("com.callabex.paymentapp.ui.transactionHistory.TransactionListViewModel", ((Provider) transactionListViewModelProvider)).put("com.callabex.paymentapp.ui.userActions.UserActionViewModel", ((Provider) userActionViewModelProvider)).put("com.callabex.paymentapp.ui.welcome.WelcomeViewModel", ((Provider) welcomeViewModelProvider)).build();
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -789,6 +801,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 7: // com.callabex.paymentapp.ui.dashboard.DashboardViewModel 
           return (T) new DashboardViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
+
+          case 8: // com.callabex.paymentapp.ui.report.EndOfDayViewModel 
+          return (T) new EndOfDayViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
 
           case 9: // com.callabex.paymentapp.ui.report.EodDetailViewModel 
           return (T) new EodDetailViewModel(viewModelCImpl.repository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindsApiProvider.get());
@@ -910,7 +925,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     public Set<String> getViewModelKeys() {
       // Must name the same 22 classes as getHiltViewModelMap(). Each KeyModule provide() returns
       // the string used as that class's map key.
-      return SetBuilder.<String>newSetBuilder(20).add(ActivateViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseStartSessionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BluetoothListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EodDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(JpnViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(OutcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SignatureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(UserActionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
+      return SetBuilder.<String>newSetBuilder(21).add(ActivateViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseEnterAmountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseStartSessionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BaseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(BluetoothListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CardPaymentViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EndOfDayViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(EodDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(JpnViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(OutcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrintBottomViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SignatureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TransactionListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(UserActionViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
     }
 
     @Override
@@ -1077,6 +1092,22 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectRefundAndVoidPopupFragment(
+        RefundAndVoidPopupFragment refundAndVoidPopupFragment) {
+      injectRefundAndVoidPopupFragment2(refundAndVoidPopupFragment);
+    }
+
+    @Override
+    public void injectEndOfDayReportFragment(EndOfDayReportFragment endOfDayReportFragment) {
+      injectEndOfDayReportFragment2(endOfDayReportFragment);
+    }
+
+    @Override
+    public void injectEodDetailBottomFragment(EodDetailBottomFragment eodDetailBottomFragment) {
+      injectEodDetailBottomFragment2(eodDetailBottomFragment);
+    }
+
+    @Override
     public void injectRestartTransactionFragment(
         RestartTransactionFragment restartTransactionFragment) {
       injectRestartTransactionFragment2(restartTransactionFragment);
@@ -1090,6 +1121,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     @Override
     public void injectSignatureFragment(SignatureFragment signatureFragment) {
       injectSignatureFragment2(signatureFragment);
+    }
+
+    @Override
+    public void injectTransactionDetailFragment(
+        TransactionDetailFragment transactionDetailFragment) {
+      injectTransactionDetailFragment2(transactionDetailFragment);
     }
 
     @Override
@@ -1229,6 +1266,25 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return instance;
     }
 
+    private RefundAndVoidPopupFragment injectRefundAndVoidPopupFragment2(
+        RefundAndVoidPopupFragment instance) {
+      RefundAndVoidPopupFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
+    private EndOfDayReportFragment injectEndOfDayReportFragment2(EndOfDayReportFragment instance) {
+      EndOfDayReportFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      EndOfDayReportFragment_MembersInjector.injectRepository(instance, activityCImpl.repository());
+      EndOfDayReportFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
+    private EodDetailBottomFragment injectEodDetailBottomFragment2(EodDetailBottomFragment instance) {
+      EodDetailBottomFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      EodDetailBottomFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
     private RestartTransactionFragment injectRestartTransactionFragment2(
         RestartTransactionFragment instance) {
       RestartTransactionFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
@@ -1243,6 +1299,14 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     private SignatureFragment injectSignatureFragment2(SignatureFragment instance) {
       SignatureFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
+    private TransactionDetailFragment injectTransactionDetailFragment2(
+        TransactionDetailFragment instance) {
+      TransactionDetailFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      TransactionDetailFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      TransactionDetailFragment_MembersInjector.injectLockManager(instance, singletonCImpl.lockManagerProvider.get());
       return instance;
     }
 

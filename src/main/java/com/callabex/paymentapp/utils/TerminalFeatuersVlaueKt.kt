@@ -37,6 +37,13 @@ fun requiresReprintSupervisor(): Boolean {
 }
 
 /**
+ * A void asks for a supervisor PIN when the merchant configuration names supervisors.
+ */
+fun requiresSupervisor(): Boolean {
+    return !getSupervisors().isNullOrEmpty()
+}
+
+/**
  * Returns null until rootConfig is loaded.
  */
 fun getSupervisors() = AppDataConfig.rootConfig?.safeFeatures?.safeRefunds?.safeSupervisors

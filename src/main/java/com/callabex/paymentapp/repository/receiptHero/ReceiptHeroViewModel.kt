@@ -47,7 +47,7 @@ class ReceiptHeroViewModel @Inject constructor(
     ) {
         val headerMap = HashMap<String, String>()
         headerMap["Content-Type"] = "application/json"
-        headerMap["x-api-key"] = SharedPreferencesUtils.receiptHeroKey
+        headerMap["x-api-key"] = SharedPreferencesUtils.getReceiptHeroKey()
         repository.receiptHeroRequest(
             headerMap,merchantId,receiptId, request
         ).enqueue(object : Callback<Unit> {

@@ -48,7 +48,7 @@ class FragmentRefund : Fragment() {
                         bundle.putBoolean("isRefund", true)
                         // The amount is sent without its decimal point, e.g. "12.50" becomes
                         // "1250".
-                        bundle.putString("amountLong", binding.refundContainer.networkStatus.value.replace(".", ""))
+                        bundle.putString("amountLong", binding.refundContainer.networkStatus.getValue().replace(".", ""))
                         bundle.putString("transId", txnId)
                         Navigator.navigateToFragRefundAndVoidPopup(bundle)
                     }else{

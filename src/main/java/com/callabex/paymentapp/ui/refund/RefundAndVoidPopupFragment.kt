@@ -135,12 +135,12 @@ class RefundAndVoidPopupFragment : Hilt_RefundAndVoidPopupFragment(), NetworkCal
         supervisor?.let {
             viewModel.preRegisterRefundTransaction(
                 transactionType = TransactionType.REFUND,
-                transactionAmount = amountLong.toLong(),
-                currency = ConnectedTerminalConfig.currencyCodeObject,
-                callabexTransactionCode = transId,
-                networkCallBack = this,
+                amount = amountLong.toLong(),
+                currencyCode = ConnectedTerminalConfig.currencyCodeObject,
+                originalTransactionUUID = transId,
+                callBack = this,
                 supervisor = it,
-                unmatchRefund = AppDataConfig.unmatchRefund,
+                isForUnmatchRefund = AppDataConfig.unmatchRefund,
                 sessionRefreshCallBack = this
             )
         }

@@ -340,7 +340,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                     val guidDialog = CustomConfirmDialog(requireActivity(),
                         "Alert","There are no transactions available to create the end of day report." ,
                         false,
-                        btnOk ="Close"
+                        positiveButtonText ="Close"
                         )
                     guidDialog.setCancellable(false)
                     guidDialog.setDialogClick {
@@ -569,7 +569,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
         return EndOfDay.EndOfDayReport(
             merchantId = item.merchantId ?: "",
             merchantName = item.merchantName ?: "",
-            recordId = recordId ?: "",
+            ref = recordId ?: "",
             reportDetails = EndOfDay.ReportDetails(
                 fromTimeStamp = item.reportDetails?.fromTimeStamp ?: "",
                 reportSummary = EndOfDay.ReportSummary(
@@ -589,7 +589,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                 terminal = EndOfDay.Terminal(
                     externalSerialNumber = item.reportDetails?.terminal?.externalSerialNumber ?: "",
                     manufacturerSerialNumber = item.reportDetails?.terminal?.manufacturerSerialNumber ?: "",
-                    name = item.reportDetails?.terminal?.name ?: "", sn = "not Available"
+                    name = item.reportDetails?.terminal?.name ?: "", serialNumber = "not Available"
                 ),
                 toTimeStamp = item.reportDetails?.toTimeStamp ?: ""
             ),

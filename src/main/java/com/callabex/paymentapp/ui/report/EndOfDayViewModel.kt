@@ -60,7 +60,7 @@ class EndOfDayViewModel @Inject constructor(
         // give offsets 0 and then 50.
         if(!repeating) eodArrayList.clear()
         hashMapRequest["offset"] = eodArrayList.size
-        val headerMap = HashMap<String, Any>()
+        val headerMap = HashMap<String, String>()
         headerMap["X-Correlation-ID"] = UUID.randomUUID().toString()
         headerMap["Authorization"] = "Bearer ${AppDataConfig.exiSessionInfo.access_token}"
 
@@ -271,36 +271,36 @@ class EndOfDayViewModel @Inject constructor(
 
             fun transResultToEodReportSummary(): EndOfDayTrans.ReportSummary {
                 return EndOfDayTrans.ReportSummary(
-                    sales_count = totalCashback.toString(),
-                    sales_amount_formatted = AmountTextWatcher.getThousandFormattedLong(totalCashBackAmount,ConnectedTerminalConfig.currencySymbol),
-                    refunds_count = totalRefund.toString(),
-                    refunds_amount_formatted = AmountTextWatcher.getThousandFormattedLong(totalRefundAmount,ConnectedTerminalConfig.currencySymbol),
-                    auth_count = totalSales.toString(),
-                    auth_amount_formatted = AmountTextWatcher.getThousandFormattedLong(totalSalesAmount,ConnectedTerminalConfig.currencySymbol),
-                    capture_count = totalTips.toString(),
-                    capture_amount_formatted = AmountTextWatcher.getThousandFormattedLong(totalTipsAmount,ConnectedTerminalConfig.currencySymbol),
-                    no_of_users= totalSales.toString(),
-                    volume_processed_formatted = AmountTextWatcher.getThousandFormattedLong(totalSalesAmount,ConnectedTerminalConfig.currencySymbol),
-                    user_list = userList,
-                    scheme_list = "",
-                    no_of_void = totalVoid.toString(),
-                    void_amount_formatted = AmountTextWatcher.getThousandFormattedLong(totalVoidAmount,ConnectedTerminalConfig.currencySymbol)
+                    cashbackSales = totalCashback.toString(),
+                    cashbackSalesAmount = AmountTextWatcher.getThousandFormattedLong(totalCashBackAmount,ConnectedTerminalConfig.currencySymbol),
+                    refunds = totalRefund.toString(),
+                    refundsAmount = AmountTextWatcher.getThousandFormattedLong(totalRefundAmount,ConnectedTerminalConfig.currencySymbol),
+                    sales = totalSales.toString(),
+                    salesAmount = AmountTextWatcher.getThousandFormattedLong(totalSalesAmount,ConnectedTerminalConfig.currencySymbol),
+                    tips = totalTips.toString(),
+                    tipsAmount = AmountTextWatcher.getThousandFormattedLong(totalTipsAmount,ConnectedTerminalConfig.currencySymbol),
+                    totalSales= totalSales.toString(),
+                    totalSalesAmount = AmountTextWatcher.getThousandFormattedLong(totalSalesAmount,ConnectedTerminalConfig.currencySymbol),
+                    userAmounts = userList,
+                    users = "",
+                    voidedSales = totalVoid.toString(),
+                    voidedSalesAmount = AmountTextWatcher.getThousandFormattedLong(totalVoidAmount,ConnectedTerminalConfig.currencySymbol)
 
 
                 )
             }
 
             val reportDetail = EndOfDayTrans.ReportDetails(
-                email_address = "",
-                summary = transResultToEodReportSummary(),
+                fromTimeStamp = "",
+                reportSummary = transResultToEodReportSummary(),
                 terminal = terminal,
-                Supervisor = "",
+                toTimeStamp = "",
                 transactions = eodTransList
             )
             val eodReport = EndOfDayTrans.EndOfDayReport(
-                mid = nullCheck(allTransactions[0].mid),
-                merchant_name = nullCheck(allTransactions[0].merchant?.name ?: ""),
-                reference = nullCheck(allTransactions[0].referenceId),
+                merchantId = nullCheck(allTransactions[0].mid),
+                merchantName = nullCheck(allTransactions[0].merchant?.name ?: ""),
+                ref = nullCheck(allTransactions[0].referenceId),
                 reportDetails = reportDetail,
                 status = "Active"
             )
@@ -316,33 +316,33 @@ class EndOfDayViewModel @Inject constructor(
      */
     fun transResultToEodTrans(it: TransactionResp.Result): EndOfDayTrans.Transaction {
         return EndOfDayTrans.Transaction(
-            display_numeric_amount = AmountTextWatcher.getThousandFormattedLong(
+            amount = AmountTextWatcher.getThousandFormattedLong(
                 it.amount,
                 ConnectedTerminalConfig.currencySymbol
             ),
-            auth_code = nullCheck(it.authorizationId),
-            card_number = nullCheck(it.panLastFourDigits),
-            cash_amount = AmountTextWatcher.getThousandFormattedLong(
+            cardPresentAuthorizationId = nullCheck(it.authorizationId),
+            cardPresentCardNumber = nullCheck(it.panLastFourDigits),
+            cashbackAmount = AmountTextWatcher.getThousandFormattedLong(
                 it.otherAmount,
                 ConnectedTerminalConfig.currencySymbol
             ),
-            rrn = nullCheck(it.rrn),
-            scheme_logo = nullCheck(it.scheme),
-            tip_amount = AmountTextWatcher.getThousandFormattedLong(
+            retrievalReferenceNumber = nullCheck(it.rrn),
+            tenderType = nullCheck(it.scheme),
+            tipAmount = AmountTextWatcher.getThousandFormattedLong(
                 if (it.posData?.get("tipAmount") == null) 0L
                 else it.posData?.get("tipAmount").toString().toLong(),
                 ConnectedTerminalConfig.currencySymbol
             ),
-            txn_date_time = nullCheck(it.createdDate),
-            txn_status_text = nullCheck(it.transactionStatusInformation),
-            txn_type_text = nullCheck(it.transactionType),
-            txn_state = nullCheck(it.transactionResult),
-            user_identifier ="",
-            email_address = "",
-            user_name = "",
+            transactedAt = nullCheck(it.createdDate),
+            transactionStatus = nullCheck(it.transactionStatusInformation),
+            transactionType = nullCheck(it.transactionType),
+            transactionResult = nullCheck(it.transactionResult),
+            user ="",
+            mobileMoneyMsisdn = "",
+            mobileMoneyNetworkProvider = "",
             posData = it.posData ?: null,
-            transaction_id= it.id,
-            original_transaction_id= it.originalTransactionId
+            id= it.id,
+            originalTransactionId= it.originalTransactionId
 
         )
     }
@@ -360,7 +360,7 @@ class EndOfDayViewModel @Inject constructor(
      */
     fun insertEODInDB(item: EndOfDayTrans){
         viewModelScope.launch(Dispatchers.IO) {
-            repository.insertEodTransItemDB(EodTransItem(item = item.toJson()))
+            repository.insertEodTransItemDB(EodTransItem(eodJson = item.toJson()))
         }
     }
 

@@ -11,10 +11,10 @@ internal suspend fun reprintLockCheck(fragment: TransactionDetailFragment) {
     if (!fragment.lockManager.isLocked()) {
         MultiUserLoginDialogFragment(
             amount = fragment.refundAmount.toString(),
-            callback = ReprintLoginCallback(fragment),
-            reprintEnabled = false,
-            returnUser = false,
-            activityName = "Reprint"
+            onVerify = PrintFromHistory(fragment),
+            showAmount = false,
+            showReason = false,
+            feature = "Reprint"
         ).show(fragment.childFragmentManager, "multiUserLogin")
     } else {
         DialogHelper.showLockMessage(

@@ -139,18 +139,18 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
             if (it == ClickEvent.RefundCLick) {
                 RefundHandler(
                     activity = requireActivity(),
-                    childFragmentManager = childFragmentManager,
+                    fragmentManager = childFragmentManager,
                     lifecycleScope = viewLifecycleOwner.lifecycleScope,
                     viewModel = viewModel,
                     lockManager = lockManager,
-                    networkCallBack = this,
-                    isVoidTransaction = true
+                    callBack = this,
+                    fromHistoryScreen = true
                 ).handleRefund(
                     rrn = transItem.rrn.toString(),
                     transId = transItem.transId.toString(),
                     refundAmount = refundAmount,
-                    extRef = transItem.merchantTransactionId ?: "",
-                    lastFourDigit = transItem.lastFourDigit ?: ""
+                    orderId = transItem.merchantTransactionId ?: "",
+                    maskedPan = transItem.lastFourDigit ?: ""
                 )
             } else if (it == ClickEvent.VoidClick) {
                 val canProceed = Ref.BooleanRef()
@@ -219,13 +219,13 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 Navigator.moveBackToPreviousFragment()
             } else if (it == ClickEvent.RefundVoidClick) {
                 refundVoidDialog = RefundVoidDialog(requireActivity())
-                refundVoidDialog.setClickListener { type: RefundVoidDialog.RefundVoidType ->
+                refundVoidDialog.setClickListener { type: RefundVoidDialog.DialogClick ->
                     when (type) {
-                        RefundVoidDialog.RefundVoidType.REFUND -> {
+                        RefundVoidDialog.DialogClick.RefundClick -> {
                             prepareDataAndNavigateForRefund()
                         }
 
-                        RefundVoidDialog.RefundVoidType.VOID -> {
+                        RefundVoidDialog.DialogClick.VoidClick -> {
                             lifecycleScope.launch(Dispatchers.IO) {
                                 // This path decides by whether the signed-in user has supervisor
                                 // roles, not by requiresSupervisor().
@@ -260,10 +260,10 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 // its parent.
                 mainViewModel.startTransaction(
                     transactionType = TransactionType.REFUND,
-                    saleId = UUID.randomUUID().toString(),
-                    parentTransId = transItem.transId.toString(),
+                    referenceId = UUID.randomUUID().toString(),
+                    originalTransactionUUID = transItem.transId.toString(),
                     amount = transItem.longTranAmount,
-                    cashbackAmount = transItem.longTranAmount
+                    otherAmount = transItem.longTranAmount
                 )
                 Navigator.navigateToMultiUser()
             } else if (it == ClickEvent.EReceiptClick) {
@@ -390,7 +390,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                     )
                     // The reply comes back through success as "Refund_balance", which dismisses
                     // this loader and may hide the refund and void buttons again.
-                    viewModel.checkRefundBalance(transactionId = transItem.transId.toString(), this)
+                    viewModel.checkRefundBalance(transID = transItem.transId.toString(), this)
                 }
                 binding?.transDetailContainer?.isRefundVisible(
                     isRefundEnable()
@@ -515,11 +515,11 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
             refundResponse?.let {
                 // A zero remaining balance hides both refund and void. The balance is stored
                 // either way and becomes the refundAmount passed to RefundHandler.
-                if (it.refundBalanceData.balance.amount == 0L) {
+                if (it.refundBalanceData.balance.amount == 0) {
                     binding?.transDetailContainer?.isRefundVisible(false)
                     binding?.transDetailContainer?.isVoidVisible(false)
                 }
-                refundAmount = it.refundBalanceData.balance.amount
+                refundAmount = it.refundBalanceData.balance.amount.toLong()
             }
         } else if (requestName == "CNP_Refund_balance") {
             val refundResponse = response as? RefundTransactionResponse
@@ -561,11 +561,11 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 receiptData.responseCode = (response as RefundTransactionResponse).responseCode?.value ?: receiptData.responseCode
 
                 if (res.transactionResult == "approved_confirmed") {
-                    receiptData.setApproved(true)
+                    receiptData.isApproved = true
                     Snackbar.make(requireView(), "Amount successfully refunded", Snackbar.LENGTH_SHORT).show()
                     receiptData.scheme = res.cardTransactionData?.card?.scheme ?: ""
                 } else {
-                    receiptData.setApproved(false)
+                    receiptData.isApproved = false
                 }
                 // The receipt is written back before updateUi because updateUi parses
                 // printReceiptString again to show the result text.
@@ -599,7 +599,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 dismissRefreshStatusDialog()
             } else if (requestName.equals("get-details", ignoreCase = false)) {
                 recheckStatusDialog?.let { dialog ->
-                    if (dialog.isShowing) {
+                    if (dialog.isShowing()) {
                         counter.cancel()
                         dialog.dismissDialog()
                     }
@@ -647,7 +647,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         // The dialog is not closed here. It stays open in its failed state, and the countdown is
         // stopped so onFinish cannot fire later.
         recheckStatusDialog?.let { dialog ->
-            if (dialog.isShowing) {
+            if (dialog.isShowing()) {
                 counter.cancel()
                 dialog.showFailedStatus()
             }
@@ -660,7 +660,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 // The remaining milliseconds are shown in the dialog as minutes and seconds.
                 val dateFormat = SimpleDateFormat("mm:ss")
                 recheckStatusDialog?.let { dialog ->
-                    if (dialog.isShowing) {
+                    if (dialog.isShowing()) {
                         val cal = Calendar.getInstance()
                         cal.timeInMillis = millisUntilFinished
                         dialog.updateTimerValue("Timeout : ${dateFormat.format(cal.time)}")
@@ -672,7 +672,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
             // cancelled, but only while the dialog is still showing.
             override fun onFinish() {
                 recheckStatusDialog?.let { dialog ->
-                    if (dialog.isShowing) {
+                    if (dialog.isShowing()) {
                         dialog.showFailedStatus()
                         viewModel.cancelCallAndCurrentHandler()
                     }
