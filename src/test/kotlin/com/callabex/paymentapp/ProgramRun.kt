@@ -119,3 +119,48 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         return this
     }
 }
+
+/**
+ * A past chip sale of [amount] minor units on this terminal, made through the gateway the way
+ * GatewayTest makes one: the card data is encrypted under the DUKPT key the app injected at
+ * activation, sent with the app's session token, then confirmed. Returns the transaction id.
+ */
+fun ProgramRun.pastSale(amount: Long): String {
+    val security = com.sunmi.pay.hardware.aidlv2.security.SecurityOptV2()
+    val tags = listOf("5A" to "4761739001010010", "5F24" to "301231", "9F02" to String.format("%012d", amount),
+        "9C" to "00", "9F39" to "05", "5F2A" to "0710", "9F26" to "1A2B3C4D5E6F7081", "9F36" to "0001",
+        "9F34" to "1F0302", "4F" to "A0000000031010", "95" to "0000000000", "9B" to "E800")
+    val inner = tags.joinToString("") { (t, v) -> sunmi.paylib.StandInCrypto.hex(sunmi.paylib.StandInCrypto.tlv(t, v)) }
+    val data = sunmi.paylib.StandInCrypto.tlv("70", inner)
+    val padded = data.copyOf((data.size / 8 + 1) * 8)
+    val ksn = ByteArray(10)
+    check(security.dukptCurrentKSN(1, ksn) == 0) { "no DUKPT key: the terminal is not activated" }
+    val out = ByteArray(padded.size)
+    check(security.dataEncryptDukptEx(3, 1, padded, 1, ByteArray(8), out) == 0)
+    security.dukptIncreaseKSN(1)
+    val body = com.google.gson.JsonObject().apply {
+        addProperty("referenceId", java.util.UUID.randomUUID().toString())
+        add("cardTransactionData", com.google.gson.JsonObject().apply {
+            addProperty("encData", sunmi.paylib.StandInCrypto.hex(out))
+            addProperty("ksnData", sunmi.paylib.StandInCrypto.hex(ksn))
+        })
+    }
+    val sale = gatewayPost("v/1/transactions", body)
+    val id = sale.get("transactionId").asString
+    check(sale.get("transactionResult").asString == "approved") { "sale not approved: $sale" }
+    gatewayPost("v/1/transactions/$id/confirm", com.google.gson.JsonObject())
+    return id
+}
+
+/** POSTs [body] to the gateway stand-in with the app's session token and returns the JSON answer. */
+fun ProgramRun.gatewayPost(path: String, body: com.google.gson.JsonElement): com.google.gson.JsonObject {
+    val url = java.net.URL(System.getProperty("exi.server.url") + path)
+    val c = url.openConnection() as java.net.HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.setRequestProperty("Content-Type", "application/json")
+    c.setRequestProperty("Authorization", "Bearer " + com.callabex.paymentapp.utils.AppDataConfig.exiSessionInfo.access_token)
+    c.outputStream.use { it.write(body.toString().toByteArray()) }
+    check(c.responseCode in 200..299) { "$path: ${c.responseCode} ${c.errorStream?.reader()?.readText()}" }
+    return com.google.gson.JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+}

@@ -97,6 +97,17 @@ class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment
             setBackgroundColor(Color.TRANSPARENT)
         }
         receiptOptions = binding?.printOptionsContainer
+        receiptOptions?.setReceiptOptionClickEvent { event ->
+            when (event) {
+                ReceiptOptions.ClickEvent.PrintReceipt -> {
+                    val bitmap = (activity as? com.callabex.paymentapp.ui.BaseActivity)?.bitmapForPrint
+                    if (bitmap != null) receiptData?.let { api.printReceipt(it, bitmap) }
+                    dismiss()
+                }
+                ReceiptOptions.ClickEvent.ClosePrintDialog -> dismiss()
+                else -> {}
+            }
+        }
         if (transItem != null && transItem!!.isMomoRequest) {
             val tempSelectedItem: MobileMoneyAdapter.MobileMoneyType? = AppDataConfig.momoSelectedItem
             if (tempSelectedItem != null && tempSelectedItem.phoneNumber != null &&

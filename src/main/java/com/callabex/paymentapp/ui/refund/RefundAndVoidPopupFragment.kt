@@ -117,6 +117,13 @@ class RefundAndVoidPopupFragment : Hilt_RefundAndVoidPopupFragment(), NetworkCal
             if (it == ApproveRefundScreen.ClickEvent.CancelClick) {
                 dismiss()
             } else if (it is ApproveRefundScreen.ClickEvent.ContinueClick) {
+                AppDataConfig.supervisor = Supervisor(it.selectedUserPassword, it.selectedUserName)
+                if (isRefund) {
+                    preRegister(AppDataConfig.supervisor)
+                } else {
+                    api.performVoid(transId, "")
+                    dismiss()
+                }
             }
         }
     }

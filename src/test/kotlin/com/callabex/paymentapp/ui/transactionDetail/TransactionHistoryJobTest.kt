@@ -1,0 +1,57 @@
+package com.callabex.paymentapp.ui.transactionDetail
+
+import com.callabex.commonuilib.R
+import com.callabex.commonuilib.uicomponents.pin.PinView
+import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.pastSale
+import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Transaction history: the Report tab lists the terminal's sales from the gateway, a row opens its
+ * detail, and Print reprints the receipt on the printer after the supervisor PIN, because this
+ * merchant's configuration asks for one (reprintSupervisor).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransactionHistoryJobTest {
+    private val printer = File.createTempFile("printer", ".txt")
+    private val data = Files.createTempFile("terminals", ".json").also {
+        Files.writeString(it, Files.readString(Paths.get("stubs/gateway/terminals.json"))
+            .replace("\"reprintSupervisor\": false", "\"reprintSupervisor\": true"))
+    }
+    private val run = ProgramRun(data.toString())
+
+    @After
+    fun stop() {
+        run.stop()
+        System.clearProperty("stub.printer.out")
+    }
+
+    @Test
+    fun historyListsThePastSaleAndItsDetailReprintsAfterTheSupervisorPin() {
+        System.setProperty("stub.printer.out", printer.path)
+        run.start().toDashboard()
+        run.pastSale(4250)
+
+        run.click(R.id.history_card_view)
+        run.waitFor("the sale in the history") { run.fragment is TransactionListFragment && run.texts().any { "42.50" in it } }
+        run.click(R.id.cl_main_outer)
+        run.waitFor("the transaction detail") { run.fragment is TransactionDetailFragment }
+
+        run.click(R.id.wantReceiptButton)
+        run.waitFor("the supervisor PIN sheet") { run.texts().any { it == "supervisor" } }
+        run.view<PinView>(com.callabex.paymentapp.R.id.pin1).setText("2468")
+        run.click(com.callabex.paymentapp.R.id.btn_continue)
+        run.waitFor("the receipt options") { run.texts().any { it == "Print" } && run.fragment is TransactionDetailFragment }
+        run.click(R.id.btn_print)
+        run.waitFor("the reprint") { printer.readText().contains("42.50") }
+        assertTrue(printer.readText().contains("=".repeat(32)))
+    }
+}
