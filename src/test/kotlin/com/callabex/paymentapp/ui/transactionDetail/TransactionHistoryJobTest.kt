@@ -3,6 +3,7 @@ package com.callabex.paymentapp.ui.transactionDetail
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.forgetEarlierRuns
 import com.callabex.paymentapp.pastSale
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment
 import java.io.File
@@ -37,7 +38,7 @@ class TransactionHistoryJobTest {
     @Test
     fun historyListsThePastSaleAndItsDetailReprintsAfterTheSupervisorPin() {
         System.setProperty("stub.printer.out", printer.path)
-        run.start().toDashboard()
+        run.forgetEarlierRuns().start().toDashboard()
         run.pastSale(4250)
 
         run.click(R.id.history_card_view)
