@@ -183,7 +183,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                         true
                     }
                     if (canProceed.element) {
-                        prepareDataAndNavigateForVoid()
+                        checkVoidLock(canProceed)
                     }
                 }
             } else if (it == ClickEvent.PrintClick) {
