@@ -1,0 +1,57 @@
+package com.callabex.paymentapp.ui.report
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.callabex.commonuilib.R
+import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.forgetEarlierRuns
+import com.callabex.paymentapp.pastSale
+import com.callabex.paymentapp.repository.localstorage.db.database.PeachDB
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * End of day: a new report totals the day's transactions the gateway lists, is kept in Room
+ * (peach_db, table eod), shows its detail sheet and prints.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EndOfDayJobTest {
+    private val printer = File.createTempFile("printer", ".txt")
+    private val run = ProgramRun()
+
+    @After
+    fun stop() {
+        run.stop()
+        System.clearProperty("stub.printer.out")
+    }
+
+    @Test
+    fun newReportTotalsTheDayKeepsItInRoomAndPrints() {
+        System.setProperty("stub.printer.out", printer.path)
+        run.forgetEarlierRuns().start().toDashboard()
+        run.pastSale(4250)
+        run.pastSale(1000)
+        run.click(R.id.history_card_view)
+        run.waitFor("the history") { run.texts().any { "42.50" in it } }
+        run.click(R.id.eod_layout)
+        run.waitFor("the end-of-day screen") { run.fragment is EndOfDayReportFragment }
+
+        run.click(R.id.ll_new_report)
+        run.waitFor("the report's detail sheet") { run.texts().contains("Print new end of day report") }
+        assertTrue(run.texts().any { "52.50" in it })
+
+        run.click(R.id.btn_print)
+        run.waitFor("the printed report") { printer.readText().contains("52.50") }
+
+        val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), PeachDB::class.java, "peach_db").build()
+        val stored = runBlocking { db.eodDao().getEodTransItemsById(1) }
+        db.close()
+        assertEquals(true, stored?.eodJson?.contains("R52.50"))
+    }
+}
