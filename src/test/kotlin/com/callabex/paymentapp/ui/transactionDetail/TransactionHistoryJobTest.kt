@@ -1,5 +1,6 @@
 package com.callabex.paymentapp.ui.transactionDetail
 
+import android.widget.EditText
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
@@ -16,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Transaction history: the Report tab lists the terminal's sales from the gateway, a row opens its
- * detail, and Print reprints the receipt on the printer after the supervisor PIN, because this
+ * Transaction history: the Report tab lists the terminal's sales from the gateway, the filter narrows
+ * them by amount, a row opens its detail, and Print reprints the receipt on the printer after the supervisor PIN, because this
  * merchant's configuration asks for one (reprintSupervisor).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +37,18 @@ class TransactionHistoryJobTest {
     }
 
     @Test
-    fun historyListsThePastSaleAndItsDetailReprintsAfterTheSupervisorPin() {
+    fun historyFiltersThePastSalesAndTheDetailReprintsAfterTheSupervisorPin() {
         System.setProperty("stub.printer.out", printer.path)
         run.forgetEarlierRuns().start().toDashboard()
         run.pastSale(4250)
+        run.pastSale(1000)
 
         run.click(R.id.history_card_view)
-        run.waitFor("the sale in the history") { run.fragment is TransactionListFragment && run.texts().any { "42.50" in it } }
+        run.waitFor("the sales in the history") { run.fragment is TransactionListFragment && run.texts().any { "10.00" in it } }
+        run.click(R.id.filter)
+        run.view<EditText>(R.id.amountEditText).setText("4250")
+        run.click(R.id.btn_apply)
+        run.waitFor("the filtered history") { run.texts().any { "42.50" in it } && run.texts().none { "10.00" in it } }
         run.click(R.id.cl_main_outer)
         run.waitFor("the transaction detail") { run.fragment is TransactionDetailFragment }
 
