@@ -26,6 +26,9 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import com.callabex.paymentapp.pos.CaptureStateEntryPoint;
+import com.callabex.paymentapp.pos.RemotePaymentLifecycleEntryPoint;
+import com.callabex.paymentapp.pos.RemotePaymentRepositoryEntryPoint;
 import com.callabex.paymentapp.binder.CallabexIntentBinder_GeneratedInjector;
 import com.callabex.paymentapp.ui.IntentActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.MainActivity_GeneratedInjector;
@@ -34,16 +37,21 @@ import com.callabex.paymentapp.ui.appselection.AppSelectionFragment_GeneratedInj
 import com.callabex.paymentapp.ui.bluetoothlist.BluetoothConnectivityFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.ConnectivityFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.LimitInfoBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.deviceinfo.DeviceInformationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.enterAmount.FragmentSaleDialog_GeneratedInjector;
+import com.callabex.paymentapp.ui.enterAmount.FragmentSaleEnd_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.sale.FragmentSale_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.tip.TipFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.error.ErrorFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.loading.LoadingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.multiUser.MultiUserLoginFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.outcome.OutcomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.refund.RefundAndVoidPopupFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.report.EndOfDayReportFragment_GeneratedInjector;
@@ -68,6 +76,9 @@ public final class ApplicationClass_HiltComponents {
   }
 
   public abstract static class SingletonC implements ApplicationClass_GeneratedInjector,
+      CaptureStateEntryPoint,
+      RemotePaymentLifecycleEntryPoint,
+      RemotePaymentRepositoryEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
@@ -113,16 +124,21 @@ public final class ApplicationClass_HiltComponents {
       BluetoothConnectivityFragment_GeneratedInjector,
       ConnectivityFragment_GeneratedInjector,
       CardMethodFragment_GeneratedInjector,
+      CardPaymentFragment_GeneratedInjector,
       LimitInfoBottomSheetFragment_GeneratedInjector,
       ReceiptOptionsBottomSheetFragment_GeneratedInjector,
       DashboardFragment_GeneratedInjector,
       DeviceInformationFragment_GeneratedInjector,
       BaseEnterAmountFragment_GeneratedInjector,
+      FragmentSaleDialog_GeneratedInjector,
+      FragmentSaleEnd_GeneratedInjector,
       FragmentSale_GeneratedInjector,
       TipFragment_GeneratedInjector,
+      ErrorFragment_GeneratedInjector,
       LoadingFragment_GeneratedInjector,
       MultiUserLoginFragment_GeneratedInjector,
       OTPPopupFragment_GeneratedInjector,
+      OutcomeFragment_GeneratedInjector,
       PjnCheckStatusFragment_GeneratedInjector,
       RefundAndVoidPopupFragment_GeneratedInjector,
       EndOfDayReportFragment_GeneratedInjector,
