@@ -201,20 +201,3 @@ fun ProgramRun.gatewayPost(path: String, body: com.google.gson.JsonElement): com
     check(c.responseCode in 200..299) { "$path: ${c.responseCode} ${c.errorStream?.reader()?.readText()}" }
     return com.google.gson.JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
 }
-
-/**
- * Robolectric keeps the app's DataStore open across the tests of one JVM, so a later run would find
- * the session, PIN lock and end-of-day date of an earlier one (and a gateway that no longer knows
- * that session). This forgets them, so the run starts from activation as on a new terminal.
- */
-fun ProgramRun.forgetEarlierRuns(): ProgramRun {
-    val pref = com.callabex.paymentapp.repository.localstorage.DataStorePref(
-        androidx.test.core.app.ApplicationProvider.getApplicationContext())
-    kotlinx.coroutines.runBlocking {
-        pref.storeExiSession(com.callabex.paymentapp.repository.model.network.login.terminal.LoginResponse("", "", ""))
-        pref.clearSession()
-        pref.clearLockData()
-        pref.storeLastEodDate("")
-    }
-    return this
-}

@@ -4,7 +4,6 @@ import android.widget.EditText
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
-import com.callabex.paymentapp.forgetEarlierRuns
 import com.callabex.paymentapp.pastSale
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment
 import java.util.TimeZone
@@ -36,7 +35,7 @@ class VoidJobTest {
 
     @Test
     fun voidOfAPastSaleAfterTheSupervisorPin() {
-        run.forgetEarlierRuns().start().toDashboard()
+        run.start().toDashboard()
         run.pastSale(4250)
         run.click(R.id.history_card_view)
         run.waitFor("the sale in the history") { run.texts().any { "42.50" in it } }

@@ -4,7 +4,6 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.callabex.commonuilib.R
 import com.callabex.paymentapp.ProgramRun
-import com.callabex.paymentapp.forgetEarlierRuns
 import com.callabex.paymentapp.pastSale
 import com.callabex.paymentapp.repository.localstorage.db.database.PeachDB
 import java.io.File
@@ -34,7 +33,7 @@ class EndOfDayJobTest {
     @Test
     fun newReportTotalsTheDayKeepsItInRoomAndPrints() {
         System.setProperty("stub.printer.out", printer.path)
-        run.forgetEarlierRuns().start().toDashboard()
+        run.start().toDashboard()
         run.pastSale(4250)
         run.pastSale(1000)
         run.click(R.id.history_card_view)

@@ -4,7 +4,6 @@ import android.widget.EditText
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
-import com.callabex.paymentapp.forgetEarlierRuns
 import com.callabex.paymentapp.pastSale
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment
 import java.io.File
@@ -39,7 +38,7 @@ class TransactionHistoryJobTest {
     @Test
     fun historyFiltersThePastSalesAndTheDetailReprintsAfterTheSupervisorPin() {
         System.setProperty("stub.printer.out", printer.path)
-        run.forgetEarlierRuns().start().toDashboard()
+        run.start().toDashboard()
         run.pastSale(4250)
         run.pastSale(1000)
 
