@@ -30,6 +30,8 @@ import com.callabex.paymentapp.binder.CallabexIntentBinder_GeneratedInjector;
 import com.callabex.paymentapp.ui.IntentActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.MainActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.activate.ActivateFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.apms.LinkTransactionListFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.apms.QRCheckStatusFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.appselection.AppSelectionFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.BluetoothConnectivityFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.ConnectivityFragment_GeneratedInjector;
@@ -45,6 +47,7 @@ import com.callabex.paymentapp.ui.loading.LoadingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.multiUser.MultiUserLoginFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.otpConfirmation.OTPPopupFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.payJustNow.PjnTransactionListFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_GeneratedInjector;
@@ -105,6 +108,8 @@ public final class ApplicationClass_HiltComponents {
   }
 
   public abstract static class FragmentC implements ActivateFragment_GeneratedInjector,
+      LinkTransactionListFragment_GeneratedInjector,
+      QRCheckStatusFragment_GeneratedInjector,
       AppSelectionFragment_GeneratedInjector,
       BluetoothConnectivityFragment_GeneratedInjector,
       ConnectivityFragment_GeneratedInjector,
@@ -120,6 +125,7 @@ public final class ApplicationClass_HiltComponents {
       MultiUserLoginFragment_GeneratedInjector,
       OTPPopupFragment_GeneratedInjector,
       PjnCheckStatusFragment_GeneratedInjector,
+      PjnTransactionListFragment_GeneratedInjector,
       RestartTransactionFragment_GeneratedInjector,
       SettingFragment_GeneratedInjector,
       SignatureFragment_GeneratedInjector,

@@ -40,6 +40,10 @@ import com.callabex.paymentapp.ui.activate.ActivateFragment;
 import com.callabex.paymentapp.ui.activate.ActivateFragment_MembersInjector;
 import com.callabex.paymentapp.ui.activate.ActivateViewModel;
 import com.callabex.paymentapp.ui.activate.ActivateViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.callabex.paymentapp.ui.apms.LinkTransactionListFragment;
+import com.callabex.paymentapp.ui.apms.LinkTransactionListFragment_MembersInjector;
+import com.callabex.paymentapp.ui.apms.QRCheckStatusFragment;
+import com.callabex.paymentapp.ui.apms.QRCheckStatusFragment_MembersInjector;
 import com.callabex.paymentapp.ui.appselection.AppSelectionFragment;
 import com.callabex.paymentapp.ui.appselection.AppSelectionFragment_MembersInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.BluetoothConnectivityFragment;
@@ -91,6 +95,8 @@ import com.callabex.paymentapp.ui.payJustNow.JpnViewModel;
 import com.callabex.paymentapp.ui.payJustNow.JpnViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_MembersInjector;
+import com.callabex.paymentapp.ui.payJustNow.PjnTransactionListFragment;
+import com.callabex.paymentapp.ui.payJustNow.PjnTransactionListFragment_MembersInjector;
 import com.callabex.paymentapp.ui.report.EodDetailViewModel;
 import com.callabex.paymentapp.ui.report.EodDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment;
@@ -992,6 +998,17 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectLinkTransactionListFragment(
+        LinkTransactionListFragment linkTransactionListFragment) {
+      injectLinkTransactionListFragment2(linkTransactionListFragment);
+    }
+
+    @Override
+    public void injectQRCheckStatusFragment(QRCheckStatusFragment qRCheckStatusFragment) {
+      injectQRCheckStatusFragment2(qRCheckStatusFragment);
+    }
+
+    @Override
     public void injectAppSelectionFragment(AppSelectionFragment appSelectionFragment) {
       injectAppSelectionFragment2(appSelectionFragment);
     }
@@ -1077,6 +1094,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectPjnTransactionListFragment(
+        PjnTransactionListFragment pjnTransactionListFragment) {
+      injectPjnTransactionListFragment2(pjnTransactionListFragment);
+    }
+
+    @Override
     public void injectRestartTransactionFragment(
         RestartTransactionFragment restartTransactionFragment) {
       injectRestartTransactionFragment2(restartTransactionFragment);
@@ -1144,6 +1167,18 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       ActivateFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
       ActivateFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
       ActivateFragment_MembersInjector.injectTransactionCallabexListener(instance, activityCImpl.transactionCallabexListener());
+      return instance;
+    }
+
+    private LinkTransactionListFragment injectLinkTransactionListFragment2(
+        LinkTransactionListFragment instance) {
+      LinkTransactionListFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      return instance;
+    }
+
+    private QRCheckStatusFragment injectQRCheckStatusFragment2(QRCheckStatusFragment instance) {
+      QRCheckStatusFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
+      QRCheckStatusFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
       return instance;
     }
 
@@ -1226,6 +1261,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     private PjnCheckStatusFragment injectPjnCheckStatusFragment2(PjnCheckStatusFragment instance) {
       PjnCheckStatusFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
       PjnCheckStatusFragment_MembersInjector.injectApi(instance, singletonCImpl.bindsApiProvider.get());
+      return instance;
+    }
+
+    private PjnTransactionListFragment injectPjnTransactionListFragment2(
+        PjnTransactionListFragment instance) {
+      PjnTransactionListFragment_MembersInjector.injectDataStorePref(instance, activityCImpl.dataStorePref());
       return instance;
     }
 

@@ -168,7 +168,7 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
                         binding?.checkResultContainer?.isVisibleLinkDetailView(true)
 
                         Log.d("redirectText", AppDataConfig.redirectText)
-                        binding?.checkResultContainer?.setCloseBtnText(AppDataConfig.redirectText.processRedirectText(10))
+                        binding?.checkResultContainer?.setCloseBtnText(processRedirectText(AppDataConfig.redirectText, 10))
 
                         // The source text must match five fraction digits and a literal Z. The
                         // screen shows it as "yyyy/MM/dd, HH:mm".
@@ -394,7 +394,7 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
                         when (res.payment.payment.status.equals("completed", true)) {
                             true -> {
                                 Log.d("redirectText", AppDataConfig.redirectText)
-                                binding?.checkResultContainer?.setCloseBtnText(AppDataConfig.redirectText.processRedirectText(10))
+                                binding?.checkResultContainer?.setCloseBtnText(processRedirectText(AppDataConfig.redirectText, 10))
 
                                 binding?.checkResultContainer?.isVisibleLinkDetailView(true)
 
@@ -448,38 +448,38 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
         // the payment outcome is carried by isTransactionSuccessful and status. The tip is always
         // 0.
         AppDataConfig.resultObject = ResultObject(
-            requestType = RequestType.SaleIntent,
-            transactionSummary = PosTransactionSummary(
-                totalAmount = AppDataConfig.transAmountLong,
-                tipAmount = 0L,
-                currency = if (res.payment.payment.currency.equals("ZAR", true)) {
+            receiveAction = RequestType.SaleIntent,
+            transaction = PosTransactionSummary(
+                amount = AppDataConfig.transAmountLong,
+                otherAmount = 0L,
+                currencyCode = if (res.payment.payment.currency.equals("ZAR", true)) {
                     PosCurrencyCode.ZAR
                 } else {
                     PosCurrencyCode.valueOf(res.payment.payment.currency)
                 },
-                transactionError = "",
+                referenceId = "",
                 transactionId = res.payment.checkout.transactionUniqueId ?: "",
-                isTransactionSuccessful = res.payment.payment.status.equals("completed", true),
-                status = res.payment.payment.status,
-                swipeDate = "",
-                transactionDateTime = DateUtils.changeDateFormat(
+                isApproved = res.payment.payment.status.equals("completed", true),
+                transactionResult = res.payment.payment.status,
+                rrn = "",
+                transactionTime = DateUtils.changeDateFormat(
                     res.payment.updatedAt, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", "yyyy/MM/dd, HH:mm"
                 ),
-                serialNumber = Global.connectedTerminal.serialNumber ?: "",
+                manufacturerSerialNumber = Global.connectedTerminal.serialNumber ?: "",
                 transactionType = AppDataConfig.getTransactionType(res.payment.checkout.paymentType),
-                clientRequestData = mapOf(
+                transactionInfo = mapOf(
                     "merchant" to linkedMapOf(
                         "clientReferenceId" to (AppDataConfig.clientMerchantReferenceId ?: "")
                     )
                 ),
-                serverRequestData = mapOf("merchantTransactionId" to res.payment.payment.merchantInvoiceId),
-                serverResponseData = mapOf(
+                posData = mapOf("merchantTransactionId" to res.payment.payment.merchantInvoiceId),
+                link = mapOf(
                     "paymentBrand" to res.payment.checkout.paymentBrand,
                     "resultCode" to res.payment.checkout.resultCode
                 ),
                 linkId = res.payment.payment.linkId
             ),
-            extraTransactionData = mapOf(
+            link = mapOf(
                 "paymentBrand" to res.payment.checkout.paymentBrand,
                 "resultCode" to res.payment.checkout.resultCode
             ),

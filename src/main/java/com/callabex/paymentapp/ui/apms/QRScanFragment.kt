@@ -188,7 +188,7 @@ class QRScanFragment : BaseFragment(), NetworkCallBack {
 
         val requestModel =
             PosTransactionSummary(transactionStamp, 0L, currencyCode, approvalCode, transactionReferenceNumber, approved, status, "", dateTime, shortIdentifier, type, merchantDataMap, callabexAdditionMap, linkId, qrExtraData)
-        AppDataConfig.resultObject = ResultObject(requestType = requestType, transactionSummary = requestModel, resultCode = finalResultStatus, extraData = vendorData)
+        AppDataConfig.resultObject = ResultObject(receiveAction = requestType, transaction = requestModel, finalResultStatus = finalResultStatus, link = vendorData)
     }
 
     override fun failed(transactionError: TransactionError, throwable: Throwable?) {
