@@ -118,4 +118,30 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment") }
         return this
     }
+
+    /**
+     * [toDashboard] for any run, also one after another run in the same JVM, where the app's stores
+     * may still hold the terminal's session: the welcome button then leads past the activation.
+     */
+    fun toDashboardFromAnyStart(pin: String = "246810"): ProgramRun {
+        val dashboards = setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment")
+        pressWelcome()
+        waitFor("the activation screen or the dashboard", 60) { fragment is ActivateFragment || fragment?.javaClass?.simpleName in dashboards }
+        if (fragment is ActivateFragment) activate(pin)
+        waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in dashboards }
+        return this
+    }
+
+    /**
+     * Hands [text] to the QR scanner dialog the current screen shows (tag "scanner"), as its camera
+     * would on the terminal: through the dialog's own BarcodeCallback (Robolectric has no camera).
+     */
+    fun scanQr(text: String) {
+        val scanner = fragment!!.childFragmentManager.findFragmentByTag("scanner") ?: error("no QR scanner is shown")
+        val callback = scanner.javaClass.getDeclaredField("callback").apply { isAccessible = true }.get(scanner)
+                as com.journeyapps.barcodescanner.BarcodeCallback
+        callback.barcodeResult(com.journeyapps.barcodescanner.BarcodeResult(
+            com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE), null))
+        idle()
+    }
 }

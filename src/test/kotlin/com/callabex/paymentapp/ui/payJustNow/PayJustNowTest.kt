@@ -1,0 +1,45 @@
+package com.callabex.paymentapp.ui.payJustNow
+
+import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.ui.apms.ApmsMerchant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import servers.StubAdmin
+import com.callabex.commonuilib.R as UiR
+
+@RunWith(RobolectricTestRunner::class)
+class PayJustNowTest {
+    private val paper = ApmsMerchant.paper("pay-just-now")
+    private val run = ProgramRun(ApmsMerchant.dataFile())
+
+    @After
+    fun stop() = run.stop()
+
+    @Test
+    fun orderIsShownAsQrPolledUntilApprovedPrintedAndListed() {
+        run.start().toDashboardFromAnyStart()
+        run.click(UiR.id.btn_pay_just_now)
+        listOf(UiR.id.one, UiR.id.two, UiR.id.three, UiR.id.four, UiR.id.five).forEach(run::click)
+        run.click(UiR.id.button)
+        run.waitFor("the order's QR") { run.fragment is PjnQRScanFragment }
+        val scanUrl = run.fragment!!.requireArguments().getString("PaymentLink")!!
+
+        // The customer scans the QR and approves the instalment plan; the screen's polling sees it.
+        assertEquals(200, StubAdmin.call("POST", scanUrl, """{"action":"approve"}""").first)
+        run.waitFor("the order's status", 40) { run.fragment is PjnCheckStatusFragment }
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("123.45", "PAY JUST NOW", "APPROVED")))
+
+        run.click(UiR.id.printButton)
+        run.waitFor("the merchant copy") { paper.exists() && paper.readText().contains("=====") }
+        assertTrue(paper.readText(), paper.readText().contains("R123.45"))
+
+        run.click(UiR.id.closeButton)
+        run.click(UiR.id.pjn_card_view)
+        run.waitFor("the Pay Just Now history") { run.fragment is PjnTransactionListFragment && "APPROVED" in run.texts() }
+        assertTrue(run.texts().toString(), "R123.45" in run.texts())
+    }
+}
