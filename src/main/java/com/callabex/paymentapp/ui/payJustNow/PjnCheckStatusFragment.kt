@@ -111,8 +111,8 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
         super.onViewCreated(view, savedInstanceState)
         // Receipts count as original only for a payment started in this flow. Opening it again
         // from history prints copies.
-        AppDataConfig.isOriginalPaymentLinkMerchantReceipt = !isFromHistory
-        AppDataConfig.isOriginalPaymentLinkCustomerReceipt = !isFromHistory
+        AppDataConfig.isOriginalPayJustNowMerchantReceipt = !isFromHistory
+        AppDataConfig.isOriginalPayJustNowCustomerReceipt = !isFromHistory
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
 
         binding?.checkResultContainer?.networkStatusWithAmount?.setAmountTitle("Total charged")

@@ -35,7 +35,7 @@ class PayJustNowTest {
 
         run.click(UiR.id.printButton)
         run.waitFor("the merchant copy") { paper.exists() && paper.readText().contains("=====") }
-        assertTrue(paper.readText(), paper.readText().contains("R123.45"))
+        assertTrue(paper.readText(), paper.readText().contains("Merchant copy: Original") && paper.readText().contains("R123.45"))
 
         run.click(UiR.id.closeButton)
         run.click(UiR.id.pjn_card_view)
