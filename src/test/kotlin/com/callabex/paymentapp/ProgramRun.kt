@@ -144,19 +144,6 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
     }
 
     /**
-     * [toDashboard] for any run, also one after another run in the same JVM, where the app's stores
-     * may still hold the terminal's session: the welcome button then leads past the activation.
-     */
-    fun toDashboardFromAnyStart(pin: String = "246810"): ProgramRun {
-        val dashboards = setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment")
-        pressWelcome()
-        waitFor("the activation screen or the dashboard", 60) { fragment is ActivateFragment || fragment?.javaClass?.simpleName in dashboards }
-        if (fragment is ActivateFragment) activate(pin)
-        waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in dashboards }
-        return this
-    }
-
-    /**
      * Hands [text] to the QR scanner dialog the current screen shows (tag "scanner"), as its camera
      * would on the terminal: through the dialog's own BarcodeCallback (Robolectric has no camera).
      */

@@ -12,17 +12,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import com.callabex.commonuilib.R as UiR
 
 /** Payments and refunds that a scanned QR starts from the sale screen's QR button. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class PaymentViaQrTest {
     private val run = ProgramRun(ApmsMerchant.dataFile())
 
     @Before
     fun toScanner() {
-        run.start().toDashboardFromAnyStart()
+        run.start().toDashboard()
         shadowOf(run.activity.application).grantPermissions(Manifest.permission.CAMERA)
         run.click(UiR.id.btn_sale)
         run.click(UiR.id.btn_qr)
@@ -50,5 +52,7 @@ class PaymentViaQrTest {
     fun refundQrLooksTheOriginalSaleUpAtTheGateway() {
         run.scanQr("""{"type":"REFUND","amount":1000,"originalTransactionId":"unknown-sale","posData":{"merchantTransactionId":"INV-7"}}""")
         run.waitFor("the gateway's answer") { "Transaction not found" in run.texts() }
+        assertTrue(run.gateway.requests().toString(),
+            "GET /v/1/transactions 200" in run.gateway.requests())
     }
 }

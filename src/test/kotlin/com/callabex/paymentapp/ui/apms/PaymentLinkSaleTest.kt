@@ -7,10 +7,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import servers.StubAdmin
 import com.callabex.commonuilib.R as UiR
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class PaymentLinkSaleTest {
     private val paper = ApmsMerchant.paper("payment-link")
     private val run = ProgramRun(ApmsMerchant.dataFile())
@@ -20,7 +22,7 @@ class PaymentLinkSaleTest {
 
     @Test
     fun linkIsCreatedShownPaidCheckedPrintedAndListed() {
-        run.start().toDashboardFromAnyStart()
+        run.start().toDashboard()
         run.click(UiR.id.btn_sale_link)
         listOf(UiR.id.one, UiR.id.two, UiR.id.three, UiR.id.four, UiR.id.five).forEach(run::click)
         run.click(UiR.id.button) // "Create Link"

@@ -8,10 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import servers.StubAdmin
 import com.callabex.commonuilib.R as UiR
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class PayJustNowTest {
     private val paper = ApmsMerchant.paper("pay-just-now")
     private val run = ProgramRun(ApmsMerchant.dataFile())
@@ -21,7 +23,7 @@ class PayJustNowTest {
 
     @Test
     fun orderIsShownAsQrPolledUntilApprovedPrintedAndListed() {
-        run.start().toDashboardFromAnyStart()
+        run.start().toDashboard()
         run.click(UiR.id.btn_pay_just_now)
         listOf(UiR.id.one, UiR.id.two, UiR.id.three, UiR.id.four, UiR.id.five).forEach(run::click)
         run.click(UiR.id.button)
