@@ -1,10 +1,16 @@
 package com.callabex.paymentapp.utils
 
 import android.Manifest
+import android.widget.EditText
+import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.R
 import com.callabex.paymentapp.ui.apms.ApmsMerchant
-import com.callabex.transactionstate.enums.TransactionState
-import com.callabex.transactionstate.models.Transaction
+import com.callabex.paymentapp.ui.cardpayment.clickInDialog
+import com.callabex.paymentapp.ui.cardpayment.dialogView
+import com.callabex.paymentapp.ui.cardpayment.gatewayTransactions
+import com.callabex.paymentapp.ui.cardpayment.screen
+import com.callabex.paymentapp.ui.cardpayment.str
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,8 +18,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import com.callabex.commonuilib.R as UiR
 
 /** Payments and refunds that a scanned QR starts from the sale screen's QR button. */
@@ -26,19 +32,42 @@ class PaymentViaQrTest {
     fun toScanner() {
         run.start().toDashboard()
         shadowOf(run.activity.application).grantPermissions(Manifest.permission.CAMERA)
-        run.click(UiR.id.btn_sale)
-        run.click(UiR.id.btn_qr)
+        openScanner()
     }
 
     @After
     fun stop() = run.stop()
 
+    private fun openScanner() {
+        run.click(UiR.id.btn_sale)
+        run.screen("FragmentSale")
+        run.click(UiR.id.btn_qr)
+    }
+
     @Test
-    fun paymentQrStartsACardSaleOfItsAmountAndTip() {
+    fun paymentQrChargesTheCardItsAmountAndTipAndARefundQrRefundsThatSale() {
         run.scanQr("""{"type":"PAYMENT","amount":2500,"posData":{"tipAmount":"100","merchantTransactionId":"INV-7"}}""")
-        run.waitFor("the card sale") { AppDataConfig.transactionState == TransactionState.PRESENT_CARD }
-        assertEquals(2600L, Transaction.amount)
-        assertEquals("INV-7", AppDataConfig.posData?.get("merchantTransactionId"))
+        run.screen("OutcomeFragment")
+        assertTrue(run.texts().toString(), "APPROVED (00)" in run.texts())
+        val sale = run.gatewayTransactions().single()
+        assertEquals(2600L, sale.get("amount").asLong)
+        assertEquals(100L, sale.get("otherAmount").asLong)
+        assertEquals("INV-7", sale.getAsJsonObject("posData").str("merchantTransactionId"))
+
+        // The refund QR names that sale: looked up, its balance checked, the supervisor verifies.
+        run.click(UiR.id.closeButton)
+        run.screen("DashboardFragment")
+        openScanner()
+        run.scanQr("""{"type":"REFUND","amount":2600,"originalTransactionId":"${sale.str("id")}","posData":{"merchantTransactionId":"INV-7"}}""")
+        run.waitFor("the supervisor") { run.fragment!!.childFragmentManager.findFragmentByTag("multiUserLogin") != null }
+        run.dialogView<PinView>(R.id.pin1).setText("2468")
+        run.dialogView<EditText>(R.id.reasonEditText).setText("Returned")
+        run.clickInDialog(R.id.btn_continue)
+        run.screen("OutcomeFragment")
+        assertTrue(run.texts().toString(), "Total amount refunded" in run.texts())
+        assertTrue(run.gateway.requests().toString(), "POST /v/1/transactions/${sale.str("id")}/cnp-refund 200" in run.gateway.requests())
+        val refund = run.gatewayTransactions().first()
+        assertEquals("refund" to 2600L, refund.str("transactionType") to refund.get("amount").asLong)
     }
 
     @Test
@@ -49,10 +78,9 @@ class PaymentViaQrTest {
     }
 
     @Test
-    fun refundQrLooksTheOriginalSaleUpAtTheGateway() {
+    fun refundQrOfAnUnknownSaleIsNotFoundAtTheGateway() {
         run.scanQr("""{"type":"REFUND","amount":1000,"originalTransactionId":"unknown-sale","posData":{"merchantTransactionId":"INV-7"}}""")
         run.waitFor("the gateway's answer") { "Transaction not found" in run.texts() }
-        assertTrue(run.gateway.requests().toString(),
-            "GET /v/1/transactions 200" in run.gateway.requests())
+        assertTrue(run.gateway.requests().toString(), "GET /v/1/transactions 200" in run.gateway.requests())
     }
 }
