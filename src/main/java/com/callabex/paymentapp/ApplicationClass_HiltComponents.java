@@ -26,6 +26,9 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import com.callabex.paymentapp.pos.CaptureStateEntryPoint;
+import com.callabex.paymentapp.pos.RemotePaymentLifecycleEntryPoint;
+import com.callabex.paymentapp.pos.RemotePaymentRepositoryEntryPoint;
 import com.callabex.paymentapp.binder.CallabexIntentBinder_GeneratedInjector;
 import com.callabex.paymentapp.ui.IntentActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.MainActivity_GeneratedInjector;
@@ -39,6 +42,8 @@ import com.callabex.paymentapp.ui.cardmethod.CardMethodFragment_GeneratedInjecto
 import com.callabex.paymentapp.ui.cardpayment.CardPaymentFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.LimitInfoBottomSheetFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.common.ReceiptOptionsBottomSheetFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.configurationSetting.BaseConfigurationFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.dashboard.DashboardFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.deviceinfo.DeviceInformationFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.enterAmount.BaseEnterAmountFragment_GeneratedInjector;
@@ -54,6 +59,7 @@ import com.callabex.paymentapp.ui.outcome.OutcomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.payJustNow.PjnTransactionListFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.retail.RetailHomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.signature.SignatureFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment_GeneratedInjector;
@@ -72,6 +78,9 @@ public final class ApplicationClass_HiltComponents {
   }
 
   public abstract static class SingletonC implements ApplicationClass_GeneratedInjector,
+      CaptureStateEntryPoint,
+      RemotePaymentLifecycleEntryPoint,
+      RemotePaymentRepositoryEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
@@ -122,6 +131,8 @@ public final class ApplicationClass_HiltComponents {
       CardPaymentFragment_GeneratedInjector,
       LimitInfoBottomSheetFragment_GeneratedInjector,
       ReceiptOptionsBottomSheetFragment_GeneratedInjector,
+      BaseConfigurationFragment_GeneratedInjector,
+      ConfigurationFragment_GeneratedInjector,
       DashboardFragment_GeneratedInjector,
       DeviceInformationFragment_GeneratedInjector,
       BaseEnterAmountFragment_GeneratedInjector,
@@ -137,6 +148,7 @@ public final class ApplicationClass_HiltComponents {
       PjnCheckStatusFragment_GeneratedInjector,
       PjnTransactionListFragment_GeneratedInjector,
       RestartTransactionFragment_GeneratedInjector,
+      RetailHomeFragment_GeneratedInjector,
       SettingFragment_GeneratedInjector,
       SignatureFragment_GeneratedInjector,
       TransactionListFragment_GeneratedInjector,
