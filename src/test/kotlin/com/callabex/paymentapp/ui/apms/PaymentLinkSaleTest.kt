@@ -1,6 +1,7 @@
 package com.callabex.paymentapp.ui.apms
 
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.ui.cardpayment.clickText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +43,9 @@ class PaymentLinkSaleTest {
         val receipt = paper.readText()
         assertTrue(receipt, receipt.contains("Merchant copy") && receipt.contains("VISA") && receipt.contains("TOTAL: R123.45"))
 
-        run.click(UiR.id.closeButton)
+        run.waitFor("the customer copy's question") { "Do you want to print the customer receipt?" in run.texts() }
+        run.clickText("No")
+        run.waitFor("the dashboard") { run.fragment?.javaClass?.simpleName == "DashboardFragment" }
         run.click(UiR.id.link_card_view)
         run.waitFor("the link history") { run.fragment is LinkTransactionListFragment && "completed" in run.texts() }
         assertTrue(run.texts().toString(), "R123.45" in run.texts())
