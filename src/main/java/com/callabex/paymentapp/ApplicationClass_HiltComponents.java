@@ -33,6 +33,8 @@ import com.callabex.paymentapp.binder.CallabexIntentBinder_GeneratedInjector;
 import com.callabex.paymentapp.ui.IntentActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.MainActivity_GeneratedInjector;
 import com.callabex.paymentapp.ui.activate.ActivateFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.apms.LinkTransactionListFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.apms.QRCheckStatusFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.appselection.AppSelectionFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.BluetoothConnectivityFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.bluetoothlist.ConnectivityFragment_GeneratedInjector;
@@ -58,6 +60,7 @@ import com.callabex.paymentapp.ui.payJustNow.PjnCheckStatusFragment_GeneratedInj
 import com.callabex.paymentapp.ui.refund.RefundAndVoidPopupFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.report.EndOfDayReportFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.report.EodDetailBottomFragment_GeneratedInjector;
+import com.callabex.paymentapp.ui.payJustNow.PjnTransactionListFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.restartTransaction.RestartTransactionFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.retail.RetailHomeFragment_GeneratedInjector;
 import com.callabex.paymentapp.ui.setting.SettingFragment_GeneratedInjector;
@@ -123,6 +126,8 @@ public final class ApplicationClass_HiltComponents {
   }
 
   public abstract static class FragmentC implements ActivateFragment_GeneratedInjector,
+      LinkTransactionListFragment_GeneratedInjector,
+      QRCheckStatusFragment_GeneratedInjector,
       AppSelectionFragment_GeneratedInjector,
       BluetoothConnectivityFragment_GeneratedInjector,
       ConnectivityFragment_GeneratedInjector,
@@ -148,6 +153,7 @@ public final class ApplicationClass_HiltComponents {
       RefundAndVoidPopupFragment_GeneratedInjector,
       EndOfDayReportFragment_GeneratedInjector,
       EodDetailBottomFragment_GeneratedInjector,
+      PjnTransactionListFragment_GeneratedInjector,
       RestartTransactionFragment_GeneratedInjector,
       RetailHomeFragment_GeneratedInjector,
       SettingFragment_GeneratedInjector,

@@ -147,6 +147,19 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment") }
         return this
     }
+
+    /**
+     * Hands [text] to the QR scanner dialog the current screen shows (tag "scanner"), as its camera
+     * would on the terminal: through the dialog's own BarcodeCallback (Robolectric has no camera).
+     */
+    fun scanQr(text: String) {
+        val scanner = fragment!!.childFragmentManager.findFragmentByTag("scanner") ?: error("no QR scanner is shown")
+        val callback = scanner.javaClass.getDeclaredField("callback").apply { isAccessible = true }.get(scanner)
+                as com.journeyapps.barcodescanner.BarcodeCallback
+        callback.barcodeResult(com.journeyapps.barcodescanner.BarcodeResult(
+            com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE), null))
+        idle()
+    }
 }
 
 /**
