@@ -10,6 +10,7 @@ import com.callabex.paymentapp.pos.auth.PosTokenStore
 import com.callabex.paymentapp.pos.auth.TerminalPosAuthRepository
 import com.callabex.paymentapp.pos.push.PaymentPushCoordinator
 import com.callabex.paymentapp.repository.Repository
+import com.callabex.paymentapp.repository.retrofit.RestClient
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.repository.localstorage.db.database.PeachDB
 import com.callabex.paymentapp.repository.model.network.login.terminal.LoginResponse
@@ -43,6 +44,7 @@ class TerminalConnectionManagerTest {
         gateway = GatewayServer(Paths.get("stubs/gateway/terminals.json"))
         System.setProperty("exi.server.url", "http://127.0.0.1:${gateway.start(0)}/")
         AppDataConfig.exiServerUrl = ServerUtils.prepareExiServerUrl("TEST")
+        RestClient.validateNetworkInstances() // as the app does when its gateway address changes
         val context = ApplicationProvider.getApplicationContext<Application>()
         // The terminal as the SDK reports it, and the activation PIN it logged in with; no gateway session yet.
         Global.connectedTerminal = ConnectedTerminal(serialNumber = "STANDIN0001", model = "P2")
