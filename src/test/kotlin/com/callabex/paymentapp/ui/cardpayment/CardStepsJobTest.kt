@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import com.callabex.commonuilib.R as UiR
 
 /**
@@ -63,7 +64,9 @@ class CardStepsJobTest {
     }
 
     @Test
-    fun signatureIsCapturedAndUploadedOrDeclinedAndReversed() {
+    fun signatureIsCapturedAndUploadedOrDeclinedToCancel() {
+        // A terminal without a printer takes the signature on screen (one with a printer on the receipt).
+        ShadowBuild.setModel("P2mini")
         System.setProperty("stub.card.cvm", "signature")
         sale(1400)
         run.screen("SignatureFragment")
@@ -73,10 +76,15 @@ class CardStepsJobTest {
         assertEquals("signature", atGateway(1400).str("cvmMethod"))
         assertEquals("approved_confirmed", atGateway(1400).str("transactionResult"))
 
+        // A swiped card is authorised first and signed after: declining the signature reverses the sale.
         run.click(UiR.id.closeButton)
+        System.setProperty("stub.card.entry", "swipe")
         sale(1500)
         run.screen("SignatureFragment")
+        assertEquals("approved", atGateway(1500).str("transactionResult"))
         run.click(UiR.id.negativeButton)
+        assertTrue(run.texts().toString(), "Do you want to cancel this transaction?" in run.texts())
+        run.clickInDialog(UiR.id.btn_positive)
         run.waitFor("the reversal") { atGateway(1500).str("transactionResult") == "reversed" }
     }
 
