@@ -1,0 +1,58 @@
+package com.callabex.paymentapp.ui.error
+
+import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.ui.cardpayment.cardProperties
+import com.callabex.paymentapp.ui.cardpayment.dataFile
+import com.callabex.paymentapp.ui.cardpayment.gatewayTransactions
+import com.callabex.paymentapp.ui.cardpayment.home
+import com.callabex.paymentapp.ui.cardpayment.sale
+import com.callabex.paymentapp.ui.cardpayment.screen
+import com.callabex.paymentapp.ui.cardpayment.str
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.URL
+import com.callabex.commonuilib.R as UiR
+
+/**
+ * The error screen of a card sale (job 15): the gateway cannot be reached while the sale is
+ * authorised; Cancel ends the sale.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class ErrorScreenJobTest {
+    private lateinit var run: ProgramRun
+    private val port get() = URL(System.getProperty("exi.server.url")).port
+
+    @Before
+    fun start() {
+        run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().home()
+    }
+
+    @After
+    fun stop() {
+        run.stop()
+        cardProperties.forEach(System::clearProperty)
+    }
+
+    private fun saleWhileTheGatewayIsDown(amount: String) {
+        run.sale(amount)
+        run.screen("CardPaymentFragment")
+        run.gateway.stop()
+        run.screen("ErrorFragment")
+        run.gateway.start(port)
+    }
+
+    @Test
+    fun cancelOnTheErrorScreenEndsTheSale() {
+        saleWhileTheGatewayIsDown("1800")
+        assertTrue(run.texts().toString(), run.texts().any { it.startsWith("We are unable to connect to our servers") })
+        run.click(UiR.id.btn_cancel_transaction)
+        run.screen("DashboardFragment")
+        assertTrue(run.gatewayTransactions().none { it.get("amount").asLong == 1800L })
+    }
+}
