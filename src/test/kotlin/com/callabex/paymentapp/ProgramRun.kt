@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
+import com.callabex.commonuilib.uicomponents.Toolbar
 import com.callabex.commonuilib.uicomponents.pin.PinView
+import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.ui.MainActivity
 import com.callabex.paymentapp.ui.activate.ActivateFragment
 import com.callabex.paymentapp.ui.welcome.WelcomeFragment
@@ -46,12 +49,37 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         servers.SideServers.start()
         ShadowBuild.setManufacturer("SUNMI")
         ShadowBuild.setModel("P2-EU")
+        launch()
+        return this
+    }
+
+    /** Closes the app's activity and opens it again from the launcher, up to the welcome screen. */
+    fun restart(): ProgramRun {
+        controller.pause().stop().destroy()
+        destinations.clear()
+        launch()
+        return this
+    }
+
+    /**
+     * Each run is a new terminal. Robolectric gives each test new app files, but the app's preference
+     * store is a process-wide singleton (DataStorePref's delegate): once a run ends it is let go, so
+     * the application of the next test opens its own store. So is the toolbar's process-wide record
+     * of a press on its user button.
+     */
+    private fun forgetThisRun() {
+        @Suppress("UNCHECKED_CAST")
+        (Toolbar::class.java.getDeclaredField("_imageBtnListener").apply { isAccessible = true }.get(null) as MutableLiveData<Boolean>).value = false
+        val delegate = DataStorePref::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
+
+    private fun launch() {
         controller = Robolectric.buildActivity(MainActivity::class.java).create()
         navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navHost.navController.addOnDestinationChangedListener { _, destination, _ -> destinations += destination.id }
         controller.start().postCreate(null).resume().visible()
         waitFor("the welcome screen") { fragment is WelcomeFragment }
-        return this
     }
 
     fun stop() {
@@ -59,6 +87,7 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         gateway.stop()
         System.clearProperty("exi.server.url")
         System.setProperty("java.vm.name", vmName)
+        forgetThisRun()
     }
 
     /** Lets the main looper and the servers work until [condition] holds; fails after [seconds]. */
@@ -118,4 +147,49 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment") }
         return this
     }
+}
+
+/**
+ * A past chip sale of [amount] minor units on this terminal, made through the gateway the way
+ * GatewayTest makes one: the card data is encrypted under the DUKPT key the app injected at
+ * activation, sent with the app's session token, then confirmed. Returns the transaction id.
+ */
+fun ProgramRun.pastSale(amount: Long): String {
+    val security = com.sunmi.pay.hardware.aidlv2.security.SecurityOptV2()
+    val tags = listOf("5A" to "4761739001010010", "5F24" to "301231", "9F02" to String.format("%012d", amount),
+        "9C" to "00", "9F39" to "05", "5F2A" to "0710", "9F26" to "1A2B3C4D5E6F7081", "9F36" to "0001",
+        "9F34" to "1F0302", "4F" to "A0000000031010", "95" to "0000000000", "9B" to "E800")
+    val inner = tags.joinToString("") { (t, v) -> sunmi.paylib.StandInCrypto.hex(sunmi.paylib.StandInCrypto.tlv(t, v)) }
+    val data = sunmi.paylib.StandInCrypto.tlv("70", inner)
+    val padded = data.copyOf((data.size / 8 + 1) * 8)
+    val ksn = ByteArray(10)
+    check(security.dukptCurrentKSN(1, ksn) == 0) { "no DUKPT key: the terminal is not activated" }
+    val out = ByteArray(padded.size)
+    check(security.dataEncryptDukptEx(3, 1, padded, 1, ByteArray(8), out) == 0)
+    security.dukptIncreaseKSN(1)
+    val body = com.google.gson.JsonObject().apply {
+        addProperty("referenceId", java.util.UUID.randomUUID().toString())
+        add("cardTransactionData", com.google.gson.JsonObject().apply {
+            addProperty("encData", sunmi.paylib.StandInCrypto.hex(out))
+            addProperty("ksnData", sunmi.paylib.StandInCrypto.hex(ksn))
+        })
+    }
+    val sale = gatewayPost("v/1/transactions", body)
+    val id = sale.get("transactionId").asString
+    check(sale.get("transactionResult").asString == "approved") { "sale not approved: $sale" }
+    gatewayPost("v/1/transactions/$id/confirm", com.google.gson.JsonObject())
+    return id
+}
+
+/** POSTs [body] to the gateway stand-in with the app's session token and returns the JSON answer. */
+fun ProgramRun.gatewayPost(path: String, body: com.google.gson.JsonElement): com.google.gson.JsonObject {
+    val url = java.net.URL(System.getProperty("exi.server.url") + path)
+    val c = url.openConnection() as java.net.HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.setRequestProperty("Content-Type", "application/json")
+    c.setRequestProperty("Authorization", "Bearer " + com.callabex.paymentapp.utils.AppDataConfig.exiSessionInfo.access_token)
+    c.outputStream.use { it.write(body.toString().toByteArray()) }
+    check(c.responseCode in 200..299) { "$path: ${c.responseCode} ${c.errorStream?.reader()?.readText()}" }
+    return com.google.gson.JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
 }

@@ -117,6 +117,13 @@ class RefundAndVoidPopupFragment : Hilt_RefundAndVoidPopupFragment(), NetworkCal
             if (it == ApproveRefundScreen.ClickEvent.CancelClick) {
                 dismiss()
             } else if (it is ApproveRefundScreen.ClickEvent.ContinueClick) {
+                AppDataConfig.supervisor = Supervisor(it.selectedUserPassword, it.selectedUserName)
+                if (isRefund) {
+                    preRegister(AppDataConfig.supervisor)
+                } else {
+                    api.performVoid(transId, "")
+                    dismiss()
+                }
             }
         }
     }
@@ -135,12 +142,12 @@ class RefundAndVoidPopupFragment : Hilt_RefundAndVoidPopupFragment(), NetworkCal
         supervisor?.let {
             viewModel.preRegisterRefundTransaction(
                 transactionType = TransactionType.REFUND,
-                transactionAmount = amountLong.toLong(),
-                currency = ConnectedTerminalConfig.currencyCodeObject,
-                callabexTransactionCode = transId,
-                networkCallBack = this,
+                amount = amountLong.toLong(),
+                currencyCode = ConnectedTerminalConfig.currencyCodeObject,
+                originalTransactionUUID = transId,
+                callBack = this,
                 supervisor = it,
-                unmatchRefund = AppDataConfig.unmatchRefund,
+                isForUnmatchRefund = AppDataConfig.unmatchRefund,
                 sessionRefreshCallBack = this
             )
         }
