@@ -1,6 +1,9 @@
 package com.callabex.paymentapp
 
 import android.app.Dialog
+import java.io.File
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +52,7 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         servers.SideServers.start()
         ShadowBuild.setManufacturer("SUNMI")
         ShadowBuild.setModel("P2-EU")
+        useThisTestsStore()
         launch()
         return this
     }
@@ -72,6 +76,23 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         (Toolbar::class.java.getDeclaredField("_imageBtnListener").apply { isAccessible = true }.get(null) as MutableLiveData<Boolean>).value = false
         val delegate = DataStorePref::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
+
+    companion object {
+        /**
+         * When the app's process-wide preference store (DataStorePref's delegate) still holds the store
+         * of an earlier test's app files (Robolectric gives each test new ones), it is let go, so this
+         * test's application opens its own. Tests that use the app's store without a ProgramRun call it.
+         */
+        fun useThisTestsStore() {
+            val delegate = DataStorePref::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+            val instance = delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }
+            val store = instance.get(delegate) ?: return
+            val inner = store.javaClass.getDeclaredField("delegate").apply { isAccessible = true }.get(store)
+            @Suppress("UNCHECKED_CAST")
+            val file = (inner.javaClass.getDeclaredField("produceFile").apply { isAccessible = true }.get(inner) as () -> File)()
+            if (!file.startsWith(ApplicationProvider.getApplicationContext<Context>().filesDir)) instance.set(delegate, null)
+        }
     }
 
     private fun launch() {

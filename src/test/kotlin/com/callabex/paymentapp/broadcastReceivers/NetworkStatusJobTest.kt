@@ -34,7 +34,10 @@ class NetworkStatusJobTest {
     @Test
     fun `the ping's latency shows, a lost network opens the network-error dialog`() {
         run.start().toDashboard()
-        run.waitFor("the gateway's ping latency") { (AppDataConfig.currentNetworkLatency.value ?: 0L) in 1L until 1500L }
+        // A ping to the replacement on this machine takes a few ms (0 when under one).
+        run.waitFor("the gateway's ping latency") {
+            run.gateway.requests().any { it == "GET /ping 200" } && (AppDataConfig.currentNetworkLatency.value ?: -1L) in 0L until 1500L
+        }
         run.activity.naDa.findViewById<View>(R.id.about).performClick()
         run.waitFor("the device information screen") { run.fragment is DeviceInformationFragment }
         assertEquals(View.GONE, run.view<View>(R.id.iv_alert).visibility)

@@ -1,5 +1,6 @@
 package com.callabex.paymentapp.pos.ws
 
+import com.callabex.paymentapp.ProgramRun
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -48,6 +49,7 @@ class TerminalConnectionManagerTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         // The terminal as the SDK reports it, and the activation PIN it logged in with; no gateway session yet.
         Global.connectedTerminal = ConnectedTerminal(serialNumber = "STANDIN0001", model = "P2")
+        ProgramRun.useThisTestsStore()
         val dataStorePref = DataStorePref(context)
         runBlocking { dataStorePref.storeExiPin("246810") }
         AppDataConfig.exiSessionInfo = LoginResponse("", "", "")

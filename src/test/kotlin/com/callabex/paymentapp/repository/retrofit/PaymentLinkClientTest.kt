@@ -1,5 +1,6 @@
 package com.callabex.paymentapp.repository.retrofit
 
+import com.callabex.paymentapp.ProgramRun
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
@@ -34,6 +35,9 @@ class PaymentLinkClientTest {
         // What BaseMainActivity.setServerConfiguration sets from the same property.
         AppDataConfig.apmsTokenBaseUrl = base
         AppDataConfig.qrPaymentLinkBaseUrl = base
+        ProgramRun.useThisTestsStore()
+        // The app keeps its link client for the process; one an earlier test built holds that test's store.
+        RestClient::class.java.getDeclaredField("paymentLinkInstance").apply { isAccessible = true }.set(null, null)
         dataStorePref = DataStorePref(ApplicationProvider.getApplicationContext())
         // The merchant config's payment-link credentials, as the welcome flow stores them; no token yet.
         runBlocking {
