@@ -119,3 +119,49 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
         return this
     }
 }
+
+// ---- The entries other apps start (the intent, the bound service) ----
+
+/**
+ * The terminal of [ProgramRun.start] (servers on 127.0.0.1, the SUNMI P2 with the SDK stand-in) with
+ * nothing launched yet: another app starts the entry. [ProgramRun.stop] ends it as usual.
+ */
+fun ProgramRun.startForCallers(): ProgramRun {
+    System.setProperty("java.vm.name", "Dalvik")
+    System.setProperty("exi.server.url", "http://127.0.0.1:${gateway.start(0)}/")
+    servers.SideServers.start()
+    ShadowBuild.setManufacturer("SUNMI")
+    ShadowBuild.setModel("P2-EU")
+    return this
+}
+
+/**
+ * Another app's startActivityForResult: [intent] resolved as Android resolves it and the activity
+ * run until it finishes. While it runs, [user] is called with it and the fragment it shows, to act
+ * as the person at the terminal. Returns the finished activity (its result: shadowOf(it).resultIntent).
+ */
+fun ProgramRun.runIntentActivity(
+    intent: android.content.Intent,
+    seconds: Int = 60,
+    user: (com.callabex.paymentapp.ui.IntentActivity, Fragment?) -> Unit = { _, _ -> }
+): com.callabex.paymentapp.ui.IntentActivity {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    val resolved = app.packageManager.resolveActivity(intent, 0)
+        ?: error("no activity answers ${intent.action}")
+    check(resolved.activityInfo.name == com.callabex.paymentapp.ui.IntentActivity::class.java.name)
+    val activity = Robolectric.buildActivity(com.callabex.paymentapp.ui.IntentActivity::class.java, intent).setup().get()
+    val shown = {
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment
+    }
+    val deadline = System.currentTimeMillis() + seconds * 1000L
+    while (!activity.isFinishing) {
+        check(System.currentTimeMillis() < deadline) {
+            "IntentActivity did not finish within $seconds s; screen: ${shown()?.javaClass?.simpleName}"
+        }
+        user(activity, shown())
+        idle()
+    }
+    idle()
+    return activity
+}

@@ -1207,6 +1207,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                         // the session with an empty Session().
                         AppDataConfig.exiSessionInfo = response.body() as LoginResponse
                         GlobalScope.launch {
+                            storeExiLoginSession(response, userPin)
                         }
                         AppDataConfig.intentActivity(
                             if (context is IntentActivity) context else null
