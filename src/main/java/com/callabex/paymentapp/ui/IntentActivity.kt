@@ -800,9 +800,10 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
             posData = res.posData ?: mapOf()
         )
 
-        // The result type is SaleIntent even though the summary's transaction type is REFUND.
+        // The result type is the request's (SaleIntent when none is held), so the bound service
+        // answers a refund on alertRefundResponse; the summary's transaction type is REFUND.
         AppDataConfig.resultObject = ResultObject(
-            receiveAction = RequestType.SaleIntent,
+            receiveAction = AppDataConfig.receiveObject?.receiveAction ?: RequestType.SaleIntent,
             transaction = posTransactionSummary,
             finalResultStatus = FinalResultStatus.CODE_SUCCESS
         )
