@@ -1,8 +1,14 @@
 package com.sysaza.intentApi
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.runIntentActivity
+import com.callabex.paymentapp.startForCallers
+import com.callabex.paymentapp.ui.outcome.OutcomeFragment
+import org.junit.After
+import org.junit.Before
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.sysaza.intentApi.builder.Sale
@@ -10,9 +16,6 @@ import com.sysaza.intentApi.callback.SaleTransactionListener
 import com.sysaza.intentApi.model.error.IntentError
 import com.sysaza.intentApi.model.request.RequestObject
 import com.sysaza.intentApi.model.request.RequestType
-import com.sysaza.intentApi.model.result.FinalResultStatus
-import com.sysaza.intentApi.model.result.ResultObject
-import com.sysaza.intentApi.model.transactionSummary.PosCurrencyCode
 import com.sysaza.intentApi.model.transactionSummary.PosTransactionSummary
 import com.sysaza.intentApi.model.transactionSummary.PosTransactionType
 import org.junit.Assert.assertEquals
@@ -25,12 +28,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The client library in the calling app: a sale goes out as the payment app's intent and the
- * payment app's answer comes back to the caller's listener.
+ * The client library in the calling app: a sale goes out as the payment app's intent, the payment
+ * app runs it on the terminal (stand-ins), and its answer comes back to the caller's listener.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class SaleThroughPaymentAppTest {
+
+    private val run = ProgramRun()
+
+    @Before
+    fun start() {
+        run.startForCallers()
+    }
+
+    @After
+    fun stop() = run.stop()
 
     @Test
     fun saleGoesOutAsThePaymentAppIntentAndItsAnswerReachesTheListener() {
@@ -68,20 +81,20 @@ class SaleThroughPaymentAppTest {
         assertEquals("246810", sale.merchantActivationPin)
         assertEquals("7", sale.externalPosData!!["table"])
 
-        // The payment app answers RESULT_OK with the ResultObject as JSON under "resulting_key".
-        val summary = PosTransactionSummary(
-            amount = 2650, otherAmount = 0, currencyCode = PosCurrencyCode.ZAR,
-            referenceId = "ref-1", transactionId = "0b7e6f0c-3f0e-4b8a-9a55-2f1d3c4b5a69",
-            isApproved = true, transactionResult = "APPROVED", rrn = "123456789012",
-            transactionTime = "2024/05/01, 10:15", transactionType = PosTransactionType.SALE
-        )
-        val answer = Intent().putExtra("resulting_key", Gson().toJson(ResultObject(
-            receiveAction = RequestType.SaleIntent, transaction = summary,
-            finalResultStatus = FinalResultStatus.CODE_SUCCESS
-        )))
-        shadowOf(communication).receiveResult(toPaymentApp, Activity.RESULT_OK, answer)
+        // The payment app (IntentActivity) runs the sale on the terminal and answers RESULT_OK with
+        // the ResultObject as JSON under "resulting_key"; the person at the terminal closes the outcome.
+        val paymentApp = run.runIntentActivity(Intent(toPaymentApp)) { activity, shown ->
+            if (shown is OutcomeFragment) {
+                activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.performClick()
+            }
+        }
+        shadowOf(communication).receiveResult(toPaymentApp, shadowOf(paymentApp).resultCode, shadowOf(paymentApp).resultIntent)
 
-        assertEquals(listOf(summary), received)
+        val summary = received.single()
+        assertTrue(summary.isApproved)
+        assertEquals(2650L, summary.amount) // the sale and the tip, charged together
+        assertEquals(PosTransactionType.SALE, summary.transactionType)
+        assertEquals("7", summary.posData!!["table"])
         assertTrue(errors.isEmpty())
         assertTrue(communication.isFinishing)
     }
