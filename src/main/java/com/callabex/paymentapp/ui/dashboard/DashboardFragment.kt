@@ -277,7 +277,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 ?.toLong() ?: 0L
             if (amount > 0) {
                 AppDataConfig.transAmountLong = amount
-                val activity = AppDataConfig.mainActivity(context as? MainActivity)
+                val activity = AppDataConfig.mainActivity(this@DashboardFragment.activity as? MainActivity)
                 activity?.let {
                     TransactionUtil.startTransaction(
                         it.api,
