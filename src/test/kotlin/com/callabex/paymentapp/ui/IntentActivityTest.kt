@@ -146,6 +146,7 @@ class IntentActivityTest {
             }
         }
 
+        assertEquals(RequestType.RefundIntent, result.receiveAction)
         assertEquals(FinalResultStatus.CODE_SUCCESS, result.finalResultStatus)
         assertEquals(3000L, result.transaction!!.amount)
         assertTrue(result.transaction!!.isApproved)
@@ -168,5 +169,19 @@ class IntentActivityTest {
         assertTrue(errorShown)
         assertEquals(FinalResultStatus.CODE_ERROR, result.finalResultStatus)
         assertEquals(IntentErrorCode.INVALID_INPUT_DATA_RECEIVED_VIA_INTENT, result.intentError!!.errorCode)
+    }
+
+    @Test
+    fun paymentLinkSaleOnATerminalWithoutPaymentLinksIsAnsweredTerminalNotSetup() {
+        // The merchant's configuration (stubs/gateway/terminals.json) has no payment-link credentials.
+        val result = call(
+            """{"receiveAction":"SaleIntent","actionObject":{"saleObject":{"amount":1500,"paymentMode":"payment_link",
+               "merchantActivationPin":"246810"}}}"""
+        ) { activity, shown ->
+            if (shown is ErrorFragment) activity.findViewById<View>(com.callabex.commonuilib.R.id.btn_close)?.performClick()
+        }
+
+        assertEquals(FinalResultStatus.CODE_ERROR, result.finalResultStatus)
+        assertEquals(IntentErrorCode.TERMINAL_NOT_SETUP, result.intentError!!.errorCode)
     }
 }
