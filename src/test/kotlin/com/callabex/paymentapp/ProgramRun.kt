@@ -161,6 +161,9 @@ fun ProgramRun.startForCallers(): ProgramRun {
     servers.SideServers.start()
     ShadowBuild.setManufacturer("SUNMI")
     ShadowBuild.setModel("P2-EU")
+    // A new terminal, as in start(): the process-wide preference store of an earlier test is let go.
+    val delegate = DataStorePref::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+    delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     return this
 }
 

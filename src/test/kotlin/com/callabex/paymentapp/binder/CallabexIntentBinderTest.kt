@@ -9,8 +9,6 @@ import com.callabex.paymentapp.R
 import androidx.test.core.app.ApplicationProvider
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.runIntentActivity
-import com.callabex.paymentapp.ui.activate.ActivateFragment
-import com.callabex.paymentapp.ui.dashboard.DashboardFragment
 import com.callabex.paymentapp.ui.outcome.OutcomeFragment
 import com.google.gson.Gson
 import com.sysaza.intentApi.model.request.RequestType
@@ -63,12 +61,7 @@ class CallabexIntentBinderTest {
     fun bind() {
         // The service logs in with the PIN stored when the terminal was activated in the app
         // ("open the app 1st and login"), so the merchant activates it once from the launcher.
-        run.start().pressWelcome()
-        run.waitFor("the activation screen or the dashboard") { run.fragment is ActivateFragment || run.fragment is DashboardFragment }
-        if (run.fragment is ActivateFragment) { // the first run on this terminal
-            run.activate("246810")
-            run.waitFor("the dashboard", 60) { run.fragment is DashboardFragment }
-        }
+        run.start().toDashboard()
         val bind = Intent("callabexIntentIntegration").setPackage(app.packageName)
         val resolved = app.packageManager.resolveService(bind, 0)!!
         assertEquals(CallabexIntentBinder::class.java.name, resolved.serviceInfo.name)
