@@ -46,13 +46,7 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
     val fragment: Fragment? get() = navHost.childFragmentManager.primaryNavigationFragment
 
     fun start(): ProgramRun {
-        // Android's VM name: Retrofit then delivers callbacks on the main thread, as on the terminal.
-        System.setProperty("java.vm.name", "Dalvik")
-        System.setProperty("exi.server.url", "http://127.0.0.1:${gateway.start(0)}/")
-        servers.SideServers.start()
-        ShadowBuild.setManufacturer("SUNMI")
-        ShadowBuild.setModel("P2-EU")
-        useThisTestsStore()
+        startForCallers()
         launch()
         return this
     }
@@ -235,14 +229,13 @@ fun ProgramRun.gatewayPost(path: String, body: com.google.gson.JsonElement): com
  * nothing launched yet: another app starts the entry. [ProgramRun.stop] ends it as usual.
  */
 fun ProgramRun.startForCallers(): ProgramRun {
+    // Android's VM name: Retrofit then delivers callbacks on the main thread, as on the terminal.
     System.setProperty("java.vm.name", "Dalvik")
     System.setProperty("exi.server.url", "http://127.0.0.1:${gateway.start(0)}/")
     servers.SideServers.start()
     ShadowBuild.setManufacturer("SUNMI")
     ShadowBuild.setModel("P2-EU")
-    // A new terminal, as in start(): the process-wide preference store of an earlier test is let go.
-    val delegate = DataStorePref::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
-    delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    ProgramRun.useThisTestsStore()
     return this
 }
 
