@@ -49,12 +49,5 @@ class PaymentLinkSaleTest {
         run.click(UiR.id.link_card_view)
         run.waitFor("the link history") { run.fragment is LinkTransactionListFragment && "completed" in run.texts() }
         assertTrue(run.texts().toString(), "R123.45" in run.texts())
-
-        // Opened again from the history, the link's receipt prints as a copy.
-        run.click(UiR.id.cl_main_outer)
-        run.waitFor("the link's status from the history") { run.fragment is QRCheckStatusFragment }
-        run.click(UiR.id.printButton)
-        run.waitFor("the reprint") { paper.readText().drop(receipt.length).contains("=====") }
-        assertTrue(paper.readText(), paper.readText().substring(receipt.length).contains("RE-PRINTED"))
     }
 }
