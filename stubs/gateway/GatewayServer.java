@@ -497,6 +497,19 @@ public final class GatewayServer {
         o.addProperty("id", bundle[1]);
         JsonArray content = new JsonArray();
         content.add(item);
+        if (data.has("receiptHeroKey")) {
+            // The eReceipt service's API key travels as one more configuration entry.
+            JsonObject key = new JsonObject();
+            key.addProperty("x-api-key", data.get("receiptHeroKey").getAsString());
+            byte[] keyJson = GSON.toJson(key).getBytes(StandardCharsets.UTF_8);
+            JsonObject receiptHero = new JsonObject();
+            receiptHero.addProperty("id", bundle[1] + "-receipthero");
+            receiptHero.addProperty("name", "receipthero.io");
+            receiptHero.addProperty("base64Content", Base64.getEncoder().encodeToString(keyJson));
+            receiptHero.addProperty("sha256Checksum", sha256(keyJson));
+            receiptHero.addProperty("terminalConfigId", bundle[1]);
+            content.add(receiptHero);
+        }
         o.add("content", content);
         return ok(o);
     }
