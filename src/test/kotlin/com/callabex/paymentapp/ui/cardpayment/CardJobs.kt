@@ -83,19 +83,3 @@ internal fun JsonObject.str(name: String): String? = get(name)?.takeUnless { it.
 internal fun printed(file: File) = if (file.exists()) file.readText() else ""
 
 internal val cardProperties = listOf("stub.card.entry", "stub.card.pan", "stub.card.track2", "stub.card.aid", "stub.card.pin", "stub.card.cvm", "stub.printer.out")
-
-private val homeScreens = setOf("DashboardFragment", "MultiUserLoginFragment", "RetailHomeFragment")
-
-/**
- * [ProgramRun.toDashboard]; when an earlier test of the same class left the session stored (the app's
- * DataStore lives on in the JVM), the welcome button leads to the dashboard without activation.
- */
-internal fun ProgramRun.home(): ProgramRun {
-    pressWelcome()
-    waitFor("the activation screen or the dashboard") { fragment?.javaClass?.simpleName.let { it == "ActivateFragment" || it in homeScreens } }
-    if (fragment?.javaClass?.simpleName == "ActivateFragment") {
-        activate("246810")
-        waitFor("the dashboard", 60) { fragment?.javaClass?.simpleName in homeScreens }
-    }
-    return this
-}

@@ -31,7 +31,7 @@ class CardSaleJobTest {
 
     private fun start(features: (JsonObject) -> Unit): ProgramRun {
         System.setProperty("stub.printer.out", printer.path)
-        run = ProgramRun(dataFile(features)).start().home()
+        run = ProgramRun(dataFile(features)).start().toDashboard()
         return run
     }
 

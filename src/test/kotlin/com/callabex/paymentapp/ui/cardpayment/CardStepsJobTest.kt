@@ -28,7 +28,7 @@ class CardStepsJobTest {
 
     @Before
     fun start() {
-        run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().home()
+        run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().toDashboard()
     }
 
     @After

@@ -4,7 +4,6 @@ import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.ui.cardpayment.cardProperties
 import com.callabex.paymentapp.ui.cardpayment.dataFile
 import com.callabex.paymentapp.ui.cardpayment.gatewayTransactions
-import com.callabex.paymentapp.ui.cardpayment.home
 import com.callabex.paymentapp.ui.cardpayment.sale
 import com.callabex.paymentapp.ui.cardpayment.screen
 import com.callabex.paymentapp.ui.cardpayment.str
@@ -30,7 +29,7 @@ class ErrorScreenJobTest {
 
     @Before
     fun start() {
-        run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().home()
+        run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().toDashboard()
     }
 
     @After

@@ -4,7 +4,6 @@ import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.ui.cardpayment.cardProperties
 import com.callabex.paymentapp.ui.cardpayment.clickInDialog
 import com.callabex.paymentapp.ui.cardpayment.dataFile
-import com.callabex.paymentapp.ui.cardpayment.home
 import com.callabex.paymentapp.ui.cardpayment.printed
 import com.callabex.paymentapp.ui.cardpayment.sale
 import com.callabex.paymentapp.ui.cardpayment.screen
@@ -37,7 +36,7 @@ class OutcomeJobTest {
     @Test
     fun printsTheMerchantCopyThenAsksAndPrintsTheCustomerCopy() {
         System.setProperty("stub.printer.out", printer.path)
-        run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().home()
+        run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().toDashboard()
         run.sale("4200")
         run.screen("OutcomeFragment")
         run.click(UiR.id.wantReceiptButton)
