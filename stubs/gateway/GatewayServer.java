@@ -415,6 +415,9 @@ public final class GatewayServer {
     }
 
     private Reply ping(Request r) {
+        // A ping over a real network never answers within the same millisecond, and the app rates a
+        // measured 0 ms as no signal; answering on this machine, wait a little as a network would.
+        try { Thread.sleep(3); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         JsonObject o = new JsonObject();
         o.addProperty("status", "ok");
         o.addProperty("serverDateTime", iso(new Date()));

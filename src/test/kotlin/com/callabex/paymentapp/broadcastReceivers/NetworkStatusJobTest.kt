@@ -34,9 +34,9 @@ class NetworkStatusJobTest {
     @Test
     fun `the ping's latency shows, a lost network opens the network-error dialog`() {
         run.start().toDashboard()
-        // A ping to the replacement on this machine takes a few ms (0 when under one).
+        // The replacement answers a ping after a few ms, as a network would.
         run.waitFor("the gateway's ping latency") {
-            run.gateway.requests().any { it == "GET /ping 200" } && (AppDataConfig.currentNetworkLatency.value ?: -1L) in 0L until 1500L
+            run.gateway.requests().any { it == "GET /ping 200" } && (AppDataConfig.currentNetworkLatency.value ?: -1L) in 1L until 1500L
         }
         run.activity.naDa.findViewById<View>(R.id.about).performClick()
         run.waitFor("the device information screen") { run.fragment is DeviceInformationFragment }
