@@ -8,7 +8,8 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * The AES key of the payment-link configuration QR codes: SHA-256 of the terminal's serial number,
- * so a code opens only on the terminal it was made for.
+ * so a code opens only on the terminal it was made for. The first commit calls these two functions
+ * without defining them: the key and the payload layout below are assumed, not taken from its code.
  */
 fun deriveKey(): SecretKey {
     val serialNumber = if (ConnectedTerminalConfig.isConnectedTerminalInfoInitialized)
