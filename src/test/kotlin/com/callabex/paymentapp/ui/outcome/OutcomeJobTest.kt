@@ -45,7 +45,7 @@ class OutcomeJobTest {
         assertTrue(printed(printer), "Customer copy" !in printed(printer))
         repeat(20) { run.idle(300) }
         run.click(UiR.id.btn_positive)
-        repeat(20) { run.idle(300) }
+        run.waitFor("the customer copy") { "Customer copy" in printed(printer) }
         assertTrue(printed(printer), "Customer copy" in printed(printer))
         assertTrue(printed(printer), Regex("TOTAL: R42.00").containsMatchIn(printed(printer)))
     }

@@ -6,6 +6,7 @@ import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.pastSale
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,7 +62,13 @@ class RefundJobTest {
     @Test
     fun sevenWrongSupervisorPinsLockTheRefund() {
         openDetailOfPastSale(4250)
-        repeat(7) { supervisorApproves("1111") }
+        // A supervisor types one PIN after another: each wrong one is counted before the next.
+        repeat(7) { attempt ->
+            supervisorApproves("1111")
+            run.waitFor("wrong PIN ${attempt + 1} counted") {
+                runBlocking { run.activity.dataStorePref.getFailedAttempts() } == attempt + 1
+            }
+        }
         run.waitFor("the lock message") { run.texts().any { "Refund feature temporarily locked" in it } }
 
         run.click(R.id.refundButton)
