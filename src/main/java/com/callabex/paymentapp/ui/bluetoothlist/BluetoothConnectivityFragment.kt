@@ -279,7 +279,7 @@ class BluetoothConnectivityFragment : Hilt_BluetoothConnectivityFragment() {
         }
     }
 
-    private val connectedDeviceObserver = Observer<CallabexBluetoothDevice> {
+    private val connectedDeviceObserver = Observer<CallabexBluetoothDevice?> {
         it?.let {
             // Keeps the "Connected" marker from replacing a real address. The disconnect dialog
             // reads connectedDeviceAddress, so it must have been set here first or that read
@@ -299,7 +299,7 @@ class BluetoothConnectivityFragment : Hilt_BluetoothConnectivityFragment() {
         }
     }
 
-    private val pairedDevicesObserver = Observer<ArrayList<CallabexBluetoothDevice>> {
+    private val pairedDevicesObserver = Observer<ArrayList<CallabexBluetoothDevice>?> {
         it?.let {
             for (x in it) {
                 x?.let {
@@ -331,7 +331,7 @@ class BluetoothConnectivityFragment : Hilt_BluetoothConnectivityFragment() {
         binding?.bluetoothConnectivityContainer?.bluetoothState(t)
     }
 
-    private val scanDevicesObserver = Observer<CallabexBluetoothDevice> {
+    private val scanDevicesObserver = Observer<CallabexBluetoothDevice?> {
         it?.let {
             availableList.add(BtModel(it.deviceName, it.deviceAddress, false))
             Log.d("ItemAdded", it.deviceAddress)
