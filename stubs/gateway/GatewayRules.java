@@ -43,7 +43,8 @@ final class GatewayRules {
             Map.entry("55", new String[]{"Incorrect PIN", "INCORRECT PIN"}),
             Map.entry("61", new String[]{"Exceeds amount limit", "DECLINED"}),
             Map.entry("62", new String[]{"Restricted card", "DECLINED"}),
-            Map.entry("65", new String[]{"PIN required", "INSERT CARD / ENTER PIN"}));
+            Map.entry("65", new String[]{"PIN required", "INSERT CARD / ENTER PIN"}),
+            Map.entry("68", new String[]{"Response received too late", "NO RESPONSE"}));
 
     /** What the card data says. */
     static final class Card {

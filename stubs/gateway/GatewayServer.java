@@ -83,6 +83,7 @@ public final class GatewayServer {
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, TerminalState> states = new HashMap<>();
     private final Map<String, Txn> txns = new LinkedHashMap<>();
+    private volatile boolean issuerLate;
     private final List<JsonObject> logs = new ArrayList<>();
     private final List<String> handled = new ArrayList<>();
 
@@ -115,7 +116,7 @@ public final class GatewayServer {
         String merchantId;
         String transactionType;        // goods_and_services, goods_and_services_with_cashback, refund
         long typeCode;
-        String result;                 // approved, declined, approved_confirmed, reversed, voided
+        String result;                 // approved, declined, approved_confirmed, reversed, voided, pending
         String responseCode;
         long amount;
         long otherAmount;
@@ -648,6 +649,14 @@ public final class GatewayServer {
         tokens.clear();
     }
 
+    /**
+     * While [late] holds, the issuer does not answer in time: each authorisation is stored and answered
+     * "pending", and a repeat of it (same terminal and referenceId) is answered from that pending one.
+     */
+    public synchronized void issuerLate(boolean late) {
+        issuerLate = late;
+    }
+
     /** Gives a terminal a new activation PIN, as an operator resetting it does. */
     public synchronized void setPin(String serial, String pin) {
         terminals.get(serial).addProperty("pin", pin);
@@ -811,7 +820,10 @@ public final class GatewayServer {
         t.typeCode = c.type.equals("09") ? 9 : 0;
         t.transactionType = c.type.equals("09") ? "goods_and_services_with_cashback" : "goods_and_services";
         t.otherAmount = c.type.equals("09") ? c.otherAmount : tip(t.posData);
-        decide(t, code, c.tags);
+        if (issuerLate) {
+            t.result = "pending";
+            t.responseCode = "68";
+        } else decide(t, code, c.tags);
         t.responseTime = (System.nanoTime() - start) / 1_000_000;
         txns.put(t.id, t);
         return ok(transactionResponse(t));
@@ -828,7 +840,12 @@ public final class GatewayServer {
 
     private Reply sale(Request r) {
         if (r.body == null) return error(400, "No request body");
-        return authorise(r, null);
+        String ref = str(r.body.getAsJsonObject(), "referenceId");
+        Txn pending = null;
+        for (Txn t : txns.values()) {
+            if (t.serial.equals(r.token.serial) && "pending".equals(t.result) && ref != null && ref.equals(t.referenceId)) pending = t;
+        }
+        return authorise(r, pending);
     }
 
     private Txn own(Request r, String id) {

@@ -8,6 +8,7 @@ import com.callabex.paymentapp.ui.cardpayment.sale
 import com.callabex.paymentapp.ui.cardpayment.screen
 import com.callabex.paymentapp.ui.cardpayment.str
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +20,7 @@ import com.callabex.commonuilib.R as UiR
 
 /**
  * The error screen of a card sale (job 15): the gateway cannot be reached while the sale is
- * authorised; Cancel ends the sale.
+ * authorised, and Cancel ends the sale; or the issuer answers too late, and Retry sends the sale again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -53,5 +54,18 @@ class ErrorScreenJobTest {
         run.click(UiR.id.btn_cancel_transaction)
         run.screen("DashboardFragment")
         assertTrue(run.gatewayTransactions().none { it.get("amount").asLong == 1800L })
+    }
+
+    @Test
+    fun retryOnTheErrorScreenSendsTheSaleAgain() {
+        run.gateway.issuerLate(true)
+        run.sale("1900")
+        run.screen("ErrorFragment", 120)
+        assertTrue(run.texts().toString(), "Transaction timeout" in run.texts())
+        run.gateway.issuerLate(false)
+        run.click(UiR.id.btn_retry)
+        run.screen("OutcomeFragment")
+        assertTrue(run.texts().toString(), "APPROVED (00)" in run.texts())
+        assertEquals("approved_confirmed", run.gatewayTransactions().single { it.get("amount").asLong == 1900L }.str("transactionResult"))
     }
 }
