@@ -20,7 +20,8 @@ import com.callabex.commonuilib.R as UiR
 
 /**
  * The error screen of a card sale (job 15): the gateway cannot be reached while the sale is
- * authorised, and Cancel ends the sale; or the issuer answers too late, and Retry sends the sale again.
+ * authorised, and Cancel ends the sale; or the issuer answers too late (the timeout screen), and Retry
+ * sends the sale again while Cancel reverses it at the gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -56,16 +57,31 @@ class ErrorScreenJobTest {
         assertTrue(run.gatewayTransactions().none { it.get("amount").asLong == 1800L })
     }
 
-    @Test
-    fun retryOnTheErrorScreenSendsTheSaleAgain() {
+    /** The issuer answers late until the app stops polling and shows the timeout screen. */
+    private fun saleWhileTheIssuerIsLate(amount: String) {
         run.gateway.issuerLate(true)
-        run.sale("1900")
+        run.sale(amount)
         run.screen("ErrorFragment", 120)
         assertTrue(run.texts().toString(), "Transaction timeout" in run.texts())
+    }
+
+    private fun atGateway(amount: Long) = run.gatewayTransactions().single { it.get("amount").asLong == amount }
+
+    @Test
+    fun retryOnTheErrorScreenSendsTheSaleAgain() {
+        saleWhileTheIssuerIsLate("1900")
         run.gateway.issuerLate(false)
         run.click(UiR.id.btn_retry)
         run.screen("OutcomeFragment")
         assertTrue(run.texts().toString(), "APPROVED (00)" in run.texts())
-        assertEquals("approved_confirmed", run.gatewayTransactions().single { it.get("amount").asLong == 1900L }.str("transactionResult"))
+        assertEquals("approved_confirmed", atGateway(1900).str("transactionResult"))
+    }
+
+    @Test
+    fun cancelOnTheTimeoutScreenReversesTheSale() {
+        saleWhileTheIssuerIsLate("2000")
+        run.click(UiR.id.btn_cancel_transaction)
+        run.screen("DashboardFragment")
+        run.waitFor("the reversal") { atGateway(2000).str("transactionResult") == "reversed" }
     }
 }
