@@ -8,6 +8,7 @@ import com.callabex.paymentapp.ui.cardpayment.sale
 import com.callabex.paymentapp.ui.cardpayment.screen
 import com.callabex.paymentapp.ui.cardpayment.str
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +20,8 @@ import com.callabex.commonuilib.R as UiR
 
 /**
  * The error screen of a card sale (job 15): the gateway cannot be reached while the sale is
- * authorised; Cancel ends the sale.
+ * authorised, and Cancel ends the sale; or the issuer answers too late (the timeout screen), and Retry
+ * sends the sale again while Cancel reverses it at the gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -53,5 +55,33 @@ class ErrorScreenJobTest {
         run.click(UiR.id.btn_cancel_transaction)
         run.screen("DashboardFragment")
         assertTrue(run.gatewayTransactions().none { it.get("amount").asLong == 1800L })
+    }
+
+    /** The issuer answers late until the app stops polling and shows the timeout screen. */
+    private fun saleWhileTheIssuerIsLate(amount: String) {
+        run.gateway.issuerLate(true)
+        run.sale(amount)
+        run.screen("ErrorFragment", 120)
+        assertTrue(run.texts().toString(), "Transaction timeout" in run.texts())
+    }
+
+    private fun atGateway(amount: Long) = run.gatewayTransactions().single { it.get("amount").asLong == amount }
+
+    @Test
+    fun retryOnTheErrorScreenSendsTheSaleAgain() {
+        saleWhileTheIssuerIsLate("1900")
+        run.gateway.issuerLate(false)
+        run.click(UiR.id.btn_retry)
+        run.screen("OutcomeFragment")
+        assertTrue(run.texts().toString(), "APPROVED (00)" in run.texts())
+        assertEquals("approved_confirmed", atGateway(1900).str("transactionResult"))
+    }
+
+    @Test
+    fun cancelOnTheTimeoutScreenReversesTheSale() {
+        saleWhileTheIssuerIsLate("2000")
+        run.click(UiR.id.btn_cancel_transaction)
+        run.screen("DashboardFragment")
+        run.waitFor("the reversal") { atGateway(2000).str("transactionResult") == "reversed" }
     }
 }
