@@ -20,7 +20,7 @@ import com.callabex.commonuilib.R as UiR
 
 /**
  * The error screen of a card sale (job 15): the gateway cannot be reached while the sale is
- * authorised, and Cancel ends the sale; or the issuer answers too late (the timeout screen), and Retry
+ * authorised, and Close ends the sale; or the issuer answers too late (the timeout screen), and Retry
  * sends the sale again while Cancel reverses it at the gateway.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,10 +49,12 @@ class ErrorScreenJobTest {
     }
 
     @Test
-    fun cancelOnTheErrorScreenEndsTheSale() {
+    fun closeOnTheErrorScreenEndsTheSale() {
         saleWhileTheGatewayIsDown("1800")
         assertTrue(run.texts().toString(), run.texts().any { it.startsWith("We are unable to connect to our servers") })
-        run.click(UiR.id.btn_cancel_transaction)
+        // Retry and Cancel transaction belong to the timeout screen; this one offers Close.
+        assertTrue(!run.view<android.view.View>(UiR.id.btn_retry).isShown && run.view<android.view.View>(UiR.id.btn_close).isShown)
+        run.click(UiR.id.btn_close)
         run.screen("DashboardFragment")
         assertTrue(run.gatewayTransactions().none { it.get("amount").asLong == 1800L })
     }

@@ -32,7 +32,8 @@ class PayJustNowTest {
 
         // The customer scans the QR and approves the instalment plan; the screen's polling sees it.
         assertEquals(200, StubAdmin.call("POST", scanUrl, """{"action":"approve"}""").first)
-        run.waitFor("the order's status", 40) { run.fragment is PjnCheckStatusFragment }
+        // The screen polls at fixed times from 40 s on (JpnViewModel.pollIntervals), on the real clock.
+        run.waitFor("the order's status", 75) { run.fragment is PjnCheckStatusFragment }
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("123.45", "PAY JUST NOW", "APPROVED")))
 
         run.click(UiR.id.printButton)
