@@ -38,6 +38,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -841,11 +842,16 @@ public final class GatewayServer {
     private Reply sale(Request r) {
         if (r.body == null) return error(400, "No request body");
         String ref = str(r.body.getAsJsonObject(), "referenceId");
-        Txn pending = null;
+        return authorise(r, lastByReference(r.token.serial, ref, t -> "pending".equals(t.result)));
+    }
+
+    /** The terminal's last transaction under [ref] that [which] accepts, or null. */
+    private Txn lastByReference(String serial, String ref, Predicate<Txn> which) {
+        Txn found = null;
         for (Txn t : txns.values()) {
-            if (t.serial.equals(r.token.serial) && "pending".equals(t.result) && ref != null && ref.equals(t.referenceId)) pending = t;
+            if (t.serial.equals(serial) && ref != null && ref.equals(t.referenceId) && which.test(t)) found = t;
         }
-        return authorise(r, pending);
+        return found;
     }
 
     private Txn own(Request r, String id) {
@@ -903,10 +909,7 @@ public final class GatewayServer {
 
     private Reply reverseByReference(Request r) {
         String ref = r.query.get("referenceId");
-        Txn found = null;
-        for (Txn t : txns.values()) {
-            if (t.serial.equals(r.token.serial) && t.referenceId != null && t.referenceId.equals(ref)) found = t;
-        }
+        Txn found = lastByReference(r.token.serial, ref, t -> true);
         if (found == null) return error(404, "No transaction with reference " + ref);
         return doReverse(found, r.body == null ? new JsonObject() : r.body.getAsJsonObject());
     }

@@ -269,3 +269,22 @@ fun ProgramRun.runIntentActivity(
     idle()
     return activity
 }
+
+/** The person at the terminal during another app's call: closes the outcome screen once the card is out. */
+fun closeOutcome(activity: com.callabex.paymentapp.ui.IntentActivity, shown: Fragment?) {
+    if (shown is com.callabex.paymentapp.ui.outcome.OutcomeFragment) {
+        activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.performClick()
+    }
+}
+
+/** As [closeOutcome], the supervisor (stubs/gateway/terminals.json: "supervisor", PIN 2468) first approving the refund. */
+fun supervisorRefundsThenCloseOutcome(activity: com.callabex.paymentapp.ui.IntentActivity, shown: Fragment?) {
+    val dialog = ShadowDialog.getLatestDialog()
+    val pin = dialog?.takeIf { it.isShowing }?.findViewById<PinView>(R.id.pin1)
+    if (pin != null && pin.text.isNullOrEmpty()) {
+        dialog.findViewById<android.widget.EditText>(R.id.reasonEditText).setText("returned goods")
+        pin.setText("2468")
+        dialog.findViewById<View>(R.id.btn_continue).performClick()
+    }
+    closeOutcome(activity, shown)
+}

@@ -2,11 +2,10 @@ package com.sysaza.intentApi
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.runIntentActivity
+import com.callabex.paymentapp.closeOutcome
 import com.callabex.paymentapp.startForCallers
-import com.callabex.paymentapp.ui.outcome.OutcomeFragment
 import org.junit.After
 import org.junit.Before
 import androidx.test.core.app.ApplicationProvider
@@ -83,11 +82,7 @@ class SaleThroughPaymentAppTest {
 
         // The payment app (IntentActivity) runs the sale on the terminal and answers RESULT_OK with
         // the ResultObject as JSON under "resulting_key"; the person at the terminal closes the outcome.
-        val paymentApp = run.runIntentActivity(Intent(toPaymentApp)) { activity, shown ->
-            if (shown is OutcomeFragment) {
-                activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.performClick()
-            }
-        }
+        val paymentApp = run.runIntentActivity(Intent(toPaymentApp), user = ::closeOutcome)
         shadowOf(communication).receiveResult(toPaymentApp, shadowOf(paymentApp).resultCode, shadowOf(paymentApp).resultIntent)
 
         val summary = received.single()

@@ -2,14 +2,11 @@ package com.callabex.paymentapp.binder
 
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import android.widget.EditText
-import com.callabex.commonuilib.uicomponents.pin.PinView
-import com.callabex.paymentapp.R
 import androidx.test.core.app.ApplicationProvider
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.runIntentActivity
-import com.callabex.paymentapp.ui.outcome.OutcomeFragment
+import com.callabex.paymentapp.supervisorRefundsThenCloseOutcome
+import com.callabex.paymentapp.closeOutcome
 import com.google.gson.Gson
 import com.sysaza.intentApi.model.request.RequestType
 import com.sysaza.intentApi.model.result.FinalResultStatus
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Another app binds the payment app's service (action callabexIntentIntegration) and calls
@@ -77,11 +73,7 @@ class CallabexIntentBinderTest {
     private fun paymentScreensRun() {
         val started = shadowOf(app).nextStartedActivity
         assertTrue((started.flags and Intent.FLAG_ACTIVITY_NEW_TASK) != 0)
-        run.runIntentActivity(started) { activity, shown ->
-            if (shown is OutcomeFragment) {
-                activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.performClick()
-            }
-        }
+        run.runIntentActivity(started, user = ::closeOutcome)
     }
 
     @Test
@@ -133,18 +125,7 @@ class CallabexIntentBinderTest {
             callback,
             """{"receiveAction":"RefundIntent","actionObject":{"refundObject":{"amount":2700,"transactionId":"${sold.transactionId}"}}}"""
         )
-        run.runIntentActivity(shadowOf(app).nextStartedActivity) { activity, shown ->
-            val dialog = ShadowDialog.getLatestDialog()
-            val pin = dialog?.takeIf { it.isShowing }?.findViewById<PinView>(R.id.pin1)
-            if (pin != null && pin.text.isNullOrEmpty()) {
-                dialog.findViewById<EditText>(R.id.reasonEditText).setText("returned goods")
-                pin.setText("2468")
-                dialog.findViewById<View>(R.id.btn_continue).performClick()
-            }
-            if (shown is OutcomeFragment) {
-                activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.performClick()
-            }
-        }
+        run.runIntentActivity(shadowOf(app).nextStartedActivity, user = ::supervisorRefundsThenCloseOutcome)
         val refund = answers.getValue("refund")
         assertEquals(FinalResultStatus.CODE_SUCCESS, refund.finalResultStatus)
         assertEquals(PosTransactionType.REFUND, refund.transaction!!.transactionType)

@@ -2,14 +2,13 @@ package com.callabex.paymentapp.ui
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
-import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
 import com.callabex.paymentapp.runIntentActivity
+import com.callabex.paymentapp.supervisorRefundsThenCloseOutcome
+import com.callabex.paymentapp.closeOutcome
 import com.callabex.paymentapp.startForCallers
 import com.callabex.paymentapp.ui.error.ErrorFragment
-import com.callabex.paymentapp.ui.outcome.OutcomeFragment
 import com.google.gson.Gson
 import com.sysaza.intentApi.model.error.IntentErrorCode
 import com.sysaza.intentApi.model.request.RequestType
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Another app (a POS) calls the payment app with the intent com.callabex.paymentapp.intentAction and
@@ -54,17 +52,10 @@ class IntentActivityTest {
         return Gson().fromJson(answer.getStringExtra("resulting_key"), ResultObject::class.java)
     }
 
-    /** The person at the terminal closes the outcome screen once the card is out. */
-    private val closeOutcome = { activity: IntentActivity, shown: androidx.fragment.app.Fragment? ->
-        if (shown is OutcomeFragment) {
-            activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.performClick()
-        }
-    }
-
     private fun sale(amount: Long) = call(
         """{"receiveAction":"SaleIntent","actionObject":{"saleObject":{"amount":$amount,"tipAmount":0,
            "merchantActivationPin":"246810","externalPosData":{"merchantTransactionId":"ORD-$amount"}}}}""",
-        closeOutcome
+        ::closeOutcome
     )
 
     @Test
@@ -86,7 +77,7 @@ class IntentActivityTest {
         val result = call(
             """{"receiveAction":"SaleWithCashbackIntent","actionObject":{"saleWithCashbackObject":{"amount":5000,
                "otherAmount":2000,"merchantActivationPin":"246810"}}}""",
-            closeOutcome
+            ::closeOutcome
         )
 
         assertEquals(RequestType.SaleWithCashbackIntent, result.receiveAction)
@@ -131,20 +122,9 @@ class IntentActivityTest {
 
         val result = call(
             """{"receiveAction":"RefundIntent","actionObject":{"refundObject":{"amount":3000,
-               "transactionId":"${sold.transactionId}"}}}"""
-        ) { activity, shown ->
-            // The supervisor (stubs/gateway/terminals.json: "supervisor", PIN 2468) gives a reason and the PIN.
-            val dialog = ShadowDialog.getLatestDialog()
-            val pin = dialog?.takeIf { it.isShowing }?.findViewById<PinView>(R.id.pin1)
-            if (pin != null && pin.text.isNullOrEmpty()) {
-                dialog.findViewById<EditText>(R.id.reasonEditText).setText("returned goods")
-                pin.setText("2468")
-                dialog.findViewById<View>(R.id.btn_continue).performClick()
-            }
-            if (shown is OutcomeFragment) {
-                activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.performClick()
-            }
-        }
+               "transactionId":"${sold.transactionId}"}}}""",
+            ::supervisorRefundsThenCloseOutcome
+        )
 
         assertEquals(RequestType.RefundIntent, result.receiveAction)
         assertEquals(FinalResultStatus.CODE_SUCCESS, result.finalResultStatus)

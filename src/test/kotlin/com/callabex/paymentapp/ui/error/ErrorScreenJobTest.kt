@@ -1,5 +1,6 @@
 package com.callabex.paymentapp.ui.error
 
+import android.view.View
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.ui.cardpayment.cardProperties
 import com.callabex.paymentapp.ui.cardpayment.dataFile
@@ -53,7 +54,7 @@ class ErrorScreenJobTest {
         saleWhileTheGatewayIsDown("1800")
         assertTrue(run.texts().toString(), run.texts().any { it.startsWith("We are unable to connect to our servers") })
         // Retry and Cancel transaction belong to the timeout screen; this one offers Close.
-        assertTrue(!run.view<android.view.View>(UiR.id.btn_retry).isShown && run.view<android.view.View>(UiR.id.btn_close).isShown)
+        assertTrue(!run.view<View>(UiR.id.btn_retry).isShown && run.view<View>(UiR.id.btn_close).isShown)
         run.click(UiR.id.btn_close)
         run.screen("DashboardFragment")
         assertTrue(run.gatewayTransactions().none { it.get("amount").asLong == 1800L })
