@@ -128,20 +128,13 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
             ?: error("no view ${activity.resources.getResourceEntryName(id)} on ${fragment?.javaClass?.simpleName}")
 
     fun click(id: Int) {
-        check(view<View>(id).performClick()) { "nothing listens to ${activity.resources.getResourceEntryName(id)}" }
+        check(tap(view<View>(id))) { "nothing listens to ${activity.resources.getResourceEntryName(id)}" }
         idle()
     }
 
     /** The texts shown in the window and in the dialog shown last, if it is showing. */
-    fun texts(): List<String> = texts(activity.window.decorView) +
-        (ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView?.let(::texts) ?: emptyList())
-
-    private fun texts(view: View): List<String> {
-        if (!view.isShown) return emptyList()
-        val own = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
-        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
-        return listOfNotNull(own) + children.orEmpty()
-    }
+    fun texts(): List<String> = shownTexts(activity.window.decorView) +
+        (ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView?.let(::shownTexts) ?: emptyList())
 
     /** The welcome button; without a stored session it leads to the activation screen. */
     fun pressWelcome() {
@@ -175,6 +168,40 @@ class ProgramRun(dataFile: String = "stubs/gateway/terminals.json") {
             com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE), null))
         idle()
     }
+}
+
+/** The dialogs showing over the activity's window that holds [view], none of which holds the view. */
+fun dialogsOver(view: View): List<Dialog> {
+    fun activityOf(context: Context): android.app.Activity? =
+        context as? android.app.Activity ?: (context as? android.content.ContextWrapper)?.baseContext?.let(::activityOf)
+    val shown = ShadowDialog.getShownDialogs().distinct().filter { it.isShowing }
+    if (shown.any { it.window?.decorView === view.rootView }) return emptyList()
+    return shown.filter { activityOf(it.context)?.window?.decorView === view.rootView }
+}
+
+/**
+ * A person's touch on [view]. Nobody at the terminal can touch a view under a dialog that does not
+ * hold it: the person waits up to [seconds] for the dialog to go; then the touch is refused, naming it.
+ */
+fun tap(view: View, seconds: Int = 5): Boolean {
+    val deadline = System.currentTimeMillis() + seconds * 1000L
+    while (dialogsOver(view).isNotEmpty()) {
+        check(System.currentTimeMillis() < deadline) {
+            val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+            "$name is under the dialog ${dialogsOver(view).joinToString { "${it.javaClass.simpleName} ${it.window?.decorView?.let(::shownTexts)}" }}"
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(30)
+    }
+    return view.performClick()
+}
+
+/** The texts shown in [view] and the views it holds. */
+fun shownTexts(view: View): List<String> {
+    if (!view.isShown) return emptyList()
+    val own = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+    val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shownTexts(group.getChildAt(it)) } }
+    return listOfNotNull(own) + children.orEmpty()
 }
 
 /**
@@ -253,6 +280,8 @@ fun ProgramRun.runIntentActivity(
     val resolved = app.packageManager.resolveActivity(intent, 0)
         ?: error("no activity answers ${intent.action}")
     check(resolved.activityInfo.name == com.callabex.paymentapp.ui.IntentActivity::class.java.name)
+    // Android starts the activity after what the main thread has queued by then, as the request goes through the system.
+    idle()
     val activity = Robolectric.buildActivity(com.callabex.paymentapp.ui.IntentActivity::class.java, intent).setup().get()
     val shown = {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)
@@ -273,7 +302,7 @@ fun ProgramRun.runIntentActivity(
 /** The person at the terminal during another app's call: closes the outcome screen once the card is out. */
 fun closeOutcome(activity: com.callabex.paymentapp.ui.IntentActivity, shown: Fragment?) {
     if (shown is com.callabex.paymentapp.ui.outcome.OutcomeFragment) {
-        activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.performClick()
+        activity.findViewById<View>(com.callabex.commonuilib.R.id.closeButton)?.takeIf { it.isShown }?.let(::tap)
     }
 }
 
@@ -284,7 +313,7 @@ fun supervisorRefundsThenCloseOutcome(activity: com.callabex.paymentapp.ui.Inten
     if (pin != null && pin.text.isNullOrEmpty()) {
         dialog.findViewById<android.widget.EditText>(R.id.reasonEditText).setText("returned goods")
         pin.setText("2468")
-        dialog.findViewById<View>(R.id.btn_continue).performClick()
+        tap(dialog.findViewById<View>(R.id.btn_continue))
     }
     closeOutcome(activity, shown)
 }

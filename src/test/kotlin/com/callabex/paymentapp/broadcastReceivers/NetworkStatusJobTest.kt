@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
+import com.callabex.paymentapp.tap
 import com.callabex.paymentapp.ui.deviceinfo.DeviceInformationFragment
 import com.callabex.paymentapp.utils.AppDataConfig
 import org.junit.After
@@ -38,7 +39,7 @@ class NetworkStatusJobTest {
         run.waitFor("the gateway's ping latency") {
             run.gateway.requests().any { it == "GET /ping 200" } && (AppDataConfig.currentNetworkLatency.value ?: -1L) in 1L until 1500L
         }
-        run.activity.naDa.findViewById<View>(R.id.about).performClick()
+        tap(run.activity.naDa.findViewById<View>(R.id.about))
         run.waitFor("the device information screen") { run.fragment is DeviceInformationFragment }
         assertEquals(View.GONE, run.view<View>(R.id.iv_alert).visibility)
 

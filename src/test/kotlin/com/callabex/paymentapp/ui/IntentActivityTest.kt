@@ -8,6 +8,7 @@ import com.callabex.paymentapp.runIntentActivity
 import com.callabex.paymentapp.supervisorRefundsThenCloseOutcome
 import com.callabex.paymentapp.closeOutcome
 import com.callabex.paymentapp.startForCallers
+import com.callabex.paymentapp.tap
 import com.callabex.paymentapp.ui.error.ErrorFragment
 import com.google.gson.Gson
 import com.sysaza.intentApi.model.error.IntentErrorCode
@@ -142,7 +143,7 @@ class IntentActivityTest {
         ) { activity, shown ->
             if (shown is ErrorFragment) {
                 errorShown = true
-                activity.findViewById<View>(com.callabex.commonuilib.R.id.btn_close)?.performClick()
+                activity.findViewById<View>(com.callabex.commonuilib.R.id.btn_close)?.let(::tap)
             }
         }
 
@@ -158,7 +159,7 @@ class IntentActivityTest {
             """{"receiveAction":"SaleIntent","actionObject":{"saleObject":{"amount":1500,"paymentMode":"payment_link",
                "merchantActivationPin":"246810"}}}"""
         ) { activity, shown ->
-            if (shown is ErrorFragment) activity.findViewById<View>(com.callabex.commonuilib.R.id.btn_close)?.performClick()
+            if (shown is ErrorFragment) activity.findViewById<View>(com.callabex.commonuilib.R.id.btn_close)?.let(::tap)
         }
 
         assertEquals(FinalResultStatus.CODE_ERROR, result.finalResultStatus)

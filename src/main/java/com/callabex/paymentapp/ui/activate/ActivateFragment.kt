@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +17,7 @@ import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.repository.model.network.login.terminal.LoginResponse
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.ui.BaseActivity
+import com.callabex.paymentapp.ui.BaseFragment
 import com.callabex.paymentapp.ui.BaseMainActivity
 import com.callabex.paymentapp.ui.IntentActivity
 import com.callabex.paymentapp.utils.AppDataConfig
@@ -40,7 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class ActivateFragment : Hilt_ActivateFragment(), NetworkCallBack {
     var binding: FragmentActivateBinding? = null
 

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.Fragment
-
 import com.callabex.commonuilib.screens.AppSelectionAdapter
 import com.callabex.commonuilib.screens.AppSelectionScreen
 import com.callabex.paymentapp.R
 import com.callabex.paymentapp.databinding.FragmentAppSelectionBinding
 import com.callabex.paymentapp.ui.BaseActivity
+import com.callabex.paymentapp.ui.BaseFragment
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.terminal_api.Api
 import com.callabex.transactionstate.models.EmvApplication
@@ -25,7 +24,7 @@ import javax.inject.Inject
 /**
  * Hilt injects api when the fragment attaches, before onCreate runs.
  */
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class AppSelectionFragment : Hilt_AppSelectionFragment() {
 
     @Inject

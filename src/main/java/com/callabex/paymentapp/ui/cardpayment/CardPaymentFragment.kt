@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +14,7 @@ import com.callabex.paymentapp.R
 import com.callabex.paymentapp.databinding.FragmentCardPaymentBinding
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.ui.BaseActivity
+import com.callabex.paymentapp.ui.BaseFragment
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class CardPaymentFragment : Hilt_CardPaymentFragment() {
     var binding: FragmentCardPaymentBinding? = null
     private val viewModel: CardPaymentViewModel by viewModels()

@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +22,7 @@ import com.callabex.paymentapp.databinding.FragmentDashboardBinding
 import com.callabex.paymentapp.callabexUtils.TransactionUtil
 import com.callabex.paymentapp.repository.Repository
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
+import com.callabex.paymentapp.ui.BaseFragment
 import com.callabex.paymentapp.ui.MainActivity
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -37,7 +37,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class DashboardFragment : Hilt_DashboardFragment() {
 
     @Inject

@@ -6,11 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
-import androidx.annotation.ContentView;
-import androidx.annotation.LayoutRes;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.fragment.app.Fragment;
+import com.callabex.paymentapp.ui.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -24,7 +22,7 @@ import java.lang.Override;
  * Base class of DashboardFragment: it builds the fragment component from the hosting activity's component and
  * injects DashboardFragment through DashboardFragment_GeneratedInjector when the fragment is attached.
  */
-public abstract class Hilt_DashboardFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DashboardFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -37,11 +35,6 @@ public abstract class Hilt_DashboardFragment extends Fragment implements Generat
 
   Hilt_DashboardFragment() {
     super();
-  }
-
-  @ContentView
-  Hilt_DashboardFragment(@LayoutRes int contentLayoutId) {
-    super(contentLayoutId);
   }
 
   @Override

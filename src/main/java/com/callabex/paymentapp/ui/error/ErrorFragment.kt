@@ -12,7 +12,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import com.callabex.common.CommonConst
 import com.callabex.common.enums.Messages
 import com.callabex.common.model.ErrorCode
@@ -24,6 +23,7 @@ import com.callabex.paymentapp.R
 import com.callabex.paymentapp.databinding.FragmentErrorBinding
 import com.callabex.paymentapp.intent.parseIntentErrorCodeAndReturnValidMessage
 import com.callabex.paymentapp.ui.BaseActivity
+import com.callabex.paymentapp.ui.BaseFragment
 import com.callabex.paymentapp.ui.IntentActivity
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.system.exitProcess
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class ErrorFragment : Hilt_ErrorFragment() {
 
     lateinit var appTransactionError: AppTransactionError

@@ -6,11 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
-import androidx.annotation.ContentView;
-import androidx.annotation.LayoutRes;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.fragment.app.Fragment;
+import com.callabex.paymentapp.ui.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -24,7 +22,7 @@ import java.lang.Override;
  * Base class of ErrorFragment: it builds the fragment component from the hosting activity's component and
  * injects ErrorFragment through ErrorFragment_GeneratedInjector when the fragment is attached.
  */
-public abstract class Hilt_ErrorFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ErrorFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -37,11 +35,6 @@ public abstract class Hilt_ErrorFragment extends Fragment implements GeneratedCo
 
   Hilt_ErrorFragment() {
     super();
-  }
-
-  @ContentView
-  Hilt_ErrorFragment(@LayoutRes int contentLayoutId) {
-    super(contentLayoutId);
   }
 
   @Override

@@ -21,6 +21,7 @@ import com.callabex.paymentapp.repository.receiptHero.ReceiptHeroViewModel
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
 import com.callabex.paymentapp.repository.retrofit.SessionRefreshCallBack
 import com.callabex.paymentapp.ui.BaseActivity
+import com.callabex.paymentapp.ui.BaseFragment
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -40,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.take
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class OutcomeFragment : Hilt_OutcomeFragment(),
     NetworkCallBack, SessionRefreshCallBack {
     var binding: FragmentOutcomeBinding? = null

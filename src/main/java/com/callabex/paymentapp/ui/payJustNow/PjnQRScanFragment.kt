@@ -187,7 +187,7 @@ class PjnQRScanFragment : BaseFragment(), NetworkCallBack {
     }
 
     override fun success(requestName: String?, response: Any?) {
-
+        AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.dismissDialog()
         when (requestName) {
             "JpnPaymentStatus" -> {
                 // For this request name the response must be a PjnQrResponse; any other type makes

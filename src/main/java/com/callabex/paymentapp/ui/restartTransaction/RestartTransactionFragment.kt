@@ -5,7 +5,6 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.callabex.common.enums.RestartActions
 import com.callabex.commonuilib.screens.transaction.TransactionItem
@@ -13,6 +12,7 @@ import com.callabex.logging.Level
 import com.callabex.logging.LoggingUtils
 import com.callabex.paymentapp.databinding.FragmentRestartTransactionBinding
 import com.callabex.paymentapp.repository.Repository
+import com.callabex.paymentapp.ui.BaseFragment
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.callabex.paymentapp.utils.ConnectedTerminalConfig
 import com.callabex.paymentapp.utils.ConversionUtils
@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class RestartTransactionFragment : Hilt_RestartTransactionFragment() {
 
     private var binding: FragmentRestartTransactionBinding? = null

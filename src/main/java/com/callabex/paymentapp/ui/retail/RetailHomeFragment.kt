@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +25,7 @@ import com.callabex.paymentapp.repository.model.TransactionResponseById
 import com.callabex.paymentapp.repository.model.refund.RefundTransactionResponse
 import com.callabex.paymentapp.repository.model.refund.TRefundResponse
 import com.callabex.paymentapp.repository.retrofit.NetworkCallBack
+import com.callabex.paymentapp.ui.BaseFragment
 import com.callabex.paymentapp.ui.MainActivity
 import com.callabex.paymentapp.ui.MainViewModel
 import com.callabex.paymentapp.ui.refund.RefundHandler
@@ -50,7 +50,7 @@ import javax.inject.Inject
  * from QR scans, and runs the QR refund chain: lookup by id, then refund balance check, then
  * RefundHandler.
  */
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
 
     private var logoPressCount: Int = 0

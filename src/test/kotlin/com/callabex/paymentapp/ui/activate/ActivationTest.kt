@@ -2,6 +2,7 @@ package com.callabex.paymentapp.ui.activate
 
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
+import com.callabex.paymentapp.dialogsOver
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,6 +47,8 @@ class ActivationTest {
         assertEquals("246810", runBlocking { prefs.getExiPin.first() })
         assertTrue(runBlocking { prefs.getExiSession.first() }.access_token.isNotEmpty())
         assertTrue(run.texts().contains("Stand-in Coffee Roasters"))
+        // The session start's loader goes once the dashboard is up: nothing covers it.
+        run.waitFor("the dashboard uncovered", 5) { dialogsOver(run.activity.window.decorView).isEmpty() }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.runIntentActivity
+import com.callabex.paymentapp.tap
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.google.gson.Gson
 import com.sysaza.intentApi.model.request.RequestType
@@ -57,7 +58,7 @@ class PaymentLinkSaleForCallersTest {
                 // The customer opens the link on the phone and pays it; the person at the terminal closes the QR.
                 assertEquals(200, StubAdmin.call("GET", link!!).first)
                 assertEquals(200, StubAdmin.call("POST", link!!, """{"paymentBrand":"MASTER"}""").first)
-                shownIn.findViewById<View>(UiR.id.btn_close).performClick()
+                tap(shownIn.findViewById<View>(UiR.id.btn_close))
             }
         }
 

@@ -4,6 +4,7 @@ import android.provider.Settings
 import android.view.View
 import com.callabex.commonuilib.R
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,7 +26,7 @@ class ConnectivityJobTest {
     @Test
     fun `the Wi-Fi shortcut opens the Wi-Fi settings`() {
         run.start().toDashboard()
-        run.activity.naDa.findViewById<View>(R.id.connectivity).performClick()
+        tap(run.activity.naDa.findViewById<View>(R.id.connectivity))
         run.waitFor("the connectivity screen") { run.fragment is ConnectivityFragment }
         run.click(R.id.btn_network)
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(run.activity).nextStartedActivity?.action)

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.tap
 import com.callabex.paymentapp.utils.AppDataConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -50,7 +51,7 @@ internal fun <T : View> ProgramRun.dialogView(id: Int): T =
     ShadowDialog.getLatestDialog()?.findViewById(id) ?: error("no dialog view ${activity.resources.getResourceEntryName(id)}")
 
 internal fun ProgramRun.clickInDialog(id: Int) {
-    check(dialogView<View>(id).performClick())
+    check(tap(dialogView<View>(id)))
     idle()
 }
 
@@ -65,7 +66,7 @@ internal fun ProgramRun.clickText(text: String) {
     }
     var v: View? = roots.firstNotNullOfOrNull(::find) ?: error("no \"$text\" on screen: ${texts()}")
     while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    check(v!!.performClick())
+    check(tap(v!!))
     idle()
 }
 

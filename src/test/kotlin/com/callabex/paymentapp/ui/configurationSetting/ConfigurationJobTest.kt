@@ -5,6 +5,7 @@ import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.ToggleLayout
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
+import com.callabex.paymentapp.tap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,12 +32,12 @@ class ConfigurationJobTest {
     fun `the sale toggle is stored and the drawer follows it`() {
         run.start().toDashboard()
         val drawer = run.activity.naDa
-        drawer.findViewById<View>(R.id.configuration).performClick()
+        tap(drawer.findViewById<View>(R.id.configuration))
         run.waitFor("the configuration screen") { run.fragment is ConfigurationFragment }
 
         val stored = { runBlocking { DataStorePref(run.activity).getSaleConfig.first() } }
         val before = stored()
-        run.view<ToggleLayout>(R.id.sale_toggle).toggle.performClick()
+        tap(run.view<ToggleLayout>(R.id.sale_toggle).toggle)
         run.waitFor("the new sale setting in DataStore") { stored() == !before }
         run.waitFor("the drawer's Sale entry to follow it") {
             drawer.findViewById<View>(R.id.sale).visibility == if (before) View.GONE else View.VISIBLE

@@ -11,6 +11,7 @@ import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.ToggleLayout
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
+import com.callabex.paymentapp.tap
 import com.callabex.paymentapp.ui.cardpayment.dataFile
 import com.callabex.paymentapp.ui.cardpayment.gatewayTransactions
 import com.callabex.paymentapp.ui.cardpayment.keyIn
@@ -52,9 +53,9 @@ class SendLocationJobTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         run.start().toDashboard()
 
-        run.activity.naDa.findViewById<View>(R.id.configuration).performClick()
+        tap(run.activity.naDa.findViewById<View>(R.id.configuration))
         run.waitFor("the configuration screen") { run.fragment is ConfigurationFragment }
-        run.view<ToggleLayout>(R.id.send_location_toggle).toggle.performClick()
+        tap(run.view<ToggleLayout>(R.id.send_location_toggle).toggle)
         run.waitFor("Send location stored on") { runBlocking { DataStorePref(run.activity).getSendLocationConfig.first() } }
 
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -63,7 +64,7 @@ class SendLocationJobTest {
         })
         run.idle()
 
-        run.activity.naDa.findViewById<View>(R.id.sale).performClick()
+        tap(run.activity.naDa.findViewById<View>(R.id.sale))
         run.screen("FragmentSale")
         run.keyIn("1500")
         run.click(R.id.button)

@@ -3,6 +3,7 @@ package com.callabex.paymentapp.ui.deviceinfo
 import android.view.View
 import com.callabex.commonuilib.R
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.tap
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +24,7 @@ class DeviceInformationJobTest {
     @Test
     fun `About shows the device the SDK reports`() {
         run.start().toDashboard()
-        run.activity.naDa.findViewById<View>(R.id.about).performClick()
+        tap(run.activity.naDa.findViewById<View>(R.id.about))
         run.waitFor("the device information screen") { run.fragment is DeviceInformationFragment }
         val texts = run.texts()
         for (expected in listOf("SUNMI", "P2-EU", "STANDIN0001", "EI-2.2.15", "Micro merchant")) {

@@ -40,7 +40,9 @@ class PayJustNowTest {
         run.waitFor("the merchant copy") { paper.exists() && paper.readText().contains("=====") }
         assertTrue(paper.readText(), paper.readText().contains("Merchant copy: Original") && paper.readText().contains("R123.45"))
 
-        run.click(UiR.id.closeButton)
+        run.waitFor("the customer-copy question") { "Do you want to print the customer receipt?" in run.texts() }
+        run.click(UiR.id.btn_negative)
+        run.waitFor("the dashboard") { run.fragment?.javaClass?.simpleName == "DashboardFragment" }
         run.click(UiR.id.pjn_card_view)
         run.waitFor("the Pay Just Now history") { run.fragment is PjnTransactionListFragment && "APPROVED" in run.texts() }
         assertTrue(run.texts().toString(), "R123.45" in run.texts())

@@ -70,6 +70,7 @@ class RefundJobTest {
             }
         }
         run.waitFor("the lock message") { run.texts().any { "Refund feature temporarily locked" in it } }
+        run.click(R.id.btn_positive)
 
         run.click(R.id.refundButton)
         assertTrue(run.texts().any { "Refund feature temporarily locked" in it })

@@ -4,6 +4,7 @@ import android.provider.Settings
 import android.view.View
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
+import com.callabex.paymentapp.tap
 import com.callabex.paymentapp.ui.configurationSetting.ConfigurationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +50,7 @@ class RetailHomeJobTest {
     fun `the retail settings' Internet entry opens the Wi-Fi settings`() {
         run.start().toDashboard()
         run.waitFor("the retail home") { run.fragment is RetailHomeFragment }
-        run.view<View>(R.id.hb_settings).performClick()
+        tap(run.view<View>(R.id.hb_settings))
         run.waitFor("the retail settings") { run.fragment is RetailSettingFragment }
         run.click(R.id.mb_internet)
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(run.activity).nextStartedActivity?.action)

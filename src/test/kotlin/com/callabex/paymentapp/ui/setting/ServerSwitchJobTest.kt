@@ -4,6 +4,7 @@ import android.view.View
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
+import com.callabex.paymentapp.tap
 import com.callabex.paymentapp.ui.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
@@ -56,13 +57,13 @@ class ServerSwitchJobTest {
                 throw SecurityException("exit $status")
             }
         })
-        run.activity.naDa.findViewById<View>(R.id.switch_server).performClick()
+        tap(run.activity.naDa.findViewById<View>(R.id.switch_server))
         run.waitFor("the server settings") { run.navHost.navController.currentDestination?.id == R.id.serverSettingDialogFragment }
         val save = run.view<View>(R.id.btn_save)
-        run.view<View>(R.id.rg_exi).findViewById<View>(R.id.rb_test).performClick()
-        run.view<View>(R.id.mb_integrated_mode).findViewById<View>(R.id.sm_switch).performClick()
+        tap(run.view<View>(R.id.rg_exi).findViewById<View>(R.id.rb_test))
+        tap(run.view<View>(R.id.mb_integrated_mode).findViewById<View>(R.id.sm_switch))
         run.click(R.id.btn_positive) // "Are you sure you want to move to Integrated mode?"
-        save.performClick()
+        tap(save)
         run.waitFor("the app's restart") { exits.isNotEmpty() }
 
         assertEquals(true, stored { getRetailMode.first() })

@@ -2,6 +2,7 @@ package com.callabex.paymentapp.ui.welcome
 
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
+import com.callabex.paymentapp.dialogsOver
 import com.callabex.paymentapp.ui.activate.ActivateFragment
 import com.callabex.paymentapp.ui.cardpayment.sale
 import com.callabex.paymentapp.ui.cardpayment.clickText
@@ -69,5 +70,6 @@ class SessionTest {
         run.waitFor("the session-expired dialog", 60) { "Session expired" in run.texts() }
         run.clickText("Ok")
         run.screen("ActivateFragment")
+        run.waitFor("the activation screen uncovered", 5) { dialogsOver(run.activity.window.decorView).isEmpty() }
     }
 }
