@@ -196,6 +196,34 @@ fun tap(view: View, seconds: Int = 5): Boolean {
     return view.performClick()
 }
 
+/** What the app's exitProcess throws while [recordExits] runs, instead of ending the test's process. */
+class ProcessExit(val status: Int) : SecurityException("exit $status")
+
+/**
+ * Runs [block] with the process's exits recorded in [exits] instead of taken: exitProcess throws
+ * [ProcessExit] into the app's code. The app's crash handler lets a ProcessExit pass, as an ended
+ * process runs nothing more.
+ */
+@Suppress("DEPRECATION")
+fun recordExits(exits: MutableList<Int>, block: () -> Unit) {
+    val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (e !is ProcessExit) crashHandler?.uncaughtException(thread, e) }
+    System.setSecurityManager(object : SecurityManager() {
+        override fun checkPermission(perm: java.security.Permission) {}
+        override fun checkExit(status: Int) {
+            exits += status
+            throw ProcessExit(status)
+        }
+    })
+    try {
+        block()
+    } catch (_: ProcessExit) {
+    } finally {
+        System.setSecurityManager(null)
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+    }
+}
+
 /** The texts shown in [view] and the views it holds. */
 fun shownTexts(view: View): List<String> {
     if (!view.isShown) return emptyList()

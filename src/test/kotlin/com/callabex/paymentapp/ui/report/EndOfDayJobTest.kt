@@ -47,6 +47,10 @@ class EndOfDayJobTest {
 
         run.click(R.id.btn_print)
         run.waitFor("the printed report") { printer.readText().contains("52.50") }
+        // The sheet ends its print job 4 s after printing (EodDetailBottomFragment.prepareReceiptData); the person
+        // stays until then, as a sheet gone before that crashes the app.
+        val printJobEnd = System.currentTimeMillis() + 4500
+        run.waitFor("the print job's end") { System.currentTimeMillis() > printJobEnd }
 
         val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), PeachDB::class.java, "peach_db").build()
         val stored = runBlocking { db.eodDao().getEodTransItemsById(1) }

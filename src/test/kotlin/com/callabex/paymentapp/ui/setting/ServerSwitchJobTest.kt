@@ -3,6 +3,7 @@ package com.callabex.paymentapp.ui.setting
 import android.view.View
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
+import com.callabex.paymentapp.recordExits
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
 import com.callabex.paymentapp.tap
 import com.callabex.paymentapp.ui.MainActivity
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.security.Permission
 
 /**
  * Server environment and retail mode (drawer "Switch server"): the choice is stored and the app
@@ -32,10 +32,7 @@ class ServerSwitchJobTest {
     private val exits = mutableListOf<Int>()
 
     @After
-    fun stop() {
-        System.setSecurityManager(null)
-        run.stop()
-    }
+    fun stop() = run.stop()
 
     /** A stored value, read off the main thread while the program keeps running. */
     private fun <T> stored(read: suspend DataStorePref.() -> T): T {
@@ -46,29 +43,23 @@ class ServerSwitchJobTest {
         return value as T
     }
 
-    @Suppress("DEPRECATION")
     @Test
     fun `integrated mode and the TEST gateway are stored and the app restarts`() {
         run.start().toDashboard()
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: Permission) {}
-            override fun checkExit(status: Int) {
-                exits += status
-                throw SecurityException("exit $status")
-            }
-        })
-        tap(run.activity.naDa.findViewById<View>(R.id.switch_server))
-        run.waitFor("the server settings") { run.navHost.navController.currentDestination?.id == R.id.serverSettingDialogFragment }
-        val save = run.view<View>(R.id.btn_save)
-        tap(run.view<View>(R.id.rg_exi).findViewById<View>(R.id.rb_test))
-        tap(run.view<View>(R.id.mb_integrated_mode).findViewById<View>(R.id.sm_switch))
-        run.click(R.id.btn_positive) // "Are you sure you want to move to Integrated mode?"
-        tap(save)
-        run.waitFor("the app's restart") { exits.isNotEmpty() }
+        recordExits(exits) {
+            tap(run.activity.naDa.findViewById<View>(R.id.switch_server))
+            run.waitFor("the server settings") { run.navHost.navController.currentDestination?.id == R.id.serverSettingDialogFragment }
+            val save = run.view<View>(R.id.btn_save)
+            tap(run.view<View>(R.id.rg_exi).findViewById<View>(R.id.rb_test))
+            tap(run.view<View>(R.id.mb_integrated_mode).findViewById<View>(R.id.sm_switch))
+            run.click(R.id.btn_positive) // "Are you sure you want to move to Integrated mode?"
+            tap(save)
+            run.waitFor("the app's restart") { exits.isNotEmpty() }
 
-        assertEquals(true, stored { getRetailMode.first() })
-        assertEquals("TEST", stored { getExiEnvConfig.first() })
-        assertEquals(MainActivity::class.java.name, shadowOf(run.activity).nextStartedActivity?.component?.className)
-        run.restart() // the program comes up again, at the welcome screen
+            assertEquals(true, stored { getRetailMode.first() })
+            assertEquals("TEST", stored { getExiEnvConfig.first() })
+            assertEquals(MainActivity::class.java.name, shadowOf(run.activity).nextStartedActivity?.component?.className)
+            run.restart() // the program comes up again, at the welcome screen
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.callabex.paymentapp.ui.users
 
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
+import com.callabex.paymentapp.recordExits
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.security.Permission
 import com.callabex.commonuilib.R as UiR
 
 /** The users list, the logged-in user sheet, and close/restart from the drawer's user actions. */
@@ -34,8 +34,6 @@ class UsersTest {
         assertTrue(sheet.toString(), sheet.containsAll(listOf("Stand-in Coffee Roasters", "Close")))
     }
 
-    private class Exit(val status: Int) : SecurityException("exit $status")
-
     @Test
     fun closeAndRestartFromTheDrawerEndTheProcess() {
         run.start().toDashboard()
@@ -43,17 +41,7 @@ class UsersTest {
         for (action in listOf(UiR.id.close_application, UiR.id.restart_application)) {
             run.click(UiR.id.exit_or_restart)
             run.waitFor("the user actions sheet") { R.id.userActionsBottomFragment == run.navHost.navController.currentDestination?.id }
-            System.setSecurityManager(object : SecurityManager() {
-                override fun checkExit(status: Int) = throw Exit(status)
-                override fun checkPermission(perm: Permission) {}
-            })
-            try {
-                run.click(action)
-            } catch (e: Exit) {
-                exits += e.status
-            } finally {
-                System.setSecurityManager(null)
-            }
+            recordExits(exits) { run.click(action) }
             run.navHost.navController.popBackStack()
             run.idle()
         }
