@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
+import com.callabex.commonuilib.R
 
 /**
  * A masked numeric field for PINs and activation codes. Every change of the text is reported to
@@ -19,9 +20,11 @@ class PinView @JvmOverloads constructor(
 ) : AppCompatEditText(context, attributeSet) {
 
     /**
-     * The number of digits that make a complete PIN.
+     * The number of digits that make a complete PIN: the layout's pinTotal, else 4.
      */
-    var pinTotal: Int = 4
+    var pinTotal: Int = context.obtainStyledAttributes(attributeSet, R.styleable.PinView).run {
+        getInt(R.styleable.PinView_pinTotal, 4).also { recycle() }
+    }
 
     private var onTextCompleteListener: OnTextCompleteListener? = null
     private var onEnterPressed: (() -> Unit)? = null

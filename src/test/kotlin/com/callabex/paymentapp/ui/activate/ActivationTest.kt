@@ -1,17 +1,22 @@
 package com.callabex.paymentapp.ui.activate
 
+import android.view.View
+import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.R
 import com.callabex.paymentapp.dialogsOver
+import com.callabex.paymentapp.ui.dashboard.DashboardFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.callabex.commonuilib.R as UiR
 
 /** Activation and provisioning (jobs.md A.2): welcome → activate → terminal login → session start → dashboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +29,16 @@ class ActivationTest {
 
     @Test
     fun activationWithTheTerminalPinStoresTheSessionAndProvisionsTheTerminal() {
-        run.start().toDashboard("246810")
+        run.start().pressWelcome()
+        // The activation code has six digits: five leave Activate disabled, the sixth enables it.
+        run.waitFor("the activation screen") { run.fragment is ActivateFragment }
+        val code = run.view<PinView>(UiR.id.pe_activation_code_layout)
+        code.setText("24681")
+        assertFalse(run.view<View>(UiR.id.btn_activate).isEnabled)
+        code.setText("246810")
+        assertTrue(run.view<View>(UiR.id.btn_activate).isEnabled)
+        run.click(UiR.id.btn_activate)
+        run.waitFor("the dashboard", 60) { run.fragment is DashboardFragment }
 
         assertEquals(
             listOf(R.id.loadingFragment, R.id.welcomeFragment, R.id.activateFragment, R.id.dashboardFragment),

@@ -83,4 +83,4 @@ internal fun JsonObject.str(name: String): String? = get(name)?.takeUnless { it.
 /** What the printer stand-in printed into [file]. */
 internal fun printed(file: File) = if (file.exists()) file.readText() else ""
 
-internal val cardProperties = listOf("stub.card.entry", "stub.card.pan", "stub.card.track2", "stub.card.aid", "stub.card.pin", "stub.card.cvm", "stub.printer.out")
+internal val cardProperties = listOf("stub.card.entry", "stub.card.pan", "stub.card.track2", "stub.card.aid", "stub.card.pin", "stub.card.cvm", "stub.printer.out", "stub.printer.status")

@@ -1,6 +1,7 @@
 package com.callabex.paymentapp.ui.outcome
 
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.shownTexts
 import com.callabex.paymentapp.ui.cardpayment.cardProperties
 import com.callabex.paymentapp.ui.cardpayment.clickInDialog
 import com.callabex.paymentapp.ui.cardpayment.dataFile
@@ -14,12 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import com.callabex.commonuilib.R as UiR
 
 /**
  * The outcome screen of a card sale (job 16): the merchant copy, the question for the customer
- * copy and the customer copy, read back from the printer stand-in.
+ * copy and the customer copy, read back from the printer stand-in; a printer out of paper.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -39,6 +41,7 @@ class OutcomeJobTest {
         run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().toDashboard()
         run.sale("4200")
         run.screen("OutcomeFragment")
+        assertTrue(run.texts().toString(), "Reversal" !in run.texts())
         run.click(UiR.id.wantReceiptButton)
         run.waitFor("the customer-copy question") { "Do you want to print the customer receipt?" in run.texts() }
         assertEquals(1, Regex("Merchant copy: Original").findAll(printed(printer)).count())
@@ -48,5 +51,20 @@ class OutcomeJobTest {
         run.waitFor("the customer copy") { "Customer copy" in printed(printer) }
         assertTrue(printed(printer), "Customer copy" in printed(printer))
         assertTrue(printed(printer), Regex("TOTAL: R42.00").containsMatchIn(printed(printer)))
+    }
+
+    @Test
+    fun aPrinterOutOfPaperIsReportedWithoutADeadClose() {
+        System.setProperty("stub.printer.status", "4")
+        run = ProgramRun(dataFile { it.addProperty("tips", false) }).start().toDashboard()
+        run.sale("4200")
+        run.screen("OutcomeFragment")
+        run.click(UiR.id.wantReceiptButton)
+        run.waitFor("the printing error") { "Printing error" in run.texts() }
+        // The alert offers no button: its Close would do nothing (ShowAlertDialogClickHandler).
+        assertEquals(
+            listOf("Printing error", "Failed to print due to out of paper. Please replace printing paper and try again"),
+            shownTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+        )
     }
 }
