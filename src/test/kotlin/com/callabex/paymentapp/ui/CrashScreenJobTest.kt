@@ -40,7 +40,7 @@ class CrashScreenJobTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val crash = Robolectric.buildActivity(ExceptionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val texts = shownTexts(crash.window.decorView)
-        assertTrue(texts.toString(), Messages.CRASH_ERROR.description in texts && texts.any { "STANDIN0001" in it } && "Close" in texts)
+        assertTrue(texts.toString(), Messages.CRASH_ERROR.description in texts && texts.any { "STANDIN0001" in it } && "Close" in texts && "Cancel transaction" !in texts)
         run.waitFor("the FATAL log entry") {
             runBlocking { LoggingDB.getDbInstance(app).logEntryDao().getAllEntries() }
                 .any { it.level == "FATAL" && it.stackTrace.startsWith("Exception was: receipt layout missing") }

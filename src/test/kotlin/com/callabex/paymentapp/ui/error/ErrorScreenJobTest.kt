@@ -53,8 +53,9 @@ class ErrorScreenJobTest {
     fun closeOnTheErrorScreenEndsTheSale() {
         saleWhileTheGatewayIsDown("1800")
         assertTrue(run.texts().toString(), run.texts().any { it.startsWith("We are unable to connect to our servers") })
-        // Retry and Cancel transaction belong to the timeout screen; this one offers Close.
+        // Retry and Cancel transaction belong to the timeout screen, Open settings to the date check; this one offers Close.
         assertTrue(!run.view<View>(UiR.id.btn_retry).isShown && run.view<View>(UiR.id.btn_close).isShown)
+        assertTrue(run.texts().toString(), "Close" in run.texts() && "Open settings" !in run.texts())
         run.click(UiR.id.btn_close)
         run.screen("DashboardFragment")
         assertTrue(run.gatewayTransactions().none { it.get("amount").asLong == 1800L })
@@ -65,7 +66,7 @@ class ErrorScreenJobTest {
         run.gateway.issuerLate(true)
         run.sale(amount)
         run.screen("ErrorFragment", 120)
-        assertTrue(run.texts().toString(), "Transaction timeout" in run.texts())
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Transaction timeout", "Cancel transaction", "Retry")))
     }
 
     private fun atGateway(amount: Long) = run.gatewayTransactions().single { it.get("amount").asLong == amount }

@@ -42,8 +42,10 @@ class UsersTest {
             run.click(UiR.id.exit_or_restart)
             run.waitFor("the user actions sheet") { R.id.userActionsBottomFragment == run.navHost.navController.currentDestination?.id }
             recordExits(exits) { run.click(action) }
-            run.navHost.navController.popBackStack()
-            run.idle()
+            // The sheet's Cancel closes it.
+            assertTrue(run.texts().toString(), "Cancel" in run.texts())
+            run.click(UiR.id.crossButton)
+            run.waitFor("the sheet to close") { R.id.userActionsBottomFragment != run.navHost.navController.currentDestination?.id }
         }
         assertEquals(listOf(0, 0), exits)
     }
