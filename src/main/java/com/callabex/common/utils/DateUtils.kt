@@ -79,8 +79,8 @@ object DateUtils {
      */
     fun getDateFromString(dateStr: String, pattern: String): Date? {
         if (Validator.isNullOrEmpty(dateStr)) return null
-        val receivedDate = dateStr.toDate(pattern).formatTo(pattern)
         try {
+            val receivedDate = dateStr.toDate(pattern).formatTo(pattern, TimeZone.getTimeZone("UTC"))
             return receivedDate.toDate(pattern)
         } catch (e: ParseException) {
             e.printStackTrace()
