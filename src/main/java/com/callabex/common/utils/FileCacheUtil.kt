@@ -20,8 +20,7 @@ class FileCacheUtil {
         fun write(f: File, data: Any) {
             // Opening the stream truncates the file, so each write replaces the earlier content.
             val output = FileOutputStream(f)
-            output.write(Gson().toJson(data).encodeToByteArray())
-            output.close()
+            output.use { it.write(Gson().toJson(data).encodeToByteArray()) }
         }
 
         /**
@@ -31,8 +30,7 @@ class FileCacheUtil {
         inline fun <reified T> read(f: File): T? {
             if (!isValid(f)) return null
             val input = InputStreamReader(FileInputStream(f))
-            val data: T = Gson().fromJson(input, T::class.java)
-            input.close()
+            val data: T = input.use { Gson().fromJson(it, T::class.java) }
             return data
         }
 
