@@ -227,7 +227,7 @@ public final class EndOfDayScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.separator;
+      id = R.id.separator1;
       View separator1 = ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
