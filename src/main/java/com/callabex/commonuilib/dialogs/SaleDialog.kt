@@ -166,12 +166,14 @@ class SaleDialog(context: Context, attributeSet: AttributeSet) :
             else -> KeyboardEvent.Clear
         }
 
-        if (event is KeyboardEvent.Number && event.value == -1)
-            saleDialogClickEventsListener?.invoke(SaleDialogClickEvents.Charge(if (isOpenFor == OpenFor.TOTAL)
-                mTipAmount.toString()
-            else
-                mAmount))
-        else binding.keyboardView.keyListener?.invoke(event)
+        if (event is KeyboardEvent.Number && event.value == -1) {
+            if (isOpenFor == OpenFor.CASHBACK ||
+                (if (isOpenFor == OpenFor.TOTAL) mTipAmount else mAmount.toLong()) > 0)
+                saleDialogClickEventsListener?.invoke(SaleDialogClickEvents.Charge(if (isOpenFor == OpenFor.TOTAL)
+                    mTipAmount.toString()
+                else
+                    mAmount))
+        } else binding.keyboardView.keyListener?.invoke(event)
     }
 
     fun setOpeningFor(openFor: OpenFor) {
