@@ -47,16 +47,16 @@ class AppSelectionAdapter :
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<AppType>() {
 
-            // Items are identified and compared by name only
+            // Items are identified by name only
             override fun areItemsTheSame(oldItem: AppType, newItem: AppType) =
                 oldItem.name == newItem.name
 
-            // Contents are compared by name only. A row whose name is unchanged is not rebound, so
-            // its click listener keeps the item from its earlier bind.
+            // Contents are compared on all fields, so a row whose index or identifier changes is
+            // rebound and its click listener gets the current item.
             override fun areContentsTheSame(
                 oldItem: AppType,
                 newItem: AppType
-            ) = oldItem.name == newItem.name
+            ) = oldItem == newItem
         }
     }
 
