@@ -72,6 +72,7 @@ class ApproveRefundScreen @JvmOverloads constructor(
             Toast.makeText(context, "Please enter pin!", Toast.LENGTH_LONG).show()
             return
         }
+        if (!isUserSelected) return
         onClickEvent?.invoke(
             ClickEvent.ContinueClick(
                 selectedUserName = binding.userSpinner.selectedItem.toString(),
@@ -106,7 +107,7 @@ class ApproveRefundScreen @JvmOverloads constructor(
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long,
                     ) {
