@@ -77,9 +77,9 @@ open class EnterAmount(context: Context, attributeSet: AttributeSet? = null) :
     }
 
     private fun onEqualsEvent(operation: Operation) {
-        // After equals the button is enabled whatever the result, including zero.
-        chargeButton.isEnabled = true
         calculate(operation)
+        // After equals the button is enabled only for a positive result.
+        chargeButton.isEnabled = internalValue.toLong() > 0
         networkStatusWithAmount.resetHistoryLabel()
         networkStatusWithAmount.addToHistoryLabel(AmountTextWatcher.getThousandFormattedLong(getValue()))
         networkStatusWithAmount.setAmountValue(internalValue.toLong())
@@ -247,6 +247,7 @@ fun getInternalAmountValue():String{
         if (networkStatusWithAmount.setAmountValue(newValue.toLong())) {
             internalValue += numberValue
         }
+        newValue = internalValue
         chargeButton.isEnabled = true
         // This is built in every mode, so chargeButtonText updates the seekbar even when the text
         // is not used.
@@ -257,7 +258,7 @@ fun getInternalAmountValue():String{
             return
         }
 
-        if (isForCashback || isForTip) {
+        if (isForCashback) {
 
         }
         else if (isRefund) {
@@ -302,7 +303,7 @@ fun getInternalAmountValue():String{
         }
         // Deleting the last remaining digit leaves "0", never an empty string, so later toLong
         // calls still parse.
-        internalValue = if (internalValue.length == 1) {
+        internalValue = if (internalValue.length == 1 || (internalValue.length == 2 && internalValue.startsWith("-"))) {
             "0"
         } else {
             internalValue.dropLast(1)
