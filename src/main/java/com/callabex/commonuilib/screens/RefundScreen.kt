@@ -93,9 +93,10 @@ class RefundScreen(
     }
 
     /**
-     * No upper limit is checked here; null or empty input falls back to "0".
+     * Input too large to fit in a Long is ignored; null or empty input falls back to "0".
      */
     private fun updateAmount(amount: String?) {
+        if (!amount.isNullOrEmpty() && amount.toLongOrNull() == null) return
         var changedAmount = amount
         if (changedAmount?.length == 0) {
             mAmount = "0"
