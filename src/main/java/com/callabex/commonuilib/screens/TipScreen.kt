@@ -38,8 +38,8 @@ class TipScreen @JvmOverloads constructor(
 
     private var saleAmount = 0L
     /**
-     * Recomputed only by the percentage click handlers, so setPercentageValues leaves an earlier
-     * tip in place.
+     * Recomputed by the percentage click handlers and cleared by setPercentageValues, so a new
+     * sale starts with no tip.
      */
     private var tipAmount = 0L
 
@@ -274,6 +274,12 @@ class TipScreen @JvmOverloads constructor(
      */
     fun setPercentageValues(sale: Long) {
         saleAmount = sale
+        checkPecentage = PercentEnums.NONE
+        none()
+        tipAmount = 0
+        binding.networkStatusWithAmount.tipbar.setTipAmount(
+            AmountTextWatcher.getThousandFormattedLong(tipAmount)
+        )
         // Labels use the same truncating math as the click handlers, so each label matches the tip
         // applied when tapped.
         binding.tenPercentTextView.text =
