@@ -20,7 +20,7 @@ class BtAdapter : ListAdapter<BtAdapter.BtModel, BtAdapter.BtViewHolder>(DIFF_CA
             }
 
             override fun areContentsTheSame(oldItem: BtModel, newItem: BtModel): Boolean {
-                return oldItem.deviceAddress == newItem.deviceAddress
+                return oldItem == newItem
             }
         }
     }
