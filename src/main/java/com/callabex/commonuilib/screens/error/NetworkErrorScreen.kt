@@ -42,6 +42,7 @@ class NetworkErrorScreen(context: Context, attributeSet: AttributeSet? = null): 
         if (exiLatency < 1 && callabexLatency < 1) {
             binding.llServers.visibility = View.GONE
         } else {
+            binding.llServers.visibility = View.VISIBLE
             binding.tvDetail.text = context.getString(R.string.network_err_2)
             binding.nsEServer.setNetworkStrength(exiLatency, "(Exi)")
             binding.nsFServer.setNetworkStrength(callabexLatency, "(Callabex)")
