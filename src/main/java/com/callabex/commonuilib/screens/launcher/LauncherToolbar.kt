@@ -30,6 +30,7 @@ class LauncherToolbar(context: Context, attributeSet: AttributeSet? = null): Con
         // the title text is hidden, not the image.
         val showToolbar : Boolean? = typedArray.getBoolean(R.styleable.LauncherToolbar_show_toolbar, true)
         binding.toolbarTextView.visibility = if (showToolbar!!) View.VISIBLE else View.GONE
+        typedArray.recycle()
     }
 
     private fun setText(text: String) {
