@@ -36,9 +36,11 @@ class WifiAdapter : RecyclerView.Adapter<WifiAdapter.WifiViewHolder>() {
 
     override fun onBindViewHolder(holder: WifiViewHolder, position: Int) {
         val item= wifiList[position]
-        // Rows marked connected leave the SSID text unset.
+        // Rows marked connected show no SSID text.
         if(!item.isConnected){
             holder.binding.wifiTextView.text = item.sSID
+        } else {
+            holder.binding.wifiTextView.text = ""
         }
         holder.binding.layout.setOnClickListener {
             // ItemClick carries no position or item, so the receiver cannot tell from it which row
