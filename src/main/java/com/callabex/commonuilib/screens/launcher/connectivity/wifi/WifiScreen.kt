@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.WifiScreenBinding
@@ -23,6 +24,8 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
      * Null until setOnClickListener is called, so clicks before then are dropped.
      */
     private var onClickListener: ((ClickEvent) -> Unit)? = null
+    private val colorObserver: Observer<Int>
+    private val headerImageObserver: Observer<Any?>
 
 
     init {
@@ -36,7 +39,7 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
 
         // observeForever takes no lifecycle owner, so colour updates keep arriving while this
         // observer stays registered.
-        TerminalsBranding.secondaryColor.observeForever { colorPrimary ->
+        colorObserver = Observer<Int> { colorPrimary ->
             val textColor = ContextCompat.getColor(context, R.color.text_color)
             // The cast throws if setShapeDrawableBackground returns something that is not a
             // Drawable.
@@ -48,7 +51,7 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
             )
             binding.wifiConnectionBtn.setBackgroundColor(colorPrimary)
         }
-        TerminalsBranding.headerImage.observeForever { logoResId ->
+        headerImageObserver = Observer<Any?> { logoResId ->
 
         }
 
@@ -73,6 +76,18 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        TerminalsBranding.secondaryColor.observeForever(colorObserver)
+        TerminalsBranding.headerImage.observeForever(headerImageObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
+        TerminalsBranding.headerImage.removeObserver(headerImageObserver)
+        super.onDetachedFromWindow()
+    }
+
     // Function to set the state of Wifi
     fun setWifiToggle(state: Boolean) {
         binding.wifiToggle.setToggle(state)
@@ -84,8 +99,7 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
     }
 
     fun setConnectedWifiName(name: String){
-        // Showing the connected row also shows the network list, because both follow the same
-        // flag.
+        // Showing the connected row also keeps the network list shown.
         isConnectedWifiVisible(true)
         binding.connectedWifiTextView.text=name
     }
@@ -95,13 +109,13 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
     }
 
    fun isVisibleNextBtn(status:Boolean){
-        // True leaves the button unchanged. INVISIBLE still keeps its space in the layout.
-        if(!status) binding.btnNext.visibility= View.INVISIBLE
+        // True shows the button. INVISIBLE still keeps its space in the layout.
+        binding.btnNext.visibility= if(status) View.VISIBLE else View.INVISIBLE
    }
     fun isConnectedWifiVisible(state:Boolean){
-        // Both views are shown or hidden together.
+        // Only the connected row is shown or hidden; the network list stays shown.
         binding.connectedWifiLayout.visibility= if(state) View.VISIBLE else View.GONE
-        binding.recyclerView.visibility= if(state) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility= View.VISIBLE
     }
 
     // Wifi toggle listener
