@@ -58,10 +58,11 @@ class CardPaymentScreen constructor(
     }
 
     /**
-     * Only hides views and never sets cardMethodLayout visible, so after showOnlyQR the card
-     * layout stays gone.
+     * Hides the QR views and sets cardMethodLayout visible, so the card layout shows again
+     * after showOnlyQR.
      */
     fun showOnlyCardPayment(){
+        binding.cardMethodLayout.visibility = View.VISIBLE
         binding.qrMethodLayout.visibility = View.GONE
         binding.or.visibility = View.GONE
     }
