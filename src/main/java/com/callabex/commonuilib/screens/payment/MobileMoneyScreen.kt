@@ -96,7 +96,7 @@ class MobileMoneyScreen(context: Context, attributeSet: AttributeSet? = null) :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                // Nothing happens below three characters. This guarantees at least two characters
+                // Below three characters only validation runs. This guarantees at least two characters
                 // remain after dropping a zero, so substring(0,2) cannot throw: "097" gives prefix
                 // "97".
                 if (s.toString().isNotEmpty() && s.toString().length>2) {
@@ -110,6 +110,8 @@ class MobileMoneyScreen(context: Context, attributeSet: AttributeSet? = null) :
                     // The operator prefix is re-sent on every edit, not only when it changes.
                     onClickEvent?.invoke(ClickEvent.SetNetworkOperator(mobileNumber.substring(0,2)))
                     validateMobileNumber(mobileNumber)
+                } else {
+                    validateMobileNumber(s.toString())
                 }
             }
         }
@@ -123,14 +125,14 @@ class MobileMoneyScreen(context: Context, attributeSet: AttributeSet? = null) :
 
 
     /**
-     * Replaces any earlier validator. Every occurrence of mobileCode is removed, then one leading
+     * Replaces any earlier validator. A leading mobileCode is removed, then one leading
      * zero. A blank result always fails. With shouldValidate, exactly 9 digits must remain;
      * without it, any non-blank number passes.
      */
     fun addMobileNumberValidation(shouldValidate: Boolean) {
         setMobileNumberValidator {
 
-            var mobileNumber = it.replace(mobileCode,"")
+            var mobileNumber = it.removePrefix(mobileCode)
 
             mobileNumber = if (mobileNumber.startsWith("0")) {
                 mobileNumber.drop(1)
