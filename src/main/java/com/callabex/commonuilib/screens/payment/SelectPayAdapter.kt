@@ -29,9 +29,9 @@ class SelectPayAdapter(
             }
 
             override fun areContentsTheSame(oldItem: PayType, newItem: PayType): Boolean {
-                // Since contents compare the same field as identity, a row whose listIndex changes
-                // alone is never rebound.
-                return oldItem.ptEnum.showingText == newItem.ptEnum.showingText
+                // Contents compare the whole item, including listIndex, so a row whose listIndex
+                // changes is rebound.
+                return oldItem == newItem
             }
         }
     }
