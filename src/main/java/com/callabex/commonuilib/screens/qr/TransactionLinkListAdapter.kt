@@ -70,6 +70,8 @@ class TransactionLinkListAdapter(
         // The last row gets no divider.
         if (position == transactionLinkItem.size - 1) {
             holder.binding.divider.visibility = View.GONE
+        } else {
+            holder.binding.divider.visibility = View.VISIBLE
         }
         when {
 
