@@ -61,9 +61,13 @@ class EndOfDayAdapter: ListAdapter<EndOfDay.EndOfDayReport, EndOfDayAdapter.Acco
                 oldItem: EndOfDay.EndOfDayReport,
                 newItem: EndOfDay.EndOfDayReport
             ): Boolean {
-                // Only ref is compared, so other fields changing under the same ref do not by
-                // themselves rebind the row.
-                return oldItem.ref == newItem.ref
+                // Ref and every displayed field are compared, so a change to any of them rebinds
+                // the row.
+                return oldItem.ref == newItem.ref &&
+                    oldItem.reportDetails?.terminal?.name == newItem.reportDetails?.terminal?.name &&
+                    oldItem.reportDetails?.reportSummary?.salesAmount == newItem.reportDetails?.reportSummary?.salesAmount &&
+                    oldItem.reportDetails?.fromTimeStamp == newItem.reportDetails?.fromTimeStamp &&
+                    oldItem.reportDetails?.toTimeStamp == newItem.reportDetails?.toTimeStamp
             }
 
         }
