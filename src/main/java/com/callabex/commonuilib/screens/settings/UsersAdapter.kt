@@ -15,7 +15,13 @@ class UsersAdapter(private val context: Context) : RecyclerView.Adapter<UsersAda
     private var onItemClicked: ((UserItemClick) -> Unit)? = null
     private var currentUser: String? = null
 
-    inner class UsersViewHolder(val binding: UsersRowLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class UsersViewHolder(val binding: UsersRowLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultUsernameColors = binding.usernameTextView.textColors
+        val defaultRoleColors = binding.roleTextView.textColors
+        val defaultRoleInfoColors = binding.roleInfoTextView.textColors
+        val defaultLayoutTint = binding.userLayout.backgroundTintList
+        val defaultRoleInfoVisibility = binding.roleInfoTextView.visibility
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UsersViewHolder {
         val binding = UsersRowLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -54,9 +60,19 @@ class UsersAdapter(private val context: Context) : RecyclerView.Adapter<UsersAda
             holder.binding.image.setColorFilter(ContextCompat.getColor(context, R.color.white))
             holder.binding.userLayout.backgroundTintList = ContextCompat.getColorStateList(context, R.color.brand_color)
             holder.binding.roleInfoTextView.visibility = View.VISIBLE
+            holder.binding.userLayout.setOnClickListener(null)
+            holder.binding.userLayout.isClickable = false
         } else {
             holder.binding.usernameTextView.text = user.userName
             holder.binding.roleTextView.text = user.role
+
+            holder.binding.usernameTextView.setTextColor(holder.defaultUsernameColors)
+            holder.binding.roleTextView.setTextColor(holder.defaultRoleColors)
+            holder.binding.roleInfoTextView.setTextColor(holder.defaultRoleInfoColors)
+
+            holder.binding.image.clearColorFilter()
+            holder.binding.userLayout.backgroundTintList = holder.defaultLayoutTint
+            holder.binding.roleInfoTextView.visibility = holder.defaultRoleInfoVisibility
 
             holder.binding.userLayout.setOnClickListener {
                 // The listener is read at click time, so one set after binding still applies.
