@@ -85,12 +85,12 @@ class TransactionDateAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(viewItem: ArrayList<TransactionList>) {
-        // The previous list object is emptied in place before the new one is stored. If the list
-        // passed in is the one already held, it is emptied too.
+        // The previous list object is emptied in place before the new one is stored. A copy of the
+        // list passed in is stored, so the caller's list is never emptied.
         if (list.isNotEmpty()) {
             list.clear()
         }
-        this.list = viewItem
+        this.list = ArrayList(viewItem)
         notifyDataSetChanged()
     }
 
