@@ -157,16 +157,18 @@ class TransactionDetailScreen constructor(
 
             // trimEnd drops the final newline so the code follows the last line.
             binding.tvResultCode.text = "${modifiedString.trimEnd()}($responseCode)"
-        }
-
-        // This always replaces the status text set above, so only the result code text from that
-        // block remains. A null responseCode renders as "(null)".
-        if (transactionResult.equals("approved_confirmed", true)) {
+        } else if (transactionResult.equals("approved_confirmed", true)) {
+            // Without an outcome to split, the status comes from the result. A null responseCode
+            // renders as "(null)".
                 binding.transactionStatus.text = "Approved($responseCode)"
         } else if (transactionResult.equals("Voided", true)) {
             binding.transactionStatus.text = "Voided($responseCode)"
+        } else if (transactionResult.equals("refunded", true)) {
+            binding.transactionStatus.text = "Refunded($responseCode)"
+        } else if (transactionResult.equals("reversed", true)) {
+            binding.transactionStatus.text = "Reversed($responseCode)"
         } else {
-            // Every other result, including reversed and refunded, lands here.
+            // Every other result lands here.
             binding.transactionStatus.text = "Declined($responseCode)"
         }
     }
