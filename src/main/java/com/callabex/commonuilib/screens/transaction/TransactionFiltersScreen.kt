@@ -287,6 +287,8 @@ class TransactionFiltersScreen(context: Context, attributeSet: AttributeSet? = n
             com.callabex.commonuilib.R.layout.select_tran_type_row,
             list
         )
+        arrayAdapter.setDropDownViewResource(com.callabex.commonuilib.R.layout.multi_user_row_radio)
+        binding.userSpinner.adapter = arrayAdapter
         if (selectedItem != null) {
             // If the name appears more than once, the last match wins.
             for (i in 0 until list.size)
@@ -294,8 +296,6 @@ class TransactionFiltersScreen(context: Context, attributeSet: AttributeSet? = n
                     binding.userSpinner.setSelection(i)
                 }
         }
-        arrayAdapter.setDropDownViewResource(com.callabex.commonuilib.R.layout.multi_user_row_radio)
-        binding.userSpinner.adapter = arrayAdapter
         binding.userSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>,
@@ -355,11 +355,15 @@ class TransactionFiltersScreen(context: Context, attributeSet: AttributeSet? = n
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     /**
-     * Only the field that just changed is judged. Emptying any one watched field disables Apply
-     * and Clear, even if another filter is still set.
+     * Apply and Clear are disabled only when no date, type or watched field is set.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        if (s.isNullOrEmpty()) {
+        if (fromDate == 0L && toDate == 0L && !isTypeSelected &&
+            binding.amountEditText.text.isNullOrEmpty() &&
+            binding.rrnEditText.text.isNullOrEmpty() &&
+            binding.cardNumberEditText.text.isNullOrEmpty() &&
+            binding.mobileNumberEditText.text.isNullOrEmpty()
+        ) {
             disableButtonColor()
         } else enableButtonColor()
     }
@@ -381,13 +385,13 @@ class TransactionFiltersScreen(context: Context, attributeSet: AttributeSet? = n
     }
 
     private fun getCardNumber() =
-        if (binding.cardNumberEditText.visibility == View.VISIBLE && binding.cardNumberEditText.text!!.length > 0) CardNumber(
+        if (binding.cardNumberEditTextLayout.visibility == View.VISIBLE && binding.cardNumberEditText.text!!.length > 0) CardNumber(
             true,
             binding.cardNumberEditText.text.toString()
         ) else CardNumber(false)
 
     private fun getMobileNumber() =
-        if (binding.mobileNumberEditText.visibility == View.VISIBLE && binding.mobileNumberEditText.text!!.length > 0) MobileNumber(
+        if (binding.mobileNumberEditTextLayout.visibility == View.VISIBLE && binding.mobileNumberEditText.text!!.length > 0) MobileNumber(
             true,
             binding.mobileNumberEditText.text.toString()
         ) else MobileNumber(false)
