@@ -47,13 +47,15 @@ class TransactionListAdapter(private var context: Context, private val transacti
         // and 1 show it.
         holder.binding.divider.visibility = if (position == transactionItem.size-1) View.GONE else View.VISIBLE
         // Results and types compare case-insensitively. An approved or refunded row whose type is
-        // not Sale, Sale with cashback or Refund gets no icon set here, so it keeps whatever the
-        // recycled view last showed.
+        // not Sale, Sale with cashback or Refund has its icon cleared, so a recycled view does not
+        // keep the icon it last showed.
         if(transItemObject.transResult.equals("approved_confirmed",true) || transItemObject.transResult.equals("refunded",true)){
             if(transItemObject.transType.equals("Sale",true) || transItemObject.transType.equals("Sale with cashback",true)){
                 holder.binding.icon.setImageDrawable(AppCompatResources.getDrawable(holder.context, R.drawable.ic_approved_history) as Drawable)
             }else if(transItemObject.transType.equals("Refund",true)){
                 holder.binding.icon.setImageDrawable(AppCompatResources.getDrawable(holder.context, R.drawable.ic_refund_approved_history) as Drawable)
+            }else{
+                holder.binding.icon.setImageDrawable(null)
             }
         }else if(transItemObject.transResult.equals("voided",true)){
             holder.binding.icon.setImageDrawable(AppCompatResources.getDrawable(holder.context, R.drawable.voided) as Drawable)
