@@ -86,7 +86,9 @@ class TransactionListScreen constructor(
             // Only digits are accepted, so the decimal and signed flags above do not let a point
             // or sign be typed.
             binding.searchEditText.keyListener = DigitsKeyListener.getInstance("0123456789")
+            binding.searchEditText.removeTextChangedListener(amountTextWatcher)
             binding.searchEditText.addTextChangedListener(amountTextWatcher)
+            binding.searchEditText.setText("")
             binding.searchEditText.hint = "Amount"
             amountTextWatcher.setHint("Amount")
             eventListener?.invoke(ClickEvent.ClearFilter)
