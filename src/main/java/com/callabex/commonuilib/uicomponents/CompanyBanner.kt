@@ -10,6 +10,6 @@ import com.callabex.commonuilib.databinding.CompanyBannerBinding
  * Holds only the inflated banner layout, attached directly to this view.
  */
 class CompanyBanner(context: Context, attributesSet: AttributeSet? = null) :
-    ConstraintLayout(context) {
+    ConstraintLayout(context, attributesSet) {
     private val binding = CompanyBannerBinding.inflate(LayoutInflater.from(context), this, true)
 }
