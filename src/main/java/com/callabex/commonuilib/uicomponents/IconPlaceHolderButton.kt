@@ -3,6 +3,7 @@ package com.callabex.commonuilib.uicomponents
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -40,7 +41,7 @@ class IconPlaceHolderButton(context: Context, attributeSet: AttributeSet) :
             R.styleable.IconPlaceHolderButton_title_textSize,
             resources.getDimension(R.dimen._8sp)
         )
-        binding.title.textSize = textSize
+        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
         // Falls back to the regular font when title_textFont is not given.
         val fontResourceId = typedArray.getResourceId(
