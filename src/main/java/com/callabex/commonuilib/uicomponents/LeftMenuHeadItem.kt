@@ -22,7 +22,7 @@ class LeftMenuHeadItem(context: Context, attributeSet: AttributeSet? = null) :
         typedArray.getString(R.styleable.LeftMenuHeadItem_infoText)?.let(::setTitle)
         binding.title.setTextColor(
                 typedArray.getColor(
-                        R.styleable.LeftMenuSubItem_textColorMenuItem,
+                        R.styleable.LeftMenuHeadItem_textColorMenuItem,
                         context.resources.getColor(R.color.text_color)
                 )
         )
