@@ -322,8 +322,8 @@ class NetworkStatusWithAmount @JvmOverloads constructor(
     }
 
     fun isVisibleTableButton(status: Boolean) {
-        binding.tableImgLayout.visibility = View.GONE
-        tipbar.isVisibleTableButton(false)
+        binding.tableImgLayout.visibility = if (status) View.VISIBLE else View.GONE
+        tipbar.isVisibleTableButton(status)
     }
 
     fun isVisibleQRButton(status: Boolean) {
