@@ -28,7 +28,7 @@ class ReceiptOptions(
     private val emailPattern3 = "[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\."
     private val emailPattern4 = "([0-1]?[0-9]{1,2}|25[0-5]|2[0-4][0-9])\\.([0-1]?"
     private val emailPattern5 = "[0-9]{1,2}|25[0-5]|2[0-4][0-9])){1}|"
-    private val emailPattern6 = "([a-zA-Z]+[\\w-]+\\.)+[a-zA-Z]{2,4})$"
+    private val emailPattern6 = "([a-zA-Z]+[\\w-]+\\.)+[a-zA-Z]{2,})$"
 
     init {
         binding.ccp.setOnCountryChangeListener {
