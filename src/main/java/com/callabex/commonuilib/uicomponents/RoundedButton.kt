@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
@@ -46,7 +47,7 @@ class RoundedButton(context: Context, attributeSet: AttributeSet) :LinearLayout(
 
 
         val textSize = typedArray.getDimension(R.styleable.RoundedButton_textSize, resources.getDimension(R.dimen._8sp))
-        binding.title.textSize = textSize
+        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         // The same value goes to left and right padding. Top and bottom padding keep the layout's
         // values.
         val paddingEnd= typedArray.getDimension(R.styleable.RoundedButton_innerPaddingHorizontal, resources.getDimension(R.dimen._10dp)).toInt()
