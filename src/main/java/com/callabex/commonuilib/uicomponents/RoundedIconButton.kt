@@ -2,6 +2,7 @@ package com.callabex.commonuilib.uicomponents
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.annotation.ColorInt
 import androidx.appcompat.content.res.AppCompatResources
@@ -33,7 +34,7 @@ class RoundedIconButton(context: Context, attributeSet: AttributeSet) : Constrai
 
         // The default size comes from the ssp library's _12ssp dimension.
         val textSize = typedArray.getDimension(R.styleable.RoundedIconButton_roundedIconButtonTextSize, resources.getDimension(com.intuit.ssp.R.dimen._12ssp))
-        binding.title.textSize = textSize
+        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
         val textFont = typedArray.getResourceId(R.styleable.RoundedIconButton_roundedIconButtonFont, R.font.regular)
         val typeface = ResourcesCompat.getFont(context, textFont)
