@@ -3,6 +3,7 @@ package com.callabex.commonuilib.uicomponents
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
@@ -31,7 +32,7 @@ class RoundedIconStartButton(context: Context, attributeSet: AttributeSet) : Lin
 
 
         val textSize = typedArray.getDimension(R.styleable.RoundedIconStartButton_textSize, resources.getDimension(R.dimen._8sp))
-        binding.title.textSize = textSize
+        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         val textFont = typedArray.getResourceId(R.styleable.RoundedIconStartButton_textFont, R.font.regular)
         val typeface = ResourcesCompat.getFont(context, textFont)
         binding.title.typeface = typeface
