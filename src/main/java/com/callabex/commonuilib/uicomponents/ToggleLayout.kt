@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.ToggleLayoutBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
@@ -20,11 +21,11 @@ class ToggleLayout @JvmOverloads constructor(
     private val binding = ToggleLayoutBinding
         .inflate(LayoutInflater.from(context), this, true)
 
-    init {
+    // Tints the image with the branding secondary colour and applies it again each time that
+    // value changes; it is registered only while the view is attached to a window.
+    private val colorObserver = Observer<Int> { binding.image.setColorFilter(it) }
 
-        // Tints the image with the branding secondary colour and applies it again each time that
-        // value changes; observeForever needs no lifecycle owner.
-        TerminalsBranding.secondaryColor.observeForever { binding.image.setColorFilter(it) }
+    init {
 
         context.obtainStyledAttributes(attributeSet, R.styleable.ToggleLayout).apply {
             getString(R.styleable.ToggleLayout_toggleText)?.let { setText(it) }
@@ -79,6 +80,16 @@ class ToggleLayout @JvmOverloads constructor(
     }
 
     fun getToggle(): Boolean = binding.toggle.isChecked
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        TerminalsBranding.secondaryColor.observeForever(colorObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
+        super.onDetachedFromWindow()
+    }
 
     fun disableClick() {
         binding.toggle.isClickable = false
