@@ -22,7 +22,7 @@ abstract class LoggingDB: RoomDatabase() {
          * Built on the first call only; later calls ignore their context and return the same
          * instance.
          */
-        fun getDbInstance(context: Context): LoggingDB {
+        fun getDbInstance(context: Context): LoggingDB = synchronized(this) {
             if (!this::dbInstance.isInitialized) {
                 dbInstance = Room.databaseBuilder(
                     context,
@@ -32,7 +32,7 @@ abstract class LoggingDB: RoomDatabase() {
                     .fallbackToDestructiveMigration()
                     .build()
             }
-            return dbInstance
+            dbInstance
         }
     }
 }
