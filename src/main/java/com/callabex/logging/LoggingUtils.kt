@@ -215,8 +215,10 @@ object LoggingUtils {
     fun generateCurrentTimeInUTC(): String {
         // The 'Z' in the pattern is a literal, so the formatter must be in UTC for it to hold. The
         // zone is set again on every call.
-        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-        return dateFormat.format(Date())
+        synchronized(dateFormat) {
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+            return dateFormat.format(Date())
+        }
     }
 
 }
