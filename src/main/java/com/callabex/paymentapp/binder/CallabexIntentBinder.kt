@@ -30,6 +30,7 @@ import com.sysaza.intentApi.parser.prepareIntentError
 import com.sysaza.paymentapp.CallabexIntentCallback
 import com.sysaza.paymentapp.CallabexIntentInterface
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -85,14 +86,18 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
                         // Auto login only works once a PIN has been stored
                         if (it.isNotEmpty()) {
                             launch(Dispatchers.IO) {
-                                val call =
-                                    repository.exiTerminalLogin(LoginRequest(sn, it))
-                                val response = call?.execute()
-                                if (response != null && response.isSuccessful){
-                                    response.body()?.run {
-                                        AppDataConfig.exiSessionInfo = this
-                                        AppDataConfig.coldStartState = null
+                                try {
+                                    val call =
+                                        repository.exiTerminalLogin(LoginRequest(sn, it))
+                                    val response = call?.execute()
+                                    if (response != null && response.isSuccessful){
+                                        response.body()?.run {
+                                            AppDataConfig.exiSessionInfo = this
+                                            AppDataConfig.coldStartState = null
+                                        }
                                     }
+                                } catch (e: IOException) {
+                                    Log.e(TAG, "Auto login request failed", e)
                                 }
                             }
 
@@ -126,6 +131,11 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
     override fun onUnbind(intent: Intent?): Boolean {
         Log.d(TAG, "onUnbind")
         return super.onUnbind(intent)
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     fun startPaymentApp(callback: CallabexIntentCallback, request: String) {
@@ -172,19 +182,19 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
         ) {
             Log.d(TAG, "getLastTransaction")
             AppDataConfig.isUsingAidl = true
-            AppDataConfig.receiveObject =
-                Gson().fromJson(request, RequestObject::class.java)
+            val requestObject = Gson().fromJson(request, RequestObject::class.java)
+            AppDataConfig.receiveObject = requestObject
 
 
             TransactionUtil.getTransactionHistory(
                 repository,
-                AppDataConfig.receiveObject!!.actionObject.transactionObject?.searchMap,
+                requestObject.actionObject.transactionObject?.searchMap,
                 false,
                 object : NetworkCallBack {
                     override fun success(requestName: String?, response: Any?) {
                         val resultObject = if (response != null) {
                             ResultObject(
-                                receiveAction = AppDataConfig.receiveObject!!.receiveAction,
+                                receiveAction = requestObject.receiveAction,
                                 posTransactionList = transactionApiToPosTransaction(response as MutableList<TransactionItem>),
                                 finalResultStatus = FinalResultStatus.CODE_SUCCESS,
                             )
@@ -208,18 +218,18 @@ class CallabexIntentBinder : Hilt_CallabexIntentBinder() {
         ) {
             Log.d(TAG, "searchTransaction")
             AppDataConfig.isUsingAidl = true
-            AppDataConfig.receiveObject =
-                Gson().fromJson(request, RequestObject::class.java)
+            val requestObject = Gson().fromJson(request, RequestObject::class.java)
+            AppDataConfig.receiveObject = requestObject
 
             TransactionUtil.getTransactionHistory(
                 repository,
-                AppDataConfig.receiveObject!!.actionObject.transactionObject?.searchMap,
+                requestObject.actionObject.transactionObject?.searchMap,
                 true,
                 object : NetworkCallBack {
                     override fun success(requestName: String?, response: Any?) {
                         val resultObject = if (response != null) {
                             ResultObject(
-                                receiveAction = AppDataConfig.receiveObject!!.receiveAction,
+                                receiveAction = requestObject.receiveAction,
                                 posTransactionList = transactionApiToPosTransaction(response as MutableList<TransactionItem>),
                                 finalResultStatus = FinalResultStatus.CODE_SUCCESS,
                             )

@@ -111,6 +111,8 @@ class CallabexIntentBinderTest {
         )
         run.waitFor("the lookups' answers") { "last" in answers && "search" in answers }
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == "com.callabex.paymentapp.intentAction" })
+        // Each answer names the request it answers, though the search was sent before the last-transaction answer came.
+        assertEquals(RequestType.LastTransactionIntent, answers.getValue("last").receiveAction)
         assertEquals(listOf(paid.transactionId), answers.getValue("last").posTransactionList!!.map { it.id })
         assertEquals(listOf(paid.transactionId), answers.getValue("search").posTransactionList!!.map { it.id })
     }
