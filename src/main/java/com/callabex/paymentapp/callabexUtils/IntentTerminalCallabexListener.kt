@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import com.callabex.common.model.BluetoothStates
@@ -83,12 +85,14 @@ class IntentTerminalCallabexListener @Inject constructor(internal val context: C
     }
 
     override fun actionSessionStatus(sessionStatus: Boolean, isBackFromConfig: Boolean) {
-        // postValue applies on the main thread later, so isSessionBreak below may still read the
-        // previous pair. The sessionStatus check is what limits the call to closed sessions.
+        // postValue applies on the main thread later, so the check is queued on the main thread
+        // after it. The sessionStatus check is what limits the call to closed sessions.
         AppDataConfig.isSessionOpened.postValue(  Pair("session",sessionStatus))
-        if(!sessionStatus && isSessionBreak())
-        {
-            sessionBreakAction()
+        Handler(Looper.getMainLooper()).post {
+            if(!sessionStatus && isSessionBreak())
+            {
+                sessionBreakAction()
+            }
         }
     }
 
