@@ -535,7 +535,7 @@ class IntentTransactionCallabexListener @Inject constructor(
     fun logEntryForThrowable(t: Throwable, displayError: TransactionError) {
         LoggingUtils.insertNewEntry(
             context, appInfo, Level.ERROR,
-            "Could not get / parse response from server.", "Showing $displayError to user.\n$t$\n{t.stackTrace}"
+            "Could not get / parse response from server.", "Showing $displayError to user.\n$t\n${t.stackTrace.joinToString("\n")}"
         )
     }
 
@@ -682,7 +682,7 @@ class IntentTransactionCallabexListener @Inject constructor(
                 // Refunds need refunds enabled and at least one supervisor. A missing
                 // transactionId is passed on as an empty string.
                 if (isRefundEnable() && !getSupervisors().isNullOrEmpty()) {
-                    AppDataConfig.intentActivity(context as IntentActivity)?.verifyTransaction(transactionId)
+                    AppDataConfig.intentActivity(if (context is IntentActivity) context else null)?.verifyTransaction(transactionId)
                 } else {
                     AppDataConfig.intentActivity(
                         if (context is BaseActivity) context else null
