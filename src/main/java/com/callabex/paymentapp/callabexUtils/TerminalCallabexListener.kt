@@ -2,6 +2,8 @@ package com.callabex.paymentapp.callabexUtils
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.callabex.common.model.BluetoothStates
 import com.callabex.common.model.ConnectedTerminal
@@ -142,9 +144,11 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
     }
 
     override fun actionSessionStatus(sessionStatus: Boolean, isBackFromConfig: Boolean) {
-        AppDataConfig.isSessionOpened.postValue(Pair("session", sessionStatus))
-        if (isSessionBreak()) {
-            sessionBreakAction()
+        Handler(Looper.getMainLooper()).post {
+            AppDataConfig.isSessionOpened.value = Pair("session", sessionStatus)
+            if (isSessionBreak()) {
+                sessionBreakAction()
+            }
         }
     }
 
