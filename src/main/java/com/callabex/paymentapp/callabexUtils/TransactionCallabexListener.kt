@@ -213,6 +213,7 @@ class TransactionCallabexListener @Inject constructor(
         Logger.d(TAG, "actionRestartTransaction...")
         // Each restart gets a fresh random UUID, never the previous reference id.
         val uuid = UUID.randomUUID().toString()
+        this.restartActions = restartActions
         api.restartTransaction(uuid, restartActions)
     }
 
@@ -541,7 +542,7 @@ class TransactionCallabexListener @Inject constructor(
     fun logEntryForThrowable(t: Throwable, displayError: TransactionError) {
         LoggingUtils.insertNewEntry(context, appInfo, Level.ERROR,
             "Could not get / parse response from server.",
-            "Showing $displayError to user.\n$t$\n{t.stackTrace}")
+            "Showing $displayError to user.\n$t\n${t.stackTrace.joinToString("\n")}")
     }
 
     override fun getTerminalDateTime(): String? {
