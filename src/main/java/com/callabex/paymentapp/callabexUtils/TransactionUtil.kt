@@ -155,6 +155,12 @@ class TransactionUtil {
                     if (innerSettings.paymentFeatures?.methodsList?.contains(payType) == false) innerSettings.paymentFeatures?.methodsList?.add(payType);
                 }
 
+                if (qrEnabled == true) {
+                    val payType: SelectPayAdapter.PayType = SelectPayAdapter.PayType(0,
+                        PTEnum.QR)
+                    if (innerSettings.paymentFeatures?.methodsList?.contains(payType) == false) innerSettings.paymentFeatures?.methodsList?.add(payType);
+                }
+
                 // Terminal settings are applied only when the context is a BaseActivity whose main
                 // activity provides a DataStorePref; otherwise this step is skipped without
                 // notice.
