@@ -34,7 +34,7 @@ class TypeCast {
                     DateUtils.changeDateFormat(it, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", "HH:mm")
                 },
                 ftDate = transApi.createdDate?.let {
-                    DateUtils.changeDateFormat(it, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", "YYYY/MM/dd, HH:mm")
+                    DateUtils.changeDateFormat(it, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", "yyyy/MM/dd, HH:mm")
                 },
                 transType = when (transApi.transactionType) {
                     "goods_and_services" -> "Sale"
@@ -54,7 +54,7 @@ class TypeCast {
                 isApproved = getIsApproved(transApi.transactionResult ?: ""),
                 merchantName = (transApi.merchant?.tradingName ?: transApi.merchant?.name ?: "").nullCheck(),
                 cardName = transApi.cardholderName.nullCheck(),
-                cardCustomPan = transApi.scheme + " ****" + transApi.panLastFourDigits,
+                cardCustomPan = transApi.scheme.nullCheck() + " ****" + transApi.panLastFourDigits.nullCheck(),
                 transDescription = "NA",
                 authorisation = transApi.isoResponseCode.nullCheck() + " - " + transApi.isoResponseCodeDescription.nullCheck(),
                 printReceiptString = transApiToReceiptData(transApi),
@@ -136,7 +136,7 @@ class TypeCast {
             receiptData.transactionDateTime = DateUtils.changeDateFormat(
                     transApi.createdDate ?: "",
                     "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'",
-                    "YYYY/MM/dd HH:mm"
+                    "yyyy/MM/dd HH:mm"
             )
             receiptData.tvr = transApi.terminalVerificationResult.nullCheck()
             receiptData.tsi = transApi.transactionStatusInformation.nullCheck()
@@ -246,7 +246,7 @@ class TypeCast {
                     extRef = transSummary.transactionId.nullCheck(),
                     transDate = DateUtils.getDateFromString(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss") ?: Date(),
                     ftTime = DateUtils.changeDateFormat(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"),
-                    ftDate = DateUtils.changeDateFormat(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss", "YYYY/MM/dd, HH:mm"),
+                    ftDate = DateUtils.changeDateFormat(transSummary.transactionTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd, HH:mm"),
                     transType = (when (transSummary.transType.description) {
                         "Goods and Services" -> "Sale"
                         "Goods and Services with Cashback" -> "Sale with cashback"
@@ -372,7 +372,7 @@ class TypeCast {
                 transDate = DateUtils.getDateFromString(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss")
                     ?: Date(),
                 ftTime = DateUtils.changeDateFormat(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"),
-                ftDate = DateUtils.changeDateFormat(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss", "YYYY/MM/dd, HH:mm"),
+                ftDate = DateUtils.changeDateFormat(response.transactionTime ?: "", "yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd, HH:mm"),
                 transType = response.transactionType?.description,
                 transResult = response.transactionResult,
                 ftTransAmount = amountData?.displayValue,
@@ -452,7 +452,7 @@ class TypeCast {
                 transactionDateTime = DateUtils.changeDateFormat(
                     response.transactionTime ?: "",
                     "yyyy-MM-dd'T'HH:mm:ss",
-                    "YYYY/MM/dd HH:mm"
+                    "yyyy/MM/dd HH:mm"
                 )
                 tvr = "".nullCheck()
                 tsi = "".nullCheck()
