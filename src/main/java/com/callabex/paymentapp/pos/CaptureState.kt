@@ -53,6 +53,7 @@ class CaptureState
 
         // Setting the same phase again is ignored, so observers fire only on real changes. They
         // run synchronously on the caller's thread.
+        @Synchronized
         fun setPhase(phase: Phase) {
             if (current == phase) return
             current = phase
