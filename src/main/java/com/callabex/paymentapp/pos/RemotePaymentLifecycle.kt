@@ -183,10 +183,11 @@ class RemotePaymentLifecycle private constructor(
         // Posting runs the check after the main looper's current message, giving the host activity
         // time to reach RESUMED before it is re-evaluated.
         mainHandler.post {
-            // A cleared flag means background, sign-out or a disabled config has run since the
-            // retry was queued, so it must not restart the stack.
+            // A cleared flag means background, sign-out, a disabled config or an earlier retry has
+            // run since the retry was queued, so it must not restart the stack.
             if (!pendingWebSocketStart) return@post
             if (!isForegroundEligible(hostContext)) return@post
+            pendingWebSocketStart = false
             Log.d(TAG, "retry deferred remote payment stack — host activity resumed")
             // The retry reruns the whole sequence, including chip refresh and token ensure,
             // instead of only starting the socket.
