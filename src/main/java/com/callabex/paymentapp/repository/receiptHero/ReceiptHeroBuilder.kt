@@ -104,7 +104,7 @@ class ReceiptHeroBuilder(
         return try {
             // Parse the input timestamp
             val inputFormat =
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'", Locale.getDefault())
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             inputFormat.timeZone = TimeZone.getTimeZone("UTC") // Since input ends with Z (UTC)
             val date = inputFormat.parse(input)
 
