@@ -79,7 +79,7 @@ class ReceiptHeroViewModel @Inject constructor(
                         callBack.failed(ApiErrorUtil.getTransactionErrorWhenResponseHasHTML(httpResponseCode))
                         return
                     }
-                    // A 401 reaches callBack only when retrying is true; other codes below 501 go
+                    // A first 401 is sent once more with retrying set; other codes below 501 go
                     // on to body parsing.
                     if (retrying || httpResponseCode != 401) {
                         // string() consumes the body, so it can be read only once.
@@ -108,6 +108,8 @@ class ReceiptHeroViewModel @Inject constructor(
                             }
                             callBack.failed(ApiErrorUtil.getTransactionErrorFromServerError(serverError))
                         }
+                    } else {
+                        receiptHeroRequest(merchantId, receiptId, request, callBack, true)
                     }
                 } else {
                     // Unsuccessful response without an error body
