@@ -248,8 +248,6 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         exiPingDelayHandler.removeCallbacks(exiPingDelayRunnable)
 
         Log.d("latency", "onPause: Call")
-        TitleWithNetworkStatus.alertClickObserver.removeObserver(alertClickObserver)
-        Toolbar.imageBtnListener.removeObserver(imageButtonClickObserver)
         if (AppDataConfig.transactionState == TransactionState.PROCESSING) {
             LoggingUtils.insertNewEntry(
                 this, repository.appInfo, Level.INFO, "User may have minimised the app.", ""
