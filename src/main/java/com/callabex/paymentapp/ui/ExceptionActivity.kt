@@ -104,7 +104,7 @@ class ExceptionActivity : AppCompatActivity() {
             appInfo,
             Level.FATAL,
             "App crashed event Handled",
-            "Exception was: ${appTransactionError.transactionError?.errorDescription}"
+            "Exception was: ${if (::appTransactionError.isInitialized) appTransactionError.transactionError?.errorDescription else null}"
         )
     }
 
@@ -126,7 +126,7 @@ class ExceptionActivity : AppCompatActivity() {
         binding?.errorScreenContainer?.setErrorCode("Error")
         binding?.errorScreenContainer?.setErrorMessage(Messages.CRASH_ERROR.description)
         // Retry is visible only for CODE_RETRY. Its click has no handler here.
-        binding?.errorScreenContainer?.setRetryButtonVisibility(appTransactionError.transactionError?.errorCode == ErrorCode.CODE_RETRY)
+        binding?.errorScreenContainer?.setRetryButtonVisibility(::appTransactionError.isInitialized && appTransactionError.transactionError?.errorCode == ErrorCode.CODE_RETRY)
     }
 
     override fun onBackPressed() {
