@@ -256,7 +256,7 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
 
             RequestType.VoidIntent -> {
                 require(requests.actionObject.voidObject != null) { "VoidIntent missing voidObject" }
-                validateExternalPosData(requests.actionObject.refundObject?.externalPosData)
+                validateExternalPosData(requests.actionObject.voidObject?.externalPosData)
             }
 
             RequestType.SearchTransaction -> {
@@ -370,6 +370,11 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
             "onResume - name: ${AppDataConfig.transactionState.name}, exiUrl ${AppDataConfig.exiServerUrl}"
         )
         validateLatency()
+    }
+
+    override fun onPause() {
+        delayHandler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     override fun transactionCancelledByUser() {
