@@ -14,6 +14,8 @@ class LocationSettingsCollector(
     private val activity: BaseActivity
 ) : suspend (Boolean) -> Unit {
 
+    private var mLocationListener: LocationUpdatesListener? = null
+
     /**
      * True starts updates only when location is on and permitted; false clears the stored
      * coordinates.
@@ -39,11 +41,15 @@ class LocationSettingsCollector(
                     },
                     8000,
                     100f,
-                    LocationUpdatesListener()
+                    mLocationListener ?: LocationUpdatesListener().also { mLocationListener = it }
                 ) 
             }
         } else {
             // Location sending is disabled: reset the stored coordinates
+            mLocationListener?.let {
+                (activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it)
+            }
+            mLocationListener = null
             AppDataConfig.latitude = Double.MIN_VALUE
             AppDataConfig.longitude = Double.MIN_VALUE
         }

@@ -55,7 +55,12 @@ class SendLocationJobTest {
 
         tap(run.activity.naDa.findViewById<View>(R.id.configuration))
         run.waitFor("the configuration screen") { run.fragment is ConfigurationFragment }
-        tap(run.view<ToggleLayout>(R.id.send_location_toggle).toggle)
+        // The app turns Send location on at every start; the user turns it off and on again.
+        val toggle = run.view<ToggleLayout>(R.id.send_location_toggle).toggle
+        run.waitFor("Send location shown on") { toggle.isChecked }
+        tap(toggle)
+        run.waitFor("Send location stored off") { !runBlocking { DataStorePref(run.activity).getSendLocationConfig.first() } }
+        tap(toggle)
         run.waitFor("Send location stored on") { runBlocking { DataStorePref(run.activity).getSendLocationConfig.first() } }
 
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
