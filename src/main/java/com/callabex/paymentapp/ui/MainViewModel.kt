@@ -250,9 +250,8 @@ class MainViewModel @Inject constructor(
                 }
 
                 override fun failed(transactionError: TransactionError, throwable: Throwable?) {
-                    // An unauthorized pre-registration failure matches neither branch below, so
-                    // callBack hears nothing from this path. Any session handling has to happen
-                    // outside this method.
+                    // An unauthorized pre-registration failure goes to callBack as it is; the
+                    // callers' error handling deals with an expired session.
                     if (transactionError.errorCode != ErrorCode.CODE_UNAUTHORIZED) {
                         // A timed-out sale pre-registration still starts the sale with the app-generated reference id
                         if (throwable is SocketTimeoutException && transactionType == TransactionType.SALE) {
@@ -272,6 +271,8 @@ class MainViewModel @Inject constructor(
                             Log.e("MVM", "pre-reg failed - $throwable")
                             callBack.failed(transactionError)
                         }
+                    } else {
+                        callBack.failed(transactionError)
                     }
                 }
             })
