@@ -7,12 +7,14 @@ suspend fun storeCardPaymentEnabled(
     settingInfo: Settings,
     dataStorePref: DataStorePref
 ) {
+    if (settingInfo.paymentFeatures == null) return
     // Card payment is enabled when either the terminal or the SoftPOS card method is available
-    if (settingInfo.paymentFeatures?.methodCardPresentTerminal as Boolean ||
-        settingInfo.paymentFeatures?.methodCardPresentSoftPos as Boolean
+    if (settingInfo.paymentFeatures?.methodCardPresentTerminal == true ||
+        settingInfo.paymentFeatures?.methodCardPresentSoftPos == true
     ) {
-        // Only true is ever written. When neither method is on, the stored value is left as it
-        // was.
+        // True is written when a method is on; false when neither is on.
         dataStorePref.storeConfigCardPayment(true)
+    } else {
+        dataStorePref.storeConfigCardPayment(false)
     }
 }
