@@ -44,6 +44,11 @@ class LinkTransactionListFragment : Hilt_LinkTransactionListFragment(), NetworkC
     return binding?.root
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    binding = null
+  }
+
   private val observer =
     Observer<PaymentLinkTransactionsResponse> { transactionList ->
       binding?.transactionListContainer?.setTransactionList(updateAdapter(transactionList))
