@@ -55,7 +55,7 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
     private var paymentType = ""
     private var transactionId = ""
     /**
-     * Set when the close button is pressed, and never cleared here. In the intent flow, a status
+     * Set when the close button is pressed, and cleared when the close is declined. In the intent flow, a status
      * refresh made after this point sends the result back to the POS from success.
      */
     private var isCloseEvent = false
@@ -134,7 +134,7 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
 
         // The receipt button is only ever switched on here: the printer must be supported and the
         // stored print setting true. A later false value does not hide it again.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataStorePref.getPrintConfig.collectLatest {
                 if (api.isPrinterSupported()) {
                     if (it) {
@@ -347,6 +347,7 @@ class QRCheckStatusFragment :  Hilt_QRCheckStatusFragment(), NetworkCallBack {
                 dialog.dismissDialog()
 
             } else if (dialogClick == CustomConfirmDialog.DialogClick.NegativeCLick) {
+                isCloseEvent = false
                 dialog.dismissDialog()
             }
         }
