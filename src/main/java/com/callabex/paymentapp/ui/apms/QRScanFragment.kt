@@ -170,7 +170,7 @@ class QRScanFragment : BaseFragment(), NetworkCallBack {
         val approvalCode: String = ""
         // Reformats the UTC timestamp, which has five fractional digits, into the pattern the
         // summary carries.
-        val dateTime = DateUtils.changeDateFormat(response.payment.updatedAt, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", "YYYY/MM/dd, HH:mm")
+        val dateTime = DateUtils.changeDateFormat(response.payment.updatedAt, "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'", "yyyy/MM/dd, HH:mm")
         val shortIdentifier: String = Global.connectedTerminal.serialNumber ?: ""
         val type = AppDataConfig.getTransactionType(response.payment.checkout.paymentType)
         val clientMerchantReferenceId = AppDataConfig.clientMerchantReferenceId
@@ -192,6 +192,7 @@ class QRScanFragment : BaseFragment(), NetworkCallBack {
     }
 
     override fun failed(transactionError: TransactionError, throwable: Throwable?) {
+        checkStatusClick = false
         closeProgressDialog()
         // The isPaymentLinkFromIntent flag picks the hosting activity, the same way the loader
         // helpers below do.
