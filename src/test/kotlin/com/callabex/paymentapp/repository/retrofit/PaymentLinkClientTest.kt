@@ -71,7 +71,7 @@ class PaymentLinkClientTest {
         val row = links.getPaymentQRLinksTransactions().execute().body()!!.payments
             .single { it.id == created.id }.toHistoryPayment()
         assertEquals("completed", row.status)
-        assertEquals("1250.0", row.amount)
+        assertEquals("1250", row.amount)
     }
 
     @Test

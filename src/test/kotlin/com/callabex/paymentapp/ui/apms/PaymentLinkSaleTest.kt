@@ -2,6 +2,7 @@ package com.callabex.paymentapp.ui.apms
 
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.ui.cardpayment.clickText
+import com.callabex.paymentapp.ui.cardpayment.keyIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,5 +50,21 @@ class PaymentLinkSaleTest {
         run.click(UiR.id.link_card_view)
         run.waitFor("the link history") { run.fragment is LinkTransactionListFragment && "completed" in run.texts() }
         assertTrue(run.texts().toString(), "R123.45" in run.texts())
+    }
+
+    @Test
+    fun linkFor19_99IsListedAs19_99() {
+        run.start().toDashboard()
+        run.click(UiR.id.btn_sale_link)
+        run.keyIn("1999")
+        run.click(UiR.id.button) // "Create Link"
+        run.waitFor("the link's QR") { run.fragment is QRScanFragment }
+        run.click(UiR.id.btn_close)
+        run.waitFor("the amount screen") { run.fragment?.javaClass?.simpleName == "FragmentSale" }
+        run.click(UiR.id.btn_cancel)
+        run.waitFor("the dashboard") { run.fragment?.javaClass?.simpleName == "DashboardFragment" }
+        run.click(UiR.id.link_card_view)
+        run.waitFor("the link history") { run.fragment is LinkTransactionListFragment && run.texts().any { it.startsWith("R19.9") } }
+        assertTrue(run.texts().toString(), "R19.99" in run.texts())
     }
 }

@@ -23,7 +23,7 @@ data class PaymentsLink(
         // through unchanged.
         return TransactionLinkItem(
             paymentId = id,
-            amount =  "${payment.amount * 100}",
+            amount =  "${Math.round(payment.amount * 100)}",
             createdAt = createdAt,
             currency =  payment.currency,
             entityId=  payment.entityId,
