@@ -56,6 +56,11 @@ class AppSelectionFragment : Hilt_AppSelectionFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val appTypeList: MutableList<AppSelectionAdapter.AppType> = ArrayList()
