@@ -232,7 +232,7 @@ class BluetoothConnectivityFragment : Hilt_BluetoothConnectivityFragment() {
                 when (btActionRight) {
                     BtAction.ACTION_CONNECT -> {
                         api.deviceByAddress(btItem.deviceAddress)
-                            .let { api::connect }
+                            ?.let(api::connect)
                         dialog.dismissDialog()
                     }
                     BtAction.ACTION_PAIR -> {
@@ -290,8 +290,8 @@ class BluetoothConnectivityFragment : Hilt_BluetoothConnectivityFragment() {
 
 
             // The connected device goes at the front with "Connected" as its address and the
-            // paired flag false. Each emission adds another row; nothing here removes an older
-            // one.
+            // paired flag false. Any older connected row is dropped first, so only one is shown.
+            pairList.removeAll { model -> model.deviceAddress == "Connected" }
             pairList.add(0,
                 BtModel(it.deviceName, "Connected", false))
             binding?.bluetoothConnectivityContainer?.setPairedList(pairList)
@@ -348,11 +348,11 @@ class BluetoothConnectivityFragment : Hilt_BluetoothConnectivityFragment() {
 
     private val latencyObserver = Observer<Long> {
 
-        // 1 to 1499 ms shows level 5 and 1501 to 4999 ms shows level 2. Every other value, zero
+        // 1 to 1499 ms shows level 5 and 1500 to 4999 ms shows level 2. Every other value, zero
         // and negatives included, shows 0.
         if (it in 1 until 1500) {
             binding?.bluetoothConnectivityContainer?.networkStatus?.setNetworkStatus(5)
-        } else if (it in 1501 until 5000) {
+        } else if (it in 1500 until 5000) {
             binding?.bluetoothConnectivityContainer?.networkStatus?.setNetworkStatus(2)
         } else {
             binding?.bluetoothConnectivityContainer?.networkStatus?.setNetworkStatus(0)
