@@ -35,6 +35,7 @@ import com.callabex.transactionstate.models.TransactionError
 import com.callabex.transactionstate.network.model.callabex_session.Session
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -47,6 +48,7 @@ class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRe
     private val mMainViewModel: MainViewModel by activityViewModels()
     private var isRefund: Boolean = false
     private var mPTEnum: PTEnum = PTEnum.CARD
+    private var payMethodJob: Job? = null
 
     @Inject
     lateinit var repository: Repository
@@ -152,12 +154,13 @@ class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRe
 
     /**
      * Each call starts a new empty list and its own three collectors in the view's lifecycle
-     * scope. Those collectors run until the view is destroyed, and entries join the list in
-     * whatever order the settings flows emit.
+     * scope. Those collectors run until the view is destroyed or the next call replaces them,
+     * and entries join the list in whatever order the settings flows emit.
      */
     private fun setPayMethodList() {
         val list = arrayListOf<SelectPayAdapter.PayType>()
-        viewLifecycleOwner.lifecycleScope.launch {
+        payMethodJob?.cancel()
+        payMethodJob = viewLifecycleOwner.lifecycleScope.launch {
             async {
                 dataStorePref.getCardPaymentConfig.collectLatest { isCard ->
                     if (isCard) {
@@ -168,6 +171,7 @@ class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRe
                         if (!list.contains(payType))
                             list.add(list.size, payType)
                     }
+                    binding?.cardPaymentContainer?.setPayMethodList(list.toList())
                 }
             }
             async {
@@ -177,6 +181,7 @@ class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRe
                         if (!list.contains(payType))
                             list.add(list.size, payType)
                     }
+                    binding?.cardPaymentContainer?.setPayMethodList(list.toList())
                 }
             }
             //QR Code
@@ -187,9 +192,9 @@ class CardMethodFragment : Hilt_CardMethodFragment(), NetworkCallBack, SessionRe
                         if (!list.contains(payType))
                             list.add(list.size, payType)
                     }
-                    // The list is handed to the screen only from the QR collector. Card and
-                    // mobile-money entries added later show up on the next QR emission.
-                    binding?.cardPaymentContainer?.setPayMethodList(list)
+                    // The list is handed to the screen from each collector, so entries show up
+                    // whichever flow emits last.
+                    binding?.cardPaymentContainer?.setPayMethodList(list.toList())
                 }
             }
         }
