@@ -195,7 +195,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
             ) {
                 visibility = View.GONE
             } else {
-                visibility = View.GONE
+                visibility = View.VISIBLE
             }
             setOnClickListener {
                 AppDataConfig.isSelectPaymentMethod = true
@@ -209,6 +209,7 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
         )
 
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
+        AppDataConfig.currentFinNetworkLatency.observe(viewLifecycleOwner, finLatencyObserver)
 
         // When isSelectPaymentMethod is already set and this is not a QR payment, the terminal
         // transaction is cancelled and the card method screen opens right away, before any title
@@ -288,6 +289,11 @@ class CardPaymentFragment : Hilt_CardPaymentFragment() {
     override fun onPause() {
         super.onPause()
         AppDataConfig.currentNetworkLatency.removeObserver(latencyObserver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
     }
 
     /**
