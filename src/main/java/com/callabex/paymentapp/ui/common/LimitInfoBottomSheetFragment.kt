@@ -54,25 +54,38 @@ class LimitInfoBottomSheetFragment : Hilt_LimitInfoBottomSheetFragment() {
             weekly = settingInfo?.transactionLimits?.weeklyLimit?.active == true,
             monthly = settingInfo?.transactionLimits?.monthlyLimit?.active == true
         )
-        // Every limit's cents values must be present, including inactive ones, since a null
-        // anywhere in these chains throws NullPointerException.
-        limitsInfo?.setDailyLimits(
-            allowed = settingInfo?.transactionLimits?.dailyLimit?.limitCents!!,
-            remaining = settingInfo?.transactionLimits?.dailyLimit?.remainingCents!!
-        )
+        // A limit's values are set only when its cents values are present; otherwise it is skipped.
+        settingInfo?.transactionLimits?.dailyLimit?.limitCents?.let { allowed ->
+            settingInfo?.transactionLimits?.dailyLimit?.remainingCents?.let { remaining ->
+                limitsInfo?.setDailyLimits(
+                    allowed = allowed,
+                    remaining = remaining
+                )
+            }
+        }
 
-        limitsInfo?.setWeeklyLimits(
-            allowed = settingInfo?.transactionLimits?.weeklyLimit?.limitCents!!,
-            remaining = settingInfo?.transactionLimits?.weeklyLimit?.remainingCents!!
-        )
-        limitsInfo?.setMonthlyLimits(
-            allowed = settingInfo?.transactionLimits?.monthlyLimit?.limitCents!!,
-            remaining = settingInfo?.transactionLimits?.monthlyLimit?.remainingCents!!
-        )
+        settingInfo?.transactionLimits?.weeklyLimit?.limitCents?.let { allowed ->
+            settingInfo?.transactionLimits?.weeklyLimit?.remainingCents?.let { remaining ->
+                limitsInfo?.setWeeklyLimits(
+                    allowed = allowed,
+                    remaining = remaining
+                )
+            }
+        }
+        settingInfo?.transactionLimits?.monthlyLimit?.limitCents?.let { allowed ->
+            settingInfo?.transactionLimits?.monthlyLimit?.remainingCents?.let { remaining ->
+                limitsInfo?.setMonthlyLimits(
+                    allowed = allowed,
+                    remaining = remaining
+                )
+            }
+        }
         // The per-transaction limit shows only its configured amount, with no remaining value.
-        limitsInfo?.setTransactionLimit(
-            allowed = settingInfo?.transactionLimits?.transactionLimit?.limitCents!!,
-            )
+        settingInfo?.transactionLimits?.transactionLimit?.limitCents?.let { allowed ->
+            limitsInfo?.setTransactionLimit(
+                allowed = allowed,
+                )
+        }
 
         // Close is the only handled event, and it dismisses the sheet.
         limitsInfo?.setUserActionClickEvent {
