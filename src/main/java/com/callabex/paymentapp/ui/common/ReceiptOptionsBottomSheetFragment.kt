@@ -141,8 +141,8 @@ class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment
         lifecycleScope.launch {
             dataStorePref.getQRConfig.collectLatest { qrEnable ->
                 receiptOptions?.apply {
-                    this@ReceiptOptionsBottomSheetFragment.getQRString()
-                    isScanEnable(false)
+                    val qr = this@ReceiptOptionsBottomSheetFragment.getQRString()
+                    isScanEnable(qrEnable && qr != null)
                 }
             }
         }
@@ -151,7 +151,7 @@ class ReceiptOptionsBottomSheetFragment : Hilt_ReceiptOptionsBottomSheetFragment
         lifecycleScope.launch {
             dataStorePref.getSMSConfig.collectLatest { smsEnable ->
                 dataStorePref.getEmailConfig.collectLatest { emailEnable ->
-                    receiptOptions?.isSendEnable(false, false)
+                    receiptOptions?.isSendEnable(smsEnable, emailEnable)
                 }
             }
         }
