@@ -471,7 +471,7 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
                 binding?.configurationSettingsScreen?.networkStatus?.setNetworkStatus(5)
             }
 
-            in 1501L until 5000L -> {
+            in 1500L until 5000L -> {
                 binding?.configurationSettingsScreen?.networkStatus?.setTitle("Configuration")
                 binding?.configurationSettingsScreen?.networkStatus?.setNetworkStatus(2)
             }
@@ -588,7 +588,7 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
             repository.appInfo,
             Level.ERROR,
             "Payment Link authorization failed",
-            "Error{$scanResult}"
+            "Error{QR content length: ${scanResult.length}}"
         )
     }
 
