@@ -100,7 +100,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 )
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataStorePref.getSaleWithLinkConfig.collectLatest {
                 binding?.dashboardContainer?.isVisibleSaleWithLink(it)
                 binding?.dashboardContainer?.setSaleButtonText(if (it) "Sale using Card" else "Sale")
@@ -133,6 +133,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
         }
 
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
+        AppDataConfig.currentFinNetworkLatency.observe(viewLifecycleOwner, finLatencyObserver)
 
         binding?.dashboardContainer?.isVisibleRefundButton(false)
 
@@ -271,10 +272,10 @@ class DashboardFragment : Hilt_DashboardFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             AppDataConfig.isWebPosTransaction = true
             Log.e("alex-testing", "received broadcast")
-            val bundle = intent.getBundleExtra("transaction_data")
-            AppDataConfig.webPosBundle = bundle!!
+            val bundle = intent.getBundleExtra("transaction_data") ?: return
+            AppDataConfig.webPosBundle = bundle
             val amount = bundle.getString("transaction_value")?.replace(".", "")?.replace(",", "")
-                ?.toLong() ?: 0L
+                ?.toLongOrNull() ?: 0L
             if (amount > 0) {
                 AppDataConfig.transAmountLong = amount
                 val activity = AppDataConfig.mainActivity(this@DashboardFragment.activity as? MainActivity)
@@ -311,6 +312,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
 
     override fun onResume() {
         super.onResume()
+        AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
         AppDataConfig.printFromHistory = false
     }
 }

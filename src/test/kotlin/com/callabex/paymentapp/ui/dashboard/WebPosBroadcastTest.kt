@@ -45,4 +45,19 @@ class WebPosBroadcastTest {
         assertEquals("12.50", answer.getString("transaction_value"))
         assertEquals("WEB-77", answer.getString("order"))
     }
+
+    @Test
+    fun webPosBroadcastWithoutANumberOrDataStartsNothing() {
+        run.start().toDashboard()
+        run.waitFor("the dashboard") { run.fragment is DashboardFragment }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val shown = run.destinations.toList()
+
+        app.sendBroadcast(Intent("web-pos").putExtra("transaction_data", Bundle().apply { putString("transaction_value", "abc") }))
+        app.sendBroadcast(Intent("web-pos"))
+        run.idle(2000)
+
+        assertEquals(shown, run.destinations)
+        assertTrue(run.fragment is DashboardFragment)
+    }
 }
