@@ -109,6 +109,7 @@ class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragme
         // Bound to the view lifecycle; onPause also removes it explicitly.
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner,
             latencyObserver)
+        AppDataConfig.currentFinNetworkLatency.observe(viewLifecycleOwner, finLatencyObserver)
         binding?.deviceInformationContainer?.bottomNavigation?.isEnableJustPayNowLink(isPayJustNowEnable())
     }
 
@@ -133,5 +134,15 @@ class DeviceInformationFragment : Hilt_DeviceInformationFragment(R.layout.fragme
     override fun onPause() {
         super.onPause()
         AppDataConfig.currentNetworkLatency.removeObserver(latencyObserver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
