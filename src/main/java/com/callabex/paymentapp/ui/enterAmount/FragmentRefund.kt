@@ -60,6 +60,7 @@ class FragmentRefund : Fragment() {
         }
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed.
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
+        AppDataConfig.currentFinNetworkLatency.observe(viewLifecycleOwner, finLatencyObserver)
     }
 
     /**
