@@ -107,15 +107,16 @@ class CashbackFragment : BaseEnterAmountFragment(), NetworkCallBack,
                     arguments?.let { arg ->
                         val isCashBack = arg.getBoolean("should_start_for_cashback", false)
                         // Only when both flags hold does this reopen the cashback screen, passing
-                        // this entry (zero or less here) as the sale amount.
+                        // this screen's sale amount on.
                         if (AppDataConfig.isCashbackEnabled && isCashBack) {
                             val bundle = Bundle()
-                            bundle.putLong("transaction_sale_amount", amountLong)
+                            bundle.putLong("transaction_sale_amount", transactionAmount)
                             Navigator.navigateToCashback(bundle)
                         } else {
                             // Starts a cashback-type transaction using the shared sale and
                             // cashback values, not this screen's transactionAmount.
                             AppDataConfig.transType = "Sale"
+                            AppDataConfig.cashBackLong = 0L
                             // A fresh UUID per call gives each start its own identifier.
                             viewModel.startTransaction(
                                 "${UUID.randomUUID()}",
