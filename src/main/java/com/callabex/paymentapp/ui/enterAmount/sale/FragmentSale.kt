@@ -134,15 +134,14 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
             isFromSaleWithLink = requireArguments().getBoolean("IS_FROM_SALE_LINK")
             isFromSaleWithJpn = requireArguments().getBoolean("IS_FORM_JUST_PAY_NOW")
 
-            // These collectors run on the fragment's lifecycleScope rather than the view's. Every
-            // onViewCreated with arguments adds another pair, and they can run after binding
-            // becomes null.
-            lifecycleScope.launch {
+            // These collectors run on the view's lifecycleScope, so they are cancelled when the
+            // view is destroyed and started again with the next view.
+            viewLifecycleOwner.lifecycleScope.launch {
                 dataStorePref.getTipsConfig.collectLatest(
                     FragmentSaleTipToggle(this@FragmentSale)
                 )
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 dataStorePref.getCashbackConfig.collectLatest(FragmentSaleCashbackToggle(this@FragmentSale))
             }
 
@@ -451,14 +450,16 @@ class FragmentSale : Hilt_FragmentSale(), NetworkCallBack, SessionRefreshCallBac
                     binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle(
                         "Enter sale amount")
                     binding?.saleContainer?.chargeButton?.text = "Next"
-                    binding?.saleContainer?.isForSale = true
+                    binding?.saleContainer?.isForCashback = true
+                    binding?.saleContainer?.isForSale = false
                 } else {
                     shouldStartForCashback = false
                     binding?.saleContainer?.networkStatusWithAmount?.setNetworkStatusTitle("Sale")
                     binding?.saleContainer?.networkStatusWithAmount?.setAmountTitle("Enter amount")
                     binding?.saleContainer?.chargeButton?.text =
                         "Charge:${AmountTextWatcher.getThousandFormattedLong(value, GLConfig.uiCurrency)}"
-                    binding?.saleContainer?.isForSale = false
+                    binding?.saleContainer?.isForCashback = false
+                    binding?.saleContainer?.isForSale = !shouldStartForTip && !isFromSaleWithLink
                 }
             } else if (it == SaleScreen.ClickEvent.OrderIDClicked) {
                 orderIdDialog = CustomOderIdDialog(
