@@ -49,7 +49,7 @@ class AddTableBottomFragment(
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.fullWidth()
 
-        AppDataConfig.tableNumber.observeForever { tableNumber ->
+        AppDataConfig.tableNumber.observe(viewLifecycleOwner) { tableNumber ->
             if (tableNumber.isNotEmpty()) {
                 // Only non-empty values are pushed into the field, so clearing the stored number
                 // leaves the field's text as it was.
