@@ -75,7 +75,7 @@ class SaleAndTipFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack {
                 AppDataConfig.transType = "Sale"
 
                 // Every Next press starts a transaction under a new random UUID.
-                viewModel.startTransaction(UUID.randomUUID().toString(),TransactionType.SALE,AppDataConfig.transAmountLong,AppDataConfig.cashBackLong,"","")
+                viewModel.startTransaction(UUID.randomUUID().toString(),TransactionType.SALE,AppDataConfig.transAmountLong + AppDataConfig.tipLong,AppDataConfig.cashBackLong,"","")
 
             }
         }
