@@ -57,7 +57,7 @@ class TipFragment : Hilt_TipFragment(), NetworkCallBack, SessionRefreshCallBack 
             binding?.tipContainer?.networkStatus?.setSaleAndTipAmount(transactionAmount, 0L)
             binding?.tipContainer?.setPercentageValues(transactionAmount)
 
-            AppDataConfig.tableNumber.observeForever {
+            AppDataConfig.tableNumber.observe(viewLifecycleOwner) {
                 binding?.tipContainer?.networkStatus?.tipbar?.addTableNumber(it!!)
             }
         }
