@@ -59,7 +59,7 @@ class TipTotalPayFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack 
         binding?.tipTotalPayContainer?.setTransactionSaleAmount(AppDataConfig.transAmountLong)
         binding?.tipTotalPayContainer?.networkStatusWithAmount?.setAmountSymbol(GLConfig.uiCurrency)
 
-        AppDataConfig.tableNumber.observeForever {
+        AppDataConfig.tableNumber.observe(viewLifecycleOwner) {
             // A null table number throws here. An empty one is skipped, so no table is added.
             if (it!!.length > 0) {
                 binding?.tipTotalPayContainer?.networkStatusWithAmount?.tipbar?.addTableNumber(it)
@@ -93,7 +93,7 @@ class TipTotalPayFragment : Fragment(), NetworkCallBack, SessionRefreshCallBack 
                     viewModel.startTransaction(
                         UUID.randomUUID().toString(),
                         TransactionType.SALE,
-                        AppDataConfig.transAmountLong,
+                        AppDataConfig.transAmountLong + AppDataConfig.tipLong,
                         AppDataConfig.cashBackLong,
                         "","",
                     )
