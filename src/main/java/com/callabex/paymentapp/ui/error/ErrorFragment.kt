@@ -309,7 +309,7 @@ class ErrorFragment : Hilt_ErrorFragment() {
 
             if (intentResultObject != null) {
                 val intentError = intentResultObject?.intentError
-                binding?.errorScreenContainer?.setErrorMessage(intentError?.errorDescription.toString())
+                binding?.errorScreenContainer?.setErrorMessage(intentError?.errorDescription?.toString() ?: "")
                 // A missing intent error code falls back to CODE_ERROR.
                 val errorCode = intentError?.errorCode ?: IntentErrorCode.CODE_ERROR
                 binding?.errorScreenContainer?.setErrorCode(
