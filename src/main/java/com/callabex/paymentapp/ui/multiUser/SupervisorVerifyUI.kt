@@ -99,9 +99,9 @@ class SupervisorVerifyUI(context: Context, attributeSet: AttributeSet? = null) :
                 if (pinEntered == selectedPin) {
                     if (!isReason && !isAmount) {
                         eventListener?.invoke(ClickEvent.OnVerify)
-                    } else if (isReason && !isAmount) {
+                    } else if (isReason && !isAmount && !reasonEntered.isNullOrEmpty()) {
                         eventListener?.invoke(ClickEvent.OnVerify)
-                    } else if (!reasonEntered.isNullOrEmpty() && isAmountValid && isAmount) {
+                    } else if ((!isReason || !reasonEntered.isNullOrEmpty()) && isAmountValid && isAmount) {
                         eventListener?.invoke(ClickEvent.OnVerify)
                     }
                 } else {
