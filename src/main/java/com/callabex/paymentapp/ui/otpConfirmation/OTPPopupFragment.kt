@@ -32,6 +32,7 @@ class OTPPopupFragment : Hilt_OTPPopupFragment(), NetworkCallBack, SessionRefres
     private lateinit var amountFormatted: String
     private lateinit var amountLong: String
     private lateinit var transId: String
+    private var refundStarted = false
 
 
     @Inject
@@ -76,8 +77,9 @@ class OTPPopupFragment : Hilt_OTPPopupFragment(), NetworkCallBack, SessionRefres
             val api = AppDataConfig.mainActivity(requireActivity() as? BaseActivity)?.api
             // With no api, submit does nothing.
             api?.let {  // can use .let to simplify null checks
-               // A new UUID is made on every submit, so each tap starts a separate refund with its
-               // own id.
+               // Only the first submit starts a refund; later taps are ignored.
+               if (refundStarted) return@let
+               refundStarted = true
                TransactionUtil.startRefundTransaction(api,
                    UUID.randomUUID().toString(),
                    amountLong.toLong(),
