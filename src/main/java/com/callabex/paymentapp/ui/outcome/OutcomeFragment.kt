@@ -37,6 +37,7 @@ import com.callabex.transactionstate.network.model.transaction.response.Transact
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.take
@@ -57,6 +58,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
     private var isRefund: Boolean = false
     private var shouldDisableReceipt: Boolean = false
     private var shouldStartTimer: Boolean = false
+    private var printConfigJob: Job? = null
 
     @Inject
     lateinit var dataStorePref: DataStorePref
@@ -181,11 +183,11 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
         }
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataStorePref.getTipsConfig.collectLatest { updateTableButtonVisibility(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataStorePref.getCashbackConfig.collectLatest { CashbackAmountUpdater(this@OutcomeFragment).update(it) }
         }
 
@@ -357,7 +359,7 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
  * is printed is decided by the receipt data.*/
     private fun printReceipt() {
         val gson = Gson()
-        val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
+        val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java) ?: return
 
         // A QR bitmap is attached only when settings and receipt settings exist and qrCodeReceipts
         // is true. In every other case it is set to null.
@@ -388,18 +390,20 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
     private fun onReceiptButtonClicked() {
         if (shouldShowReceiptOptions) {
             val gson = Gson()
-            val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
+            val receipt: ReceiptData? = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
             // The merchant original flag is written back into printReceiptString so the print
             // options popup receives it with the transaction.
-            receipt.isOriginal = AppDataConfig.isOriginalMerchantReceipt
-            transItem?.printReceiptString = Gson().toJson(receipt)
+            if (receipt != null) {
+                receipt.isOriginal = AppDataConfig.isOriginalMerchantReceipt
+                transItem?.printReceiptString = Gson().toJson(receipt)
+            }
             val args = Bundle().apply {
                 putString("transItem", Gson().toJson(transItem))
             }
             Navigator.navigateToPrintOptionsBottomPopup(args)
         } else {
             val gson = Gson()
-            val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
+            val receipt = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java) ?: return
 
             if (AppDataConfig.settingInfo != null) {
 
@@ -585,6 +589,10 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
         // Convert the stored receipt string of the transaction to a ReceiptData object.
         val gson = Gson()
         val receipt: ReceiptData = gson.fromJson(transItem?.printReceiptString, ReceiptData::class.java)
+            ?: run {
+                AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.dismissDialog()
+                return
+            }
 
         val receiptHeroBuilder = ReceiptHeroBuilder(receipt, transItem)
 
@@ -600,11 +608,12 @@ class OutcomeFragment : Hilt_OutcomeFragment(),
     }
 
     /**
-     * Each call starts a new print-config collector in the fragment's lifecycle scope. It keeps
-     * collecting until the fragment is destroyed.
+     * Each call replaces any earlier print-config collector with a new one in the view's
+     * lifecycle scope. It keeps collecting until the view is destroyed.
      */
     private fun checkPrinterIsAvailable() {
-        lifecycleScope.launch {
+        printConfigJob?.cancel()
+        printConfigJob = viewLifecycleOwner.lifecycleScope.launch {
             dataStorePref.getPrintConfig.collectLatest { collectScanConfig(it) }
         }
     }
