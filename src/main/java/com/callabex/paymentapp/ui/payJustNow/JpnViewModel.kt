@@ -80,7 +80,7 @@ class JpnViewModel @Inject constructor(
                             val error = TransactionError(
                                 ErrorCode.CODE_SERVER_ERROR,
                                 Messages.SERVER_ERROR,
-                                Messages.API_ERROR.description + "Error Code( ${apiFallBackError.error.code})\n${apiFallBackError.error.message}",
+                                Messages.API_ERROR.description + "Error Code( ${apiFallBackError.error?.code})\n${apiFallBackError.error?.message}",
                                 ResultCode.RESULT_CODE_SERVER_ERROR
                             )
                             logEntryForAPi(apiFallBackError)
@@ -178,7 +178,7 @@ class JpnViewModel @Inject constructor(
                             val error = TransactionError(
                                 ErrorCode.CODE_SERVER_ERROR,
                                 Messages.SERVER_ERROR,
-                                Messages.API_ERROR.description + "Error Code( ${apiFallBackError.error.code})\n${apiFallBackError.error.message}",
+                                Messages.API_ERROR.description + "Error Code( ${apiFallBackError.error?.code})\n${apiFallBackError.error?.message}",
                                 ResultCode.RESULT_CODE_SERVER_ERROR
                             )
                             callBack.failed(error)
@@ -278,7 +278,7 @@ class JpnViewModel @Inject constructor(
                             val error = TransactionError(
                                 ErrorCode.CODE_SERVER_ERROR,
                                 Messages.SERVER_ERROR,
-                                Messages.API_ERROR.description + "Error Code( ${apiFallBackError.error.code})\n${apiFallBackError.error.message}",
+                                Messages.API_ERROR.description + "Error Code( ${apiFallBackError.error?.code})\n${apiFallBackError.error?.message}",
                                 ResultCode.RESULT_CODE_SERVER_ERROR,
                                 false,
                                 true
@@ -305,7 +305,7 @@ class JpnViewModel @Inject constructor(
      * before at T00:00:00Z.
      */
     fun getYesterdayStartUtc(): String {
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
 
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
