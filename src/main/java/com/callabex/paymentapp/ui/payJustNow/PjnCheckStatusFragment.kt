@@ -106,6 +106,11 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -127,7 +132,7 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
             binding?.checkResultContainer?.networkStatusWithAmount?.setNetworkStatusTitle("Pay Just Now outcome")
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest only ever turns the receipt button on. A later false from the
             // preference does not hide it again.
             dataStorePref.getPrintConfig.collectLatest { enable ->
@@ -262,15 +267,15 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
 
     @SuppressLint("SetTextI18n")
     private fun parseResponse(response: PjnQrResponse) {
-        binding?.checkResultContainer?.setResult("${response.status}", true)
+        binding?.checkResultContainer?.setResult(response.status ?: "", true)
         // These fields are rebuilt from every status response, so the receipt and the Close checks
         // always use the latest polled status.
-        date = "${response.created}"
+        date = response.created ?: ""
         paymentType= "Sale"
-        paymentStatus =  "${response.status}"
+        paymentStatus =  response.status ?: ""
         paymentMethod = "PAY JUST NOW"
-        transactionId = "${response.payment_id}"
-        paymentID =  "${response.payment_id}"
+        transactionId = response.connector_transaction_id ?: ""
+        paymentID =  response.payment_id ?: ""
 
         if ("requires_customer_action".equals(response.status, true)) {
             binding?.checkResultContainer?.isVisibleLinkDetailView(false)
@@ -285,13 +290,13 @@ class PjnCheckStatusFragment : Hilt_PjnCheckStatusFragment(), NetworkCallBack {
                 binding?.checkResultContainer?.isVisibleLinkDetailView(true)
                 binding?.checkResultContainer?.setDetailDate(
                     DateUtils.changeDateFormat(
-                        "${response.created}",
+                        date,
                         "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'",
                         "yyyy/MM/dd, HH:mm"
                     )
                 )
                 binding?.checkResultContainer?.setDetailPaymentMethod(paymentMethod)
-                binding?.checkResultContainer?.setDetailLinkId(transactionId, "PAYMENT ID")
+                binding?.checkResultContainer?.setDetailLinkId(paymentID, "PAYMENT ID")
                 AppDataConfig.orderId?.let {
                     binding?.checkResultContainer?.setDetailOrderId(
                         it
