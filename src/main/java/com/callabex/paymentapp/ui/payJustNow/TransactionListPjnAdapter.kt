@@ -70,6 +70,8 @@ class TransactionListPjnAdapter(
         // The last row hides its divider.
         if (position == transactionLinkItem.size - 1) {
             binding.divider.visibility = View.GONE
+        } else {
+            binding.divider.visibility = View.VISIBLE
         }
 
         // Pending icon for requires_customer_action, approved for succeeded, declined for any
