@@ -71,6 +71,11 @@ class QRReceiptHeroScanFragment : BaseFragment(), NetworkCallBack {
         return binding?.getRoot()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.d("onLoad", "ViewCreated")
