@@ -136,13 +136,13 @@ class RefundAndVoidPopupFragment : Hilt_RefundAndVoidPopupFragment(), NetworkCal
         AppDataConfig.mainActivity(context as? BaseMainActivity)?.customLoaderDialog?.showDialog(
             resources.getString(R.string.pre_register_loader), false
         )
-        // Here amountLong must be digits only, because separators are not stripped as they are in
-        // setAmount above.
-        AppDataConfig.transAmountLong = amountLong.toLong()
+        // Separators are stripped here as they are in setAmount above.
+        val parsedAmount = amountLong.replace(".", "").replace(",", "").toLong()
+        AppDataConfig.transAmountLong = parsedAmount
         supervisor?.let {
             viewModel.preRegisterRefundTransaction(
                 transactionType = TransactionType.REFUND,
-                amount = amountLong.toLong(),
+                amount = parsedAmount,
                 currencyCode = ConnectedTerminalConfig.currencyCodeObject,
                 originalTransactionUUID = transId,
                 callBack = this,
