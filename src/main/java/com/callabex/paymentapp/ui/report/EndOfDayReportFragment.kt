@@ -128,14 +128,14 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
                     // This eodInput is not passed on.
                     eodInput.manufacturerSerialNumber = ConnectedTerminalConfig.funConnectTerminalInfo().serialNumber.toString()
                     // This branch runs only when no last EOD date was stored. Its range is
-                    // yesterday 00:00 to now, sent in the local form without UTC conversion. It
+                    // yesterday 00:00 to now, converted from local time to UTC before sending. It
                     // also sets endDate, so later clicks in this view take the else branch.
                     if (startDate.isNullOrEmpty() && endDate == null) {
                         startDate = getMidnightOfYesterday()
                         endDate = getCurrentDateTime()
                         eodListingCall(
-                            startDate,
-                            endDate
+                            convertDate(startDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true),
+                            convertDate(endDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true)
                         )
                     } else {
                         // Once a stored or clamped start exists, both bounds are converted from
@@ -178,7 +178,7 @@ class EndOfDayReportFragment : Hilt_EndOfDayReportFragment(), NetworkCallBack,  
         binding.endOfDayReportContainer.bottomNavigation.setBottomHighlighter(BottomNavigation.BottomEnums.NONE)
 
         // This is update the LinkPayment Icon On BottomNavigation
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataStorePref.getSaleWithLinkConfig.collectLatest { value ->
                 value.let {
                     binding.endOfDayReportContainer.bottomNavigation.isVisibleLinkHistory(it)

@@ -7,6 +7,7 @@ import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.pastSale
 import com.callabex.paymentapp.repository.localstorage.db.database.PeachDB
 import java.io.File
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +24,13 @@ import org.robolectric.RobolectricTestRunner
 class EndOfDayJobTest {
     private val printer = File.createTempFile("printer", ".txt")
     private val run = ProgramRun()
+    private val zone = TimeZone.getDefault()
 
     @After
     fun stop() {
         run.stop()
         System.clearProperty("stub.printer.out")
+        TimeZone.setDefault(zone)
     }
 
     @Test
@@ -56,5 +59,26 @@ class EndOfDayJobTest {
         val stored = runBlocking { db.eodDao().getEodTransItemsById(1) }
         db.close()
         assertEquals(true, stored?.eodJson?.contains("R52.50"))
+    }
+
+    @Test
+    fun firstReportInAZoneBehindUtcHasTheSaleJustMade() {
+        run.start().toDashboard()
+        // The terminal's clock runs five hours behind UTC (set once the session is up: the stand-in
+        // merchant's zone is UTC, and the session start compares the two).
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"))
+        run.pastSale(1500)
+        run.click(R.id.history_card_view)
+        run.waitFor("the history") { run.texts().any { "15.00" in it } }
+        run.click(R.id.eod_layout)
+        run.waitFor("the end-of-day screen") { run.fragment is EndOfDayReportFragment }
+
+        // No report was made before on this terminal: the first one covers yesterday 00:00 up to now.
+        run.click(R.id.ll_new_report)
+        run.waitFor("the report or the alert that it is empty") {
+            "Print new end of day report" in run.texts() ||
+                "There are no transactions available to create the end of day report." in run.texts()
+        }
+        assertTrue(run.texts().toString(), run.texts().any { "15.00" in it })
     }
 }
