@@ -246,6 +246,7 @@ class EndOfDayViewModel @Inject constructor(
                         totalRefundAmount += trans.amount
                         totalSalesAmount -= trans.amount
                     } else if (trans.transactionType.equals("SALE", ignoreCase = true) && trans.otherAmount > 0) {
+                        totalSales += 1
                         totalTips += 1
                         totalTipsAmount += trans.otherAmount
                         totalSalesAmount += trans.amount
@@ -371,13 +372,13 @@ class EndOfDayViewModel @Inject constructor(
     }
 
     /**
-     * Reading the body with string() consumes it. The result falls back to fixed text when there
+     * The body is read through a peek, so it stays readable afterwards. The result falls back to fixed text when there
      * is no body, no "message" field, or the body cannot be parsed.
      */
     private fun getErrorMessageFromBody(errorBody: ResponseBody?): String {
         return errorBody?.let {
             try {
-                val jsonString = it.string()
+                val jsonString = it.source().peek().readUtf8()
                 val jsonObject = Gson().fromJson(jsonString, JsonObject::class.java)
                 jsonObject.get("message")?.asString ?: "No detailed error message"
             } catch (e: Exception) {
