@@ -159,6 +159,7 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
                 eodReceiptMainObj.friendlyName =
                     eodReport.reportDetails?.terminal?.name ?: ""
                 val eodTransactionsList = java.util.ArrayList<EODTransaction>()
+                waiterReceiptList = ArrayList()
 
                 if (!eodReport.reportDetails?.transactions.isNullOrEmpty()) {
                     eodReport.reportDetails?.transactions?.forEach() { transactionObject ->
@@ -257,7 +258,7 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
                                 mRefund += transObject.amount.removeCurrencySign()
                             }
 
-                            "voided" -> {
+                            "voided", "void" -> {
                                 mTotalVoided++
                                 mVoid += transObject.amount.removeCurrencySign()
                             }
@@ -326,10 +327,10 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
 
                 Log.d("WaiterList", eodReport.reportDetails?.transactions.toString())
 
-                // The host activity must be a BaseActivity and still attached when this line runs,
-                // otherwise the cast throws.
+                // A host activity detached by the time this runs gives no bitmap, so the report
+                // prints without it.
                 val bitmapForPrint =
-                    (activity as BaseActivity).bitmapForPrint
+                    (activity as? BaseActivity)?.bitmapForPrint
                 withContext(Dispatchers.Main) {
                     if (bitmapForPrint != null) {
                         api.printEodReceipt(
@@ -350,8 +351,8 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
     }
 
     fun cancelDialogCall(){
-        // requireActivity throws if the fragment has been detached during the delay.
-        val mainActivity = AppDataConfig.mainActivity(requireActivity())
+        // Nothing is dismissed here if the fragment has been detached during the delay.
+        val mainActivity = activity?.let { AppDataConfig.mainActivity(it) }
         mainActivity?.customLoaderDialog?.dismissDialog()
     }
 
