@@ -84,6 +84,11 @@ class SignatureFragment : Hilt_SignatureFragment() {
         countdownTimer.start()
     }
 
+    override fun onDestroyView() {
+        countdownTimer.cancel()
+        super.onDestroyView()
+    }
+
     private fun proceedWithBitmap(bitmap: Bitmap) {
         api.submitSignature(convert(bitmap))
     }
