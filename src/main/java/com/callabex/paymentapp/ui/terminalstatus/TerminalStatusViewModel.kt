@@ -42,13 +42,16 @@ class TerminalStatusViewModel @Inject constructor(
      * Prevents overlapping requests. It is cleared in both callback paths, so every started
      * request releases it.
      */
+    @Volatile
     private var fetchInProgress = false
+    @Volatile
     private var isAppInForeground = true
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     /**
      * Set when the default network is lost or unvalidated. A single fetch runs once it is
      * validated again, and then the flag is cleared.
      */
+    @Volatile
     private var networkWasUnavailable = false
 
     /**
@@ -115,6 +118,7 @@ class TerminalStatusViewModel @Inject constructor(
             System.currentTimeMillis() - lastFetch < DEBOUNCE_MS
     }
 
+    @Synchronized
     private fun fetchTerminalStatus() {
         if (fetchInProgress) return
         fetchInProgress = true
@@ -130,6 +134,7 @@ class TerminalStatusViewModel @Inject constructor(
                     response: Response<TerminalStatusResponse>
                 ) {
                     fetchInProgress = false
+                    if (!viewModelScope.isActive) return
                     val body = response.body()
                     // A 2xx response with no body or an unknown status is treated as a failure.
                     if (response.isSuccessful && body != null && body.parsedStatus() != null) {
@@ -145,6 +150,7 @@ class TerminalStatusViewModel @Inject constructor(
 
                 override fun onFailure(call: Call<TerminalStatusResponse>, t: Throwable) {
                     fetchInProgress = false
+                    if (!viewModelScope.isActive) return
                     Log.w(TAG, "Terminal status request failed", t)
                     handleFailure()
                 }
@@ -245,6 +251,7 @@ class TerminalStatusViewModel @Inject constructor(
         connectivityManager.registerDefaultNetworkCallback(checkNotNull(networkCallback))
     }
 
+    @Synchronized
     private fun tryFetchAfterNetworkRestore() {
         if (!networkWasUnavailable) return
 
