@@ -47,7 +47,7 @@ suspend fun TransactionDetailFragment.checkVoidLock(isLock: Ref.BooleanRef) {
 
     } else {
         DialogHelper.showLockMessage(
-            requireActivity(), "Refund", lockManager.getRemainingMinutes()
+            requireActivity(), "Void", lockManager.getRemainingMinutes()
         )
         isLock.element = true
     }
