@@ -56,6 +56,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -129,7 +130,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
         }
         updateUi()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest keeps this flag in step with every later change to the print setting.
             dataStorePref.getPrintConfig.collectLatest { printConfig ->
                 shouldShowReceiptOptions = printConfig
@@ -226,7 +227,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                         }
 
                         RefundVoidDialog.DialogClick.VoidClick -> {
-                            lifecycleScope.launch(Dispatchers.IO) {
+                            lifecycleScope.launch(Dispatchers.Main) {
                                 // This path decides by whether the signed-in user has supervisor
                                 // roles, not by requiresSupervisor().
                                 val canProceed: Boolean = if (isSuperVisorAvailable()) {
@@ -239,7 +240,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                                     )
                                 } else {
                                     prepareDataAndNavigateForVoid()
-                                    true
+                                    false
                                 }
                                 if (canProceed) {
                                     prepareDataAndNavigateForVoid()
@@ -341,7 +342,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                         val cashBackAmount = it.longOtherAmount
                         binding?.transDetailContainer?.setCashbackDetails(
                             getAmount(
-                                transType,
+                                "SALE_WITH_CASHBACK",
                                 it.longTranAmount,
                                 it.longOtherAmount
                             ),
@@ -548,7 +549,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 var transactionDate = res.transactionTime ?: ""
                 transItem.transDate = DateUtils.getDateFromString(transactionDate,"yyyy-MM-dd'T'HH:mm:ss")
                 transItem.ftTime = DateUtils.changeDateFormat(transactionDate,"yyyy-MM-dd'T'HH:mm:ss","HH:mm")
-                transItem.ftDate = DateUtils.changeDateFormat(transactionDate,"yyyy-MM-dd'T'HH:mm:ss","YYYY/MM/dd, HH:mm")
+                transItem.ftDate = DateUtils.changeDateFormat(transactionDate,"yyyy-MM-dd'T'HH:mm:ss","yyyy/MM/dd, HH:mm")
                 receiptData.transactionDateTime = "${transItem.ftDate}"
                 receiptData.cardBin = res.cardTransactionData?.card?.binNumber ?: ""
                 receiptData.cardPan = "${
@@ -659,6 +660,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
             override fun onTick(millisUntilFinished: Long) {
                 // The remaining milliseconds are shown in the dialog as minutes and seconds.
                 val dateFormat = SimpleDateFormat("mm:ss")
+                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 recheckStatusDialog?.let { dialog ->
                     if (dialog.isShowing()) {
                         val cal = Calendar.getInstance()
@@ -716,7 +718,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
     // Performance indicator logic
     private val latencyObserver = Observer<Long> { latency ->
         when (latency) {
-            in 1 until 1500L -> binding?.transDetailContainer?.networkStatus?.setNetworkStatus(5)
+            in 1..1500L -> binding?.transDetailContainer?.networkStatus?.setNetworkStatus(5)
             in 1501 until 5000L -> binding?.transDetailContainer?.networkStatus?.setNetworkStatus(4)
             else ->  binding?.transDetailContainer?.networkStatus?.setNetworkStatus(0)
         }
