@@ -99,11 +99,12 @@ class TransactionDetailViewModel @Inject constructor(
                         return
                     }
 
-                    // An unauthorized response on the first attempt is not reported
+                    // An unauthorized response on the first attempt is retried once
                     if (!retrying && httpResponseCode == 401) {
-                        // When retrying is false, a 401 ends here without calling success or
-                        // failed, so the callback is never invoked for this request. Only a call
-                        // made with retrying = true lets a 401 reach the body parsing below.
+                        // When retrying is false, a 401 sends the request again with
+                        // retrying = true, which reports its own result through the callback. Only
+                        // a call made with retrying = true lets a 401 reach the body parsing below.
+                        checkRefundBalance(transID, callBack, true)
                         return
                     }
 
@@ -217,11 +218,12 @@ class TransactionDetailViewModel @Inject constructor(
                         return
                     }
 
-                    // An unauthorized response on the first attempt is not reported
+                    // An unauthorized response on the first attempt is retried once
                     if (!retrying && httpResponseCode == 401) {
-                        // When retrying is false, a 401 ends here without calling success or
-                        // failed, so the callback is never invoked for this request. Only a call
-                        // made with retrying = true lets a 401 reach the body parsing below.
+                        // When retrying is false, a 401 sends the request again with
+                        // retrying = true, which reports its own result through the callback. Only
+                        // a call made with retrying = true lets a 401 reach the body parsing below.
+                        refundBalance(transID, callBack, request, true)
                         return
                     }
 

@@ -1,9 +1,11 @@
 package com.callabex.paymentapp.ui.transactionDetail
 
 import android.widget.EditText
+import android.widget.TextView
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.gatewayPost
 import com.callabex.paymentapp.pastSale
 import com.callabex.paymentapp.ui.transactionHistory.TransactionListFragment
 import java.io.File
@@ -59,5 +61,35 @@ class TransactionHistoryJobTest {
         run.click(R.id.btn_print)
         run.waitFor("the reprint") { printer.readText().contains("42.50") }
         assertTrue(printer.readText().contains("=".repeat(32)))
+    }
+
+    @Test
+    fun theDetailOfAReversedSaleShowsReversed() {
+        run.start().toDashboard()
+        val id = run.pastSale(4250)
+        run.gatewayPost("v/1/transactions/$id/reverse", com.google.gson.JsonObject())
+
+        run.click(R.id.history_card_view)
+        run.waitFor("the sale in the history") { run.fragment is TransactionListFragment && run.texts().any { "42.50" in it } }
+        run.click(R.id.cl_main_outer)
+        run.waitFor("the transaction detail") { run.fragment is TransactionDetailFragment }
+        val status = run.view<TextView>(R.id.transactionStatus).text.toString()
+        assertTrue(status, status.startsWith("Reversed"))
+    }
+
+    @Test
+    fun aRefusedSessionOnTheRefundBalanceCheckDoesNotLeaveTheLoaderUp() {
+        run.start().toDashboard()
+        run.pastSale(4250)
+
+        run.click(R.id.history_card_view)
+        run.waitFor("the sale in the history") { run.fragment is TransactionListFragment && run.texts().any { "42.50" in it } }
+        run.gateway.revokeTokens()
+        run.click(R.id.cl_main_outer)
+        run.waitFor("an answer to the refund-balance check") {
+            com.callabex.paymentapp.R.id.transDetailFragment in run.destinations && run.texts().none { it == "Checking refund amount" }
+        }
+        assertTrue(run.gateway.requests().toString(), run.gateway.requests().any { "refund-balance" in it && it.endsWith(" 401") })
+        assertTrue(run.texts().toString(), run.texts().any { it == "Error" })
     }
 }
