@@ -72,6 +72,11 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Returns true only when the final adapter position is completely visible; an empty adapter
      * gives false. The layout manager must be a LinearLayoutManager or the cast throws.
@@ -305,6 +310,7 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
                         filterData?.mobileNumber?.mobileNumber
                     }
                     binding?.transHistContainer?.enableMultipleFiltersMode()
+                    cancelDialogCall()
                 }
             }
         } else {
@@ -313,6 +319,8 @@ class TransactionListFragment : Hilt_TransactionListFragment(), NetworkCallBack 
                 )
             if (AppDataConfig.callabexAccessToken == "") {
                 viewModel.getTransactionsFromServer(currentHashMap(), this)
+            } else {
+                cancelDialogCall()
             }
         }
     }
