@@ -56,6 +56,11 @@ class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -181,11 +186,11 @@ class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
     }
 
     private val latencyObserver = Observer<Long> {
-        // Latency in ms: 1 to 1499 gives status 5, 1501 to 4999 gives 2, and any other value,
+        // Latency in ms: 1 to 1499 gives status 5, 1500 to 4999 gives 2, and any other value,
         // including 0, gives 0.
         if (it >= 1L && it < 1500L)
             binding?.usersContainer?.networkStatus?.setNetworkStatus(5)
-        else if (it >= 1501L && it < 5000L)
+        else if (it >= 1500L && it < 5000L)
             binding?.usersContainer?.networkStatus?.setNetworkStatus(2)
         else
             binding?.usersContainer?.networkStatus?.setNetworkStatus(0)
@@ -193,6 +198,7 @@ class UsersFragment : Hilt_UsersFragment(), NetworkCallBack {
 
     override fun success(requestName: String?, response: Any?) {
         dialog.dismissDialog()
+        AppDataConfig.mainActivity(requireActivity())?.customLoaderDialog?.dismissDialog()
         // update session info
         (activity as MainActivity).updateSessionInfo(response as Session)
 
