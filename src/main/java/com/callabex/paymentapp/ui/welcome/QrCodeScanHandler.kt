@@ -17,7 +17,7 @@ internal suspend fun WelcomeFragment.handleQrScanResult(
     // Decrypt the data
     val key = deriveKey()
     val decryptedData = decryptPayload(processedData, key)
-    Log.d("Module Json", ": " + decryptedData.toString())
+    Log.d("Module Json", ": " + decryptedData.length)
 
     // Decryption failure shows up as a BAD_DECRYPT marker in the returned text, not as an
     // exception.
