@@ -391,7 +391,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
             repository.appInfo,
             Level.ERROR,
             "Payment Link authorization failed",
-            "Error{$scanResult}"
+            "Error{QR content length: ${scanResult.length}}"
         )
     }
 
