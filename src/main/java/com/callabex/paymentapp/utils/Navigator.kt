@@ -77,7 +77,7 @@ class Navigator {
             // With no current destination there is nothing to register the action on, so the
             // request is dropped without navigating.
             if (currentDestination != null) {
-                if (currentDestinationId != null && currentDestinationId == R.id.action_loader) {
+                if (currentDestinationId != null && currentDestinationId == R.id.loadingFragment) {
                     return
                 }
 
@@ -284,7 +284,7 @@ class Navigator {
             // Retail businesses get the retail home instead, and that branch records
             // RetailHomeFragment rather than DashboardFragment.
             if (AppDataConfig.isRetailBusiness) {
-                navigateToRetailHome()
+                navigateToRetailHome(args)
             } else {
                 futureNavRef(args, FutureNavRef.DashboardFragment)
                 controller?.apply {
@@ -527,7 +527,7 @@ class Navigator {
                 .setEnterAnim(R.anim.slide_in_right)
                 .setExitAnim(R.anim.slide_out_left)
                 .setPopEnterAnim(R.anim.slide_in_left)
-
+                .setPopExitAnim(R.anim.slide_out_right)
                 .setPopUpTo(Navigator.currentDestinationId!!, inclusive = false).build()
             navAction.navOptions = navOptions
             val currentDestinationId = Navigator.currentDestinationId
