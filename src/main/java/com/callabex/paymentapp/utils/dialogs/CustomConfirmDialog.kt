@@ -125,7 +125,9 @@ class CustomConfirmDialog(
      * Close-only mode hides both action buttons, whatever the constructor flags were.
      */
     fun isCloseButtonVisible(status: Boolean) = customDialog.isCloseButtonVisible(status).also {
-        customDialog.isNegativeButtonVisible(false)
-        customDialog.isPositiveButtonVisible(false)
+        if (status) {
+            customDialog.isNegativeButtonVisible(false)
+            customDialog.isPositiveButtonVisible(false)
+        }
     }
 }
