@@ -89,6 +89,8 @@ class CustomLoaderDialog(context: Context) {
                 }
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             }
 
         // The timer is cancelled even when dismiss throws, so a hidden loader does not request a
