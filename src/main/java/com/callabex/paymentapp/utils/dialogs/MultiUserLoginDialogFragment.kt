@@ -61,6 +61,11 @@ class MultiUserLoginDialogFragment(
         this.maskedPan = maskedPan
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.SwitchPrimaryTheme)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -72,7 +77,6 @@ class MultiUserLoginDialogFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStyle(STYLE_NORMAL, R.style.SwitchPrimaryTheme)
         val list = ArrayList<Operators>()
 
         if (!showAmount) {
