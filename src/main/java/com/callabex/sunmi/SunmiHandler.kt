@@ -420,7 +420,18 @@ class SunmiHandler @Inject constructor(
                 "Callabex",
                 "Transaction Sequence Counter: ${getTransactionSequenceCounter(emvCardType)}"
             )
-            val transactionData: ByteArray = getTlvData(emvCardType) ?: ByteArray(0)
+            val transactionData: ByteArray = getTlvData(emvCardType) ?: run {
+                mEmvOptV2.abortTransactProcess()
+                transactionCallback.onTransactionError(
+                    TransactionError(
+                        ErrorCode.CODE_ERROR,
+                        Messages.UNKNOWN_ERROR,
+                        Messages.UNKNOWN_ERROR.description,
+                        ResultCode.RESULT_CODE_ERROR
+                    )
+                )
+                return
+            }
 
             // Tags added to tlvListBuilder before the loop below come ahead of the card's own tags
             // in the built data.
@@ -680,8 +691,11 @@ class SunmiHandler @Inject constructor(
 
                 -4001 -> { // Failed to read card
                     cardOff()
+                    val wasNfc = cardPresentation == CardPresentation.NFC
+                    val tapRetries = badTapRetryCount
                     cleanUpFlagsForNewTransaction()
-                    if (cardPresentation == CardPresentation.NFC) {
+                    badTapRetryCount = tapRetries
+                    if (wasNfc) {
                         resultMessage = "Failed to read card"
                         // The first three failed taps each ask for another tap. The fourth resets
                         // the counter to 0 and hands over to onCardFallback, so the next
@@ -824,7 +838,7 @@ class SunmiHandler @Inject constructor(
                 appInfo,
                 Level.ERROR,
                 "Error loading terminal - ${ex.message}",
-                ex.stackTrace.toString()
+                Log.getStackTraceString(ex)
             )
             transactionCallback.onTransactionError(
                 TransactionError(
@@ -1010,10 +1024,16 @@ class SunmiHandler @Inject constructor(
                 "Got an approval for refund",
                 ""
             )
-            // Here handleApproveTransaction runs whether or not the response was approved. The
-            // kernel still gets 0 for approved and 1 otherwise.
+            // handleApproveTransaction runs only for an approved response; otherwise the refund is
+            // declined. The kernel gets 0 for approved and 1 otherwise.
             mEmvOptV2.importOnlineProcStatus(if (isResponseApproved) 0 else 1, tag, value, out)
-            handleApproveTransaction()
+            if (isResponseApproved) {
+                handleApproveTransaction()
+            } else {
+                Transaction.handleTransactionDecline(transactionCallback, ReversalReasons.ONLINE_DECLINED)
+                cardOff()
+                cleanUpFlagsForNewTransaction()
+            }
         } else if (isSinglePinRequested) {
             LoggingUtils.insertNewEntry(
                 context,
@@ -1351,6 +1371,9 @@ class SunmiHandler @Inject constructor(
             // loadConfiguration return false.
             String(Base64.decode(serverEmvConfig.base64Content, Base64.DEFAULT))
         } catch (exception: IOException) {
+            Logger.e("Callabex", "Unable to read config from file: ${exception.message}")
+            null
+        } catch (exception: IllegalArgumentException) {
             Logger.e("Callabex", "Unable to read config from file: ${exception.message}")
             null
         }
@@ -1822,6 +1845,14 @@ class SunmiHandler @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                transactionCallback.onTransactionError(
+                    TransactionError(
+                        ErrorCode.CODE_ERROR,
+                        Messages.UNKNOWN_ERROR,
+                        Messages.UNKNOWN_ERROR.description,
+                        ResultCode.RESULT_CODE_ERROR
+                    )
+                )
             }
         }
         else {
@@ -2528,9 +2559,11 @@ class SunmiHandler @Inject constructor(
             if(getTlvOpCode(cardType) == 0) {
                 val result = ByteArray(256);
                 val r = mEmvOptV2.getTlv(11, "9F6E", result);
-                val realData = result.copyOf(r)
-                val hexStr = HexUtils.bytesArrayToHexString(realData)
-                finalHexStr.append(hexStr)
+                if (r > 0) {
+                    val realData = result.copyOf(r)
+                    val hexStr = HexUtils.bytesArrayToHexString(realData)
+                    finalHexStr.append(hexStr)
+                }
             }
 
             // Converting hex back to bytes yields the TLV encodings laid end to end.
@@ -2832,7 +2865,7 @@ class SunmiHandler @Inject constructor(
                     val key = getApiKey(json)
                     // Only whether the key was found is logged, never the key itself.
                     Log.d("Key coming from Peach", if (key != null) "received" else "missing")
-                    SharedPreferencesUtils.saveReceiptHeroKey(key.toString())
+                    key?.let { SharedPreferencesUtils.saveReceiptHeroKey(it) }
 
 
                 }
