@@ -33,7 +33,7 @@ class MagCard(
         get() {
             // Uses the third digit of the service code, e.g. "220" gives 0 and true, "201" gives 1
             // and false. A null code, a code shorter than 3 characters or a non-digit throws.
-            // toString() reads this value, so it throws in the same cases.
+            // toString() reads this value and shows null in those cases.
             val code = serviceCode!!.substring(2, 3)
             val value = code.toInt()
             return (value == 0) || (value == 3) || (value == 5) || (value == 6) || (value == 7)
@@ -69,7 +69,7 @@ class MagCard(
         return "MagCard(encTrack1=$encTrack1, encTrack2=$encTrack2, encTrack3=$encTrack3, cardType=$cardType, " +
                 "pan=$pan, cardHolderName=$cardHolderName, expiryDate=$expiryDate, serviceCode=$serviceCode, " +
                 "track1ErrorCode=$track1ErrorCode, track2ErrorCode=$track2ErrorCode, track3ErrorCode=$track3ErrorCode, " +
-                "bin='$bin', isChipCard=$isChipCard, isPinMandatory=$isPinMandatory, last4Digits='$last4Digits', " +
+                "bin='$bin', isChipCard=$isChipCard, isPinMandatory=${runCatching { isPinMandatory }.getOrNull()}, last4Digits='$last4Digits', " +
                 "isValidSwipe=$isValidSwipe)"
     }
 }
