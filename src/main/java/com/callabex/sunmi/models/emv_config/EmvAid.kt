@@ -89,8 +89,8 @@ class EmvAid {
             sunmiAid.version = HexUtils.hexStringToByteArray(it)
         }
         terminalRiskManagementData?.let {
-            sunmiAid.rMDLen = it.length.toByte()
             sunmiAid.riskManData = HexUtils.hexStringToByteArray(it)
+            sunmiAid.rMDLen = sunmiAid.riskManData.size.toByte()
         }
         sunmiAid.merchName = ByteArray(0)
         sunmiAid.merchId = ByteArray(0)
