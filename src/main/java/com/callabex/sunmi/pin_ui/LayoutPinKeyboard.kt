@@ -56,8 +56,6 @@ class LayoutPinKeyboard(context: Context, attributeSet: AttributeSet) :
     }
 
     private fun setup(context: Context, attributeSet: AttributeSet) {
-        ConstraintLayout.inflate(context, R.layout.layout_sunmi_pin_keyboard, this)
-
         // The TypedArray is recycled below, so every attribute must be read before that point.
         val ta = context.theme.obtainStyledAttributes(attributeSet, R.styleable.PinViewProperties, 0, 0)
         val defPadTextColor = ContextCompat.getColor(context, android.R.color.black)
