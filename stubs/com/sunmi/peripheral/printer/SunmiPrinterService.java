@@ -58,6 +58,11 @@ public class SunmiPrinterService {
         }
     }
 
+    /** As printText; the typeface and size change only the look of the text. */
+    public synchronized void printTextWithFont(String text, String typeface, float fontSize) throws RemoteException {
+        printText(text);
+    }
+
     /** Ends the line in progress, then feeds n - 1 empty lines. */
     public synchronized void lineWrap(int n) throws RemoteException {
         for (int i = 0; i < n; i++) endLine();

@@ -71,7 +71,7 @@ public class SunmiPrintHelper {
         if (sunmiPrinterService == null) return;
         try {
             sunmiPrinterService.setBold(isBold);
-            sunmiPrinterService.printText(content);
+            sunmiPrinterService.printTextWithFont(content, null, size);
             sunmiPrinterService.setBold(false);
         } catch (RemoteException e) {
             Log.e(TAG, "printText", e);
