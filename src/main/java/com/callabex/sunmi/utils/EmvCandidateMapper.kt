@@ -12,10 +12,9 @@ object EmvCandidateMapper {
         val badChar = StringBuilder().append('\ufffd')
 
 
-        if (!Utils.Tools.isNullOrEmpty(emvCandidateV2.appPreName)) {
-            if (TextUtils.onlyCodeTable1(emvCandidateV2.appPreName) && !emvCandidateV2.appPreName.contains(badChar)) {
-                emvApplication.applicationName = emvCandidateV2.appPreName
-            }
+        if (!Utils.Tools.isNullOrEmpty(emvCandidateV2.appPreName)
+            && TextUtils.onlyCodeTable1(emvCandidateV2.appPreName) && !emvCandidateV2.appPreName.contains(badChar)) {
+            emvApplication.applicationName = emvCandidateV2.appPreName
         } else if (!Utils.Tools.isNullOrEmpty(emvCandidateV2.appLabel)) {
             if (TextUtils.onlyCodeTable1(emvCandidateV2.appLabel) && !emvCandidateV2.appLabel.contains(
                     badChar
