@@ -50,7 +50,7 @@ abstract class CallbackWithRetry<T>(
         if (retryCount < CommonConst.MAX_RETRIES) {
             Logger.v(TAG, "Retrying... (" + CommonConst.RETRY_COUNT + " out of " + CommonConst.MAX_RETRIES + ") for network failures")
             LoggingUtils.insertNewEntry(context, appInfo, Level.WARN, "Network error retrying " + CommonConst.RETRY_COUNT + " of " + CommonConst.MAX_RETRIES,
-                "Network Info: " + networkActions.getNetworkInfo() + "\n" + (t.localizedMessage ?: t) + "\n" + t.stackTrace
+                "Network Info: " + networkActions.getNetworkInfo() + "\n" + (t.localizedMessage ?: t) + "\n" + t.stackTrace.joinToString("\n")
             )
             CommonConst.IS_RETRY_LIMIT_REACHED = false
             // The retry state is reported first and PROCESSING last. In any other state the call
@@ -65,7 +65,7 @@ abstract class CallbackWithRetry<T>(
             retry()
         } else {
             LoggingUtils.insertNewEntry(context, appInfo, Level.FATAL, "Network error after " + CommonConst.RETRY_COUNT + " tries",
-                "Network Info: " + networkActions.getNetworkInfo() + "\n" + (t.localizedMessage ?: t) + "\n" + t.stackTrace
+                "Network Info: " + networkActions.getNetworkInfo() + "\n" + (t.localizedMessage ?: t) + "\n" + t.stackTrace.joinToString("\n")
             )
             // Resetting here lets the next request start from zero. This is the only reset in this
             // class.
