@@ -320,8 +320,6 @@ class NetworkManager(
                     Global.connectedTerminal.firmwareVersion?.takeIf { it.isNotEmpty() }?.let { version ->
                         firmwareVersionMap["firmwareVersion"] = version
                     }
-                } else {
-                    terminal.firmwareVersions = firmwareVersionMap
                 }
 
                 //add os data
@@ -329,6 +327,10 @@ class NetworkManager(
                     Global.connectedTerminal.osVersion?.takeIf { it.isNotEmpty() }?.also { osVersion ->
                         firmwareVersionMap[osType] = osVersion
                     }
+                }
+
+                if (firmwareVersionMap.isNotEmpty()) {
+                    terminal.firmwareVersions = firmwareVersionMap
                 }
 
                 // Falls back to an empty string when no EMV config version has been stored.
@@ -787,7 +789,7 @@ class NetworkManager(
 
 
             val location = networkActions.getUserLocation()
-            posData?.put("location", Gson().toJson(location))
+            location?.let { posData?.put("location", Gson().toJson(it)) }
             terminal?.location = location
 
             networkActions.getQrReceiptUrl()?.let{posData?.put("eReceiptUrl", it)}
@@ -1378,8 +1380,7 @@ class NetworkManager(
                 if (response.code() == 404) {
                     networkActions.submitFailureResponseToTerminal("404","")
                     LoggingUtils.insertNewEntry(context, appInfo, Level.ERROR, "Getting 404 in authorization response for refund", response.errorBody()?.string())
-                }
-                if (response.code() != 401) {
+                } else if (response.code() != 401) {
                     networkActions.submitFailureResponseToTerminal("1", "")
                 }
                 handleCallError(call, response)
