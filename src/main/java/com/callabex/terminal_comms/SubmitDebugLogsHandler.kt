@@ -31,6 +31,8 @@ internal class SubmitDebugLogsHandler(private val manager: NetworkManager) : (Ar
                     // did not accept stay stored.
                     if (response.isSuccessful)
                         LoggingUtils.deleteProvidedEntries(manager.context, logEntries, DebugLogsRetryAction(manager))
+                    else
+                        LoggingUtils.busySendingLogs = false
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
