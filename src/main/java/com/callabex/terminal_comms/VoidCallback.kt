@@ -48,7 +48,7 @@ internal class VoidCallback(
                 networkManager.networkActions.alertVoidResponse(response.body() as VoidResponse)
             }
         } else if (onResult != null) {
-            onResult(false, null, response.errorBody().toString())
+            onResult(false, null, response.errorBody()?.string())
         } else {
             networkManager.handleCallError(call, response)
         }
