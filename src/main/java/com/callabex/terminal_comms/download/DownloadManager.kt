@@ -112,7 +112,7 @@ class DownloadManager(context: Context, networkFirmwareList: List<Firmware>, pri
                         }
 
                         firmwareList[fileCounter].isFileAvailable = true
-                        firmwareList[fileCounter].fileSize = currentLocalFile.absolutePath.length.toLong()
+                        firmwareList[fileCounter].fileSize = currentLocalFile.length()
                         // After the last index, the whole list is reported; otherwise the next
                         // missing file is looked up.
                         if (fileCounter == firmwareList.size - 1){
