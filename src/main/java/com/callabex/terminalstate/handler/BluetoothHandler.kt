@@ -29,15 +29,20 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
     var deviceTypeBluetoothHandler = BluetoothDeviceType.NONE
     private var currentBTAttemptCount: Int = 1
 
-    private var bluetoothAdapter: BluetoothAdapter =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val bluetoothManager =
-                context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-            bluetoothManager.adapter!!
-        } else {
-            @Suppress("DEPRECATION")
-            BluetoothAdapter.getDefaultAdapter()!!
-        }
+    private lateinit var bluetoothAdapter: BluetoothAdapter
+
+    init {
+        val adapter: BluetoothAdapter? =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                val bluetoothManager =
+                    context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
+                bluetoothManager?.adapter
+            } else {
+                @Suppress("DEPRECATION")
+                BluetoothAdapter.getDefaultAdapter()
+            }
+        if (adapter != null) bluetoothAdapter = adapter
+    }
 
     private val bluetoothDeviceReceiver = object : BroadcastReceiver() {
         @Suppress("DEPRECATION")
@@ -269,7 +274,7 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
     }
 
     private fun getBondedDevices() {
-        if (ActivityCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                 context,
                 android.Manifest.permission.BLUETOOTH_CONNECT
             ) != PackageManager.PERMISSION_GRANTED
@@ -326,7 +331,7 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
     }
 
     fun isBluetoothSupported(): Boolean {
-        if (bluetoothAdapter == null) {
+        if (!::bluetoothAdapter.isInitialized) {
             terminalCallback.onUpdateBluetoothStates(BluetoothStates.NotSupported)
             terminalCallback.onBluetoothError(BluetoothError(
                 ErrorCode.NOT_SUPPORTED,
