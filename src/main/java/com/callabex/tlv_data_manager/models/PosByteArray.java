@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.callabex.tlv_data_manager.utils.HexUtil;
 
 /**
- * len can be smaller than buffer.length; toString prints only the first len bytes, but
- * writeToParcel sends the whole buffer.
+ * len can be smaller than buffer.length; toString prints only the first len bytes, and
+ * writeToParcel sends only the first len bytes.
  */
 public class PosByteArray implements Parcelable {
 
@@ -37,8 +37,8 @@ public class PosByteArray implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // len is not written; both readers rebuild it as buffer.length, or 0 for a null buffer.
-        dest.writeByteArray(buffer);
+        // Only the first len bytes are written; both readers rebuild len as the array length, or 0 for a null buffer.
+        dest.writeByteArray(buffer, 0, len);
     }
 
     // Deserialize from the given Parcel
