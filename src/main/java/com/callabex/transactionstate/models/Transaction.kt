@@ -51,6 +51,8 @@ object Transaction {
      */
     var hasServerError: Boolean = false
 
+    private var pendingReversalReason: ReversalReasons = ReversalReasons.OFFLINE_DECLINED
+
 
     private fun resetAuthDataInTransaction() {
     }
@@ -281,13 +283,13 @@ object Transaction {
 
         transactionResponse?.let {
 
-            // The response time is expected with five fractional-second digits and is reformatted
-            // to "yyyy/MM/dd HH:mm". A null time ends up as the text "null".
+            // The response time is read to whole seconds, dropping any fractional digits, and is
+            // reformatted to "yyyy/MM/dd HH:mm". A null time ends up as the text "null".
             transactionReceiptData.transactionDateTime =
                 it.transactionTime?.let { timestamp ->
                     DateUtils.changeDateFormat(
-                        timestamp,
-                        "yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'",
+                        timestamp.substringBefore('.').removeSuffix("Z"),
+                        "yyyy-MM-dd'T'HH:mm:ss",
                         "yyyy/MM/dd HH:mm"
                     )
                 }.toString()
@@ -389,6 +391,7 @@ object Transaction {
         reversalReasons: ReversalReasons
     ) {
         if (hasServerError) return
+        pendingReversalReason = reversalReasons
 
         if (transactionResponse == null) {
             transactionCallback.onTransactionError(
@@ -533,12 +536,12 @@ object Transaction {
                     if (it) {
                         transactionCallback.sendReversalRequestWithReferenceId(
                             referenceId,
-                            reversalReasons = ReversalReasons.OFFLINE_DECLINED
+                            reversalReasons = pendingReversalReason
                         )
                     } else {
                         transactionCallback.sendReversalRequest(
                             transactionId,
-                            ReversalReasons.OFFLINE_DECLINED
+                            pendingReversalReason
                         )
                     }
                 }
