@@ -27,6 +27,9 @@ class EmvConfigUtil {
             } catch (exception: IOException) {
                 Logger.e("Callabex", "Unable to read config from file: " + exception.message)
                 null
+            } catch (exception: IllegalArgumentException) {
+                Logger.e("Callabex", "Unable to read config from file: " + exception.message)
+                null
             }
         }
 
@@ -49,9 +52,9 @@ class EmvConfigUtil {
                     f.createNewFile()
                 }
                 // Overwrites any existing file of that name.
-                val fos = FileOutputStream(f)
-                fos.write(bytes)
-                fos.close()
+                FileOutputStream(f).use { fos ->
+                    fos.write(bytes)
+                }
             } catch (e: Exception) {
                 return false
             }
@@ -93,6 +96,7 @@ class EmvConfigUtil {
                         var currencyCode = CurrencyUtils.mapCurrencyCodeStringToEnum(SharedPreferencesUtils.read("currency",""))
                         Global.connectedTerminal.updateCurrencyCode(currencyCode);
                         transactionCallback.connectedTerminalInfo(Global.connectedTerminal)
+                        br.close()
                         // Returns with the file left on disk.
                         return true
                     }
