@@ -55,8 +55,8 @@ object BitmapUtils {
                     width.toFloat() / bitmap.getWidth(),
                     height.toFloat() / bitmap.getHeight())
         } else 1.0f
-        val newWidth = Math.round(bitmap.width * ratio)
-        val newHeight = Math.round(bitmap.height * ratio)
+        val newWidth = if (keepAspect) Math.round(bitmap.width * ratio) else width
+        val newHeight = if (keepAspect) Math.round(bitmap.height * ratio) else height
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, filter)
     }
 
