@@ -22,6 +22,7 @@ object CurrencyUtils {
         // amount has no more digits than fractionDigits, all of it is minor units: 5 gives cents
         // 5, later padded to "05".
         val cents: Int = when {
+            currencyFormat.fractionDigits <= 0 -> 0
             workingAmount.toString().length <= currencyFormat.fractionDigits -> { workingAmount.toInt() }
             else -> Integer.parseInt(workingAmount.toString().takeLast(currencyFormat.fractionDigits))
         }
@@ -46,7 +47,7 @@ object CurrencyUtils {
         // Pad the minor units with leading zeros up to the fraction digit count
         val centsStr = cents.toString().padStart(currencyFormat.fractionDigits, '0')
 
-        var finalAmount = groupedAmount + currencyFormat.radix + centsStr
+        var finalAmount = if (currencyFormat.fractionDigits > 0) groupedAmount + currencyFormat.radix + centsStr else groupedAmount
 
         // Append symbol
         finalAmount = when {
