@@ -127,7 +127,7 @@ public class TmsLogcatApi extends APiLogcat{
         connectServerSocket(callback, retryTimeMillis);
     }
 
-    private boolean stopLogcat = false;
+    private volatile boolean stopLogcat = false;
     private void connectServerSocket(final SunmiSocketCallback callback, final long retryTimeMillis){
         stopLogcat = false;
         Thread socketThread = new Thread(){
@@ -151,9 +151,10 @@ public class TmsLogcatApi extends APiLogcat{
                         String line = "";
                         while(!stopLogcat){
                             line = bufferedReader.readLine();
-                            if(null!= line){
-                                callback.onReceive(line);
+                            if(null == line){
+                                break;
                             }
+                            callback.onReceive(line);
                         }
                     } catch (IOException e) {
                         callback.onReceiveError(e);
