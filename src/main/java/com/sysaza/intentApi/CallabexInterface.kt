@@ -60,7 +60,7 @@ object CallabexInterface {
         val packages = pm.getInstalledApplications(PackageManager.GET_META_DATA)
         for (packageInfo in packages) {
             val callabexApp = packageInfo.packageName
-            if (callabexApp.contains("com.callabex.paymentapp")) {
+            if (callabexApp == "com.callabex.paymentapp" || callabexApp.startsWith("com.callabex.paymentapp.")) {
                 val callabexApplication = CallabexApplication(callabexApp, packageInfo.icon)
                 callabexAppList.add(callabexApplication)
             }
