@@ -122,9 +122,13 @@ internal class CommunicationActivity : ComponentActivity() {
         runOnUiThread {
             intentRequest?.let {
                 when(it.receiveAction){
-                    RequestType.SaleIntent,
-                    RequestType.SaleWithCashbackIntent -> {
+                    RequestType.SaleIntent -> {
                         SaleLauncher.saleTransactionListener.alertError(
+                            error = prepareIntentError(errorCode = IntentErrorCode.APP_NOT_FOUND , message = IntentMessages.PAYMENT_APP_NOT_FOUND.description)
+                        )
+                    }
+                    RequestType.SaleWithCashbackIntent -> {
+                        SaleWithCashbackLauncher.saleWithCashbackTransactionListener.alertError(
                             error = prepareIntentError(errorCode = IntentErrorCode.APP_NOT_FOUND , message = IntentMessages.PAYMENT_APP_NOT_FOUND.description)
                         )
                     }
@@ -143,8 +147,12 @@ internal class CommunicationActivity : ComponentActivity() {
                             error = prepareIntentError(errorCode = IntentErrorCode.APP_NOT_FOUND , message = IntentMessages.PAYMENT_APP_NOT_FOUND.description)
                         )
                     }
+                    RequestType.VoidIntent -> {
+                        VoidLauncher.voidListener.alertError(
+                            error = prepareIntentError(errorCode = IntentErrorCode.APP_NOT_FOUND , message = IntentMessages.PAYMENT_APP_NOT_FOUND.description)
+                        )
+                    }
                     RequestType.PrepareNextTransaction,
-                    RequestType.VoidIntent,
                     RequestType.Unknown -> finish()
                 }
             }
