@@ -1,5 +1,6 @@
 package com.sysaza.intentApi.builder
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -121,10 +122,13 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
         context: Context,
         receiveObject: RequestObject
     ): Intent {
-        // No NEW_TASK flag is set here, so builders.context must be an Activity, because starting
+        // The NEW_TASK flag is added when the context is not an Activity, because starting
         // from an application context without that flag throws.
         val intent =
             Intent(context, CommunicationActivity::class.java)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
         val bundle = Bundle()
         // The request JSON goes under "receiving_key", the same name the sale builders use.
         bundle.putString("receiving_key", Gson().toJson(receiveObject))
@@ -138,6 +142,9 @@ class TransactionLookup(private val builders: Builder) : BaseBuilder() {
     ): Intent {
         val intent =
             Intent(context, CommunicationActivity::class.java)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
         val bundle = Bundle()
         bundle.putString("receiving_key", Gson().toJson(receiveObject))
         intent.putExtras(bundle)
