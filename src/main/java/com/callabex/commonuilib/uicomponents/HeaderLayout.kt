@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.HeaderLayoutBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
@@ -21,19 +22,20 @@ class HeaderLayout(context: Context, attributeSet: AttributeSet) :
     private val binding =
         HeaderLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
-    init {
-        // The background is rebuilt on every secondaryColor emission, so branding colour changes
-        // repaint the header. Only the right-hand corners are rounded, by the _50dp dimension.
-        TerminalsBranding.secondaryColor.observeForever { color ->
-            binding.root.background = TerminalsBranding.setShapeDrawableBackground(
-                color = color,
-                topRight = TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
-                bottomRight = TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
-                strokeWidth = 0,
-                strokeColor = ContextCompat.getColor(context, R.color.text_color)
-            )
-        }
+    // The background is rebuilt on every secondaryColor emission while the view is attached to a
+    // window, so branding colour changes repaint the header. Only the right-hand corners are
+    // rounded, by the _50dp dimension.
+    private val colorObserver = Observer<Int> { color ->
+        binding.root.background = TerminalsBranding.setShapeDrawableBackground(
+            color = color,
+            topRight = TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
+            bottomRight = TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
+            strokeWidth = 0,
+            strokeColor = ContextCompat.getColor(context, R.color.text_color)
+        )
+    }
 
+    init {
         // Attributes that are absent leave the layout's own title and image untouched.
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.HeaderLayout)
 
@@ -46,6 +48,17 @@ class HeaderLayout(context: Context, attributeSet: AttributeSet) :
         typedArray.getString(R.styleable.HeaderLayout_text)?.let { titleText ->
             setHeaderText(titleText)
         }
+        typedArray.recycle()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        TerminalsBranding.secondaryColor.observeForever(colorObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
+        super.onDetachedFromWindow()
     }
 
     /**
