@@ -129,7 +129,7 @@ class RefundAmount(
         }
         // 66 Enter
         else if(keyCode == 66){
-            eventListener?.invoke(ClickEvent.NextClick(mAmount))
+            if (mAmount.toLong() > 0) eventListener?.invoke(ClickEvent.NextClick(mAmount))
         } else if(keyCode == 67){
             updateAmount(mAmount.removeLast())
         }else{
