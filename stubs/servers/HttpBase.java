@@ -33,11 +33,15 @@ public abstract class HttpBase {
 
     protected static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** What a handler answers: an HTTP status and a JSON body (null for none). */
+    /** What a handler answers: an HTTP status and a JSON body (null for none), or a plain-text body. */
     public static final class Reply {
         final int status;
         final JsonElement body;
-        public Reply(int status, JsonElement body) { this.status = status; this.body = body; }
+        final String text;
+        public Reply(int status, JsonElement body) { this(status, body, null); }
+        private Reply(int status, JsonElement body, String text) { this.status = status; this.body = body; this.text = text; }
+        /** A plain-text answer, not JSON (as a proxy or a failing server in front of the API gives). */
+        public static Reply text(int status, String text) { return new Reply(status, null, text); }
     }
 
     /** Thrown by a handler to answer an error at once. */
@@ -151,8 +155,10 @@ public abstract class HttpBase {
         } catch (Exception e) {
             reply = new Reply(500, message(String.valueOf(e)));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        if (reply.body != null) ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.text != null ? reply.text.getBytes(StandardCharsets.UTF_8)
+                : reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        if (reply.text != null) ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        else if (reply.body != null) ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Endpoints under the base path /api/ (the app's base URL ends in /api/):
@@ -24,6 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The customer's side, the order's scan_url: GET /scan/{token} shows the order; POST /scan/{token}
  * {"action":"approve"|"decline"|"cancel"} moves it to succeeded, failed or cancelled.
  * POST /_admin/merchants {apiKey, merchantId} registers another merchant key.
+ * POST /_admin/next-create-fails {status, text} makes the next POST /api/payments answer that status with that
+ * plain-text body (not JSON), as a failing server in front of the API does.
  */
 public final class PayJustNowServer extends HttpBase {
 
@@ -42,6 +45,7 @@ public final class PayJustNowServer extends HttpBase {
     private final Map<String, String> merchantsByKey = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final AtomicReference<Reply> nextCreateFailure = new AtomicReference<>();
 
     public PayJustNowServer() {
         merchantsByKey.put(DEFAULT_API_KEY, DEFAULT_MERCHANT_ID);
@@ -54,6 +58,12 @@ public final class PayJustNowServer extends HttpBase {
             JsonObject b = req.json();
             if (str(b, "apiKey") == null || str(b, "merchantId") == null) throw fail(400, "IR_05", "apiKey and merchantId are required");
             merchantsByKey.put(str(b, "apiKey"), str(b, "merchantId"));
+            return new Reply(201, b);
+        });
+        route("POST", "/_admin/next-create-fails", req -> {
+            JsonObject b = req.json();
+            if (!b.has("status") || str(b, "text") == null) throw fail(400, "IR_05", "status and text are required");
+            nextCreateFailure.set(Reply.text(b.get("status").getAsInt(), str(b, "text")));
             return new Reply(201, b);
         });
     }
@@ -70,6 +80,8 @@ public final class PayJustNowServer extends HttpBase {
     }
 
     private Reply create(Req req) {
+        Reply failure = nextCreateFailure.getAndSet(null);
+        if (failure != null) return failure;
         String merchant = merchantOf(req);
         JsonObject b = req.json();
         JsonElement amountEl = b.get("amount");

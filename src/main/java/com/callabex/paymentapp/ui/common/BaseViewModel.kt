@@ -110,7 +110,7 @@ open class BaseViewModel @Inject constructor(
         LoggingUtils.insertNewEntry(
             applicationContext, repository.appInfo, Level.ERROR,
             "Server returned an error.",
-            "${apiErrorResponse.error.type} ${apiErrorResponse.error.code}: ${apiErrorResponse.error.message}"
+            "${apiErrorResponse.error?.type} ${apiErrorResponse.error?.code}: ${apiErrorResponse.error?.message}"
         )
     }
 }

@@ -47,4 +47,17 @@ class PayJustNowTest {
         run.waitFor("the Pay Just Now history") { run.fragment is PjnTransactionListFragment && "APPROVED" in run.texts() }
         assertTrue(run.texts().toString(), "R123.45" in run.texts())
     }
+
+    @Test
+    fun plainTextServerErrorOnTheOrderShowsTheErrorScreen() {
+        run.start().toDashboard()
+        // The Pay Just Now server (or a proxy before it) answers the next order with a 500 whose body is plain text.
+        val nextCreateFails = StubAdmin.url("stub.pjn.url", "").removeSuffix("api/") + "_admin/next-create-fails"
+        assertEquals(201, StubAdmin.call("POST", nextCreateFails, """{"status":500,"text":"Internal Server Error"}""").first)
+        run.click(UiR.id.btn_pay_just_now)
+        listOf(UiR.id.one, UiR.id.two, UiR.id.three, UiR.id.four, UiR.id.five).forEach(run::click)
+        run.click(UiR.id.button)
+        run.waitFor("the error screen") { run.fragment?.javaClass?.simpleName == "ErrorFragment" }
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Error", "Close")))
+    }
 }
