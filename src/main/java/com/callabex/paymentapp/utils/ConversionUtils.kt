@@ -28,13 +28,13 @@ object ConversionUtils {
     }
 
     /**
-     * 1..1499 maps to status 5, 1501..4999 to 2, and anything else, including zero and negatives,
+     * 1..1499 maps to status 5, 1500..4999 to 2, and anything else, including zero and negatives,
      * to 0.
      */
     fun serversHealth( range  : kotlin.Long , network: NetworkStatusWithAmount ){
         if ( range >= 1  && range < 1500){
             network.setNetworkStatus(5)
-        }else if ( range >=  1501  && range < 5000){
+        }else if ( range >=  1500  && range < 5000){
             network.setNetworkStatus(2)
         }else{
             network.setNetworkStatus(0)
@@ -45,7 +45,7 @@ object ConversionUtils {
     fun serversHealth( range  : kotlin.Long , network: TitleWithNetworkStatus ){
         if ( range >= 1  && range < 1500){
             network.setNetworkStatus(5)
-        }else if ( range >=  1501  && range < 5000){
+        }else if ( range >=  1500  && range < 5000){
             network.setNetworkStatus(2)
         }else{
             network.setNetworkStatus(0)
@@ -55,7 +55,7 @@ object ConversionUtils {
     fun serversHealth( range  : kotlin.Long , network: NetworkStatus ){
         if ( range >= 1  && range < 1500){
             network.setNetworkStrength(5)
-        }else if ( range >=  1501  && range < 5000){
+        }else if ( range >=  1500  && range < 5000){
             network.setNetworkStrength(2)
         }else{
             network.setNetworkStrength(0)
