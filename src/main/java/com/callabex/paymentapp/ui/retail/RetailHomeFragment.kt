@@ -160,18 +160,17 @@ class RetailHomeFragment : Hilt_RetailHomeFragment(), NetworkCallBack {
             AppDataConfig.isWebPosTransaction = true
             Log.e("jdoe-testing", "received broadcast")
 
-            val bundle = intent.getBundleExtra("transaction_data")
-            // The broadcast must carry a "transaction_data" bundle, because the non-null cast
-            // throws without it. The bundle is kept in AppDataConfig for later web-pos steps.
-            AppDataConfig.webPosBundle = bundle as Bundle
+            // A broadcast without a "transaction_data" bundle is ignored. The bundle is kept in
+            // AppDataConfig for later web-pos steps.
+            val bundle = intent.getBundleExtra("transaction_data") ?: return
+            AppDataConfig.webPosBundle = bundle
 
             // Separators are stripped so the value is read in minor units
             val amount =
                 bundle.getString("transaction_value")?.replace(".", "")?.replace(",", "")
-                    ?.toLong() ?: 0L
-            // A missing value gives 0 and nothing starts. For example, "12.50" becomes 1250 and
-            // "1,234.56" becomes 123456. A value that is not numeric after stripping makes toLong
-            // throw.
+                    ?.toLongOrNull() ?: 0L
+            // A missing or non-numeric value gives 0 and nothing starts. For example, "12.50"
+            // becomes 1250 and "1,234.56" becomes 123456.
             if (amount > 0L) {
                 AppDataConfig.transAmountLong = amount
                 AppDataConfig.mainActivity(context as MainActivity)?.api?.let {
