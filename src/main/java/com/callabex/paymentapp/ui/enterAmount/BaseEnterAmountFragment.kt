@@ -82,6 +82,7 @@ abstract class BaseEnterAmountFragment : Hilt_BaseEnterAmountFragment() {
 
 
         AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
+        AppDataConfig.currentFinNetworkLatency.observe(viewLifecycleOwner, finLatencyObserver)
 
         lifecycleScope.launch {
             dataStorePref.getEnableCalculatorConfig.collectLatest {
@@ -127,6 +128,12 @@ abstract class BaseEnterAmountFragment : Hilt_BaseEnterAmountFragment() {
         viewModel.keyCodeEvent.removeObserver(observer)
 
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppDataConfig.currentNetworkLatency.observe(viewLifecycleOwner, latencyObserver)
+        viewModel.keyCodeEvent.observe(viewLifecycleOwner, observer)
     }
 
     protected fun setRootElement(rootEnterAmount: EnterAmount) {
