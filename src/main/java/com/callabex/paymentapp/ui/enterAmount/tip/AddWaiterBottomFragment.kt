@@ -46,7 +46,7 @@ class AddWaiterBottomFragment(val shouldStartForTip:Boolean) : DialogFragment(),
         dialog?.window?.fullWidth()
         // Prefills the field from the stored waiter number. An empty stored value leaves the field
         // as it is.
-        AppDataConfig.waiterNumber.observeForever { tString ->
+        AppDataConfig.waiterNumber.observe(viewLifecycleOwner) { tString ->
             if (tString.isNotEmpty())
                 binding?.addTableContainer?.setTableNumber(tString.toString())
         }
