@@ -42,7 +42,7 @@ fun Activity.decryptQrCode(
                 val key = deriveKey()
                 val decryptedPayload = decryptPayload(qrContent, key)
 
-                Log.d("Module Json", ": $decryptedPayload")
+                Log.d("Module Json", ": " + decryptedPayload.length)
 
                 // Handle decryption result
                 if (decryptedPayload.contains("BAD_DECRYPT")) {
