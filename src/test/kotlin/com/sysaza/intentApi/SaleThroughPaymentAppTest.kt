@@ -10,11 +10,16 @@ import org.junit.After
 import org.junit.Before
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.sysaza.intentApi.builder.Refund
 import com.sysaza.intentApi.builder.Sale
+import com.sysaza.intentApi.builder.TransactionLookup
+import com.sysaza.intentApi.callback.RefundTransactionListener
 import com.sysaza.intentApi.callback.SaleTransactionListener
+import com.sysaza.intentApi.callback.TransactionListener
 import com.sysaza.intentApi.model.error.IntentError
 import com.sysaza.intentApi.model.request.RequestObject
 import com.sysaza.intentApi.model.request.RequestType
+import com.sysaza.intentApi.model.transactionHistory.PosTransactionResult
 import com.sysaza.intentApi.model.transactionSummary.PosTransactionSummary
 import com.sysaza.intentApi.model.transactionSummary.PosTransactionType
 import org.junit.Assert.assertEquals
@@ -92,5 +97,30 @@ class SaleThroughPaymentAppTest {
         assertEquals("7", summary.posData!!["table"])
         assertTrue(errors.isEmpty())
         assertTrue(communication.isFinishing)
+    }
+
+    @Test
+    fun lookupAndRefundFromTheApplicationContextOpenCommunicationActivity() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val lookupListener = object : TransactionListener {
+            override fun alertTransactionLookupResponse(saleTransactions: List<PosTransactionResult>?) {}
+            override fun alertError(error: IntentError) {}
+        }
+        val refundListener = object : RefundTransactionListener {
+            override fun alertRefundTransactionResponse(refundTransactionData: PosTransactionSummary) {}
+            override fun alertError(error: IntentError) {}
+        }
+
+        // No service is bound, so each request goes out through the library's CommunicationActivity.
+        fun startedFor(expected: RequestType) {
+            val started = shadowOf(app).nextStartedActivity
+            assertEquals(CommunicationActivity::class.java.name, started.component!!.className)
+            assertTrue((started.flags and Intent.FLAG_ACTIVITY_NEW_TASK) != 0)
+            assertEquals(expected, Gson().fromJson(started.getStringExtra("receiving_key"), RequestObject::class.java).receiveAction)
+        }
+        TransactionLookup.Builder(app, lookupListener).build().lastTransaction()
+        startedFor(RequestType.LastTransactionIntent)
+        Refund.Builder(app, refundListener).build().refundTransaction(1200, "0b6f2c1e-5a3d-4c8e-9f1a-2d7e6b4c3a10")
+        startedFor(RequestType.RefundIntent)
     }
 }

@@ -1,5 +1,6 @@
 package com.sysaza.intentApi.builder
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -78,6 +79,9 @@ class Refund(private val builders: Builder) : BaseBuilder() {
 
     private fun prepareRefundIntent(context: Context, receiveObject: RequestObject): Intent {
         val intent = Intent(context, CommunicationActivity::class.java)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
 
         val bundle = Bundle()
         // Requests travel under "receiving_key"; replies come back under "resulting_key".
