@@ -149,9 +149,9 @@ object TerminalUtils {
      * ParseException.
      */
     fun convertServerDateTimeInMerchantTimeZone(serverDateTime: String?, id: String): String {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSS'Z'")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-        val date = serverDateTime?.let { dateFormat.parse(it) } ?: Date()
+        val date = serverDateTime?.let { dateFormat.parse(it.substringBefore('.').removeSuffix("Z")) } ?: Date()
         val calendar: Calendar = Calendar.getInstance(TimeZone.getTimeZone(id))
         calendar.time = date
         val df: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
