@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 
 abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
 
-    lateinit var naDa: NavDrawer
+    lateinit var navDrawer: NavDrawer
     lateinit var binding: ActivityMainBinding
     lateinit var customLoaderDialog: CustomLoaderDialog
     private var navController: NavController? = null
@@ -156,7 +156,7 @@ abstract class BaseMainActivity : BaseActivity(), DrawerLocker {
         // Keeps the window's attributes object so the dim callback and onUserInteraction can
         // change brightness. Until this runs the dim callback does nothing.
         windowAttributes = window.attributes
-        naDa = binding.navDrawer
+        navDrawer = binding.navDrawer
 
         // initial value
         lifecycleScope.launch {

@@ -29,7 +29,7 @@ internal fun saleWithLinkConfigCollector(): suspend (Boolean?) -> Unit = { saleW
  * Shows or hides the sale entry of the drawer with the stored sale setting.
  */
 internal fun saleConfigCollector(activity: BaseMainActivity): suspend (Boolean?) -> Unit = { saleEnabled ->
-    activity.naDa.isSaleEnabled(saleEnabled == true)
+    activity.navDrawer.isSaleEnabled(saleEnabled == true)
 }
 
 /**

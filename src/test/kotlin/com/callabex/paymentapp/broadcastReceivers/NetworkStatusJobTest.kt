@@ -39,7 +39,7 @@ class NetworkStatusJobTest {
         run.waitFor("the gateway's ping latency") {
             run.gateway.requests().any { it == "GET /ping 200" } && (AppDataConfig.currentNetworkLatency.value ?: -1L) in 1L until 1500L
         }
-        tap(run.activity.naDa.findViewById<View>(R.id.about))
+        tap(run.activity.navDrawer.findViewById<View>(R.id.about))
         run.waitFor("the device information screen") { run.fragment is DeviceInformationFragment }
         assertEquals(View.GONE, run.view<View>(R.id.iv_alert).visibility)
 

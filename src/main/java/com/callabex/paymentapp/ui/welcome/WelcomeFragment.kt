@@ -107,7 +107,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SessionRefreshCallBack, NetworkC
             )
         binding?.welcomeContainer?.setRetailMode(AppDataConfig.isRetailBusiness)
         binding?.welcomeContainer?.setLoginRequiredMode(false)
-        AppDataConfig.mainActivity(requireActivity())?.naDa?.setRetailSetting()
+        AppDataConfig.mainActivity(requireActivity())?.navDrawer?.setRetailSetting()
         binding?.welcomeContainer?.setOnEventClickedListener {
             if (!ConnectedTerminalConfig.isConnectedTerminalInfoInitialized)
                 alertUserToRestart()

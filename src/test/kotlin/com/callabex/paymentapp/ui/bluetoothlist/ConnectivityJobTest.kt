@@ -26,7 +26,7 @@ class ConnectivityJobTest {
     @Test
     fun `the Wi-Fi shortcut opens the Wi-Fi settings`() {
         run.start().toDashboard()
-        tap(run.activity.naDa.findViewById<View>(R.id.connectivity))
+        tap(run.activity.navDrawer.findViewById<View>(R.id.connectivity))
         run.waitFor("the connectivity screen") { run.fragment is ConnectivityFragment }
         run.click(R.id.btn_network)
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(run.activity).nextStartedActivity?.action)

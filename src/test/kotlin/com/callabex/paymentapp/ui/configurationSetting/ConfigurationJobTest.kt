@@ -31,7 +31,7 @@ class ConfigurationJobTest {
     @Test
     fun `the sale toggle is stored and the drawer follows it`() {
         run.start().toDashboard()
-        val drawer = run.activity.naDa
+        val drawer = run.activity.navDrawer
         tap(drawer.findViewById<View>(R.id.configuration))
         run.waitFor("the configuration screen") { run.fragment is ConfigurationFragment }
 

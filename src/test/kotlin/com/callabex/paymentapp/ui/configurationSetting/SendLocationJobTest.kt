@@ -53,7 +53,7 @@ class SendLocationJobTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         run.start().toDashboard()
 
-        tap(run.activity.naDa.findViewById<View>(R.id.configuration))
+        tap(run.activity.navDrawer.findViewById<View>(R.id.configuration))
         run.waitFor("the configuration screen") { run.fragment is ConfigurationFragment }
         // The app turns Send location on at every start; the user turns it off and on again.
         val toggle = run.view<ToggleLayout>(R.id.send_location_toggle).toggle
@@ -69,7 +69,7 @@ class SendLocationJobTest {
         })
         run.idle()
 
-        tap(run.activity.naDa.findViewById<View>(R.id.sale))
+        tap(run.activity.navDrawer.findViewById<View>(R.id.sale))
         run.screen("FragmentSale")
         run.keyIn("1500")
         run.click(R.id.button)

@@ -24,7 +24,7 @@ class DeviceInformationJobTest {
     @Test
     fun `About shows the device the SDK reports`() {
         run.start().toDashboard()
-        tap(run.activity.naDa.findViewById<View>(R.id.about))
+        tap(run.activity.navDrawer.findViewById<View>(R.id.about))
         run.waitFor("the device information screen") { run.fragment is DeviceInformationFragment }
         val texts = run.texts()
         for (expected in listOf("SUNMI", "P2-EU", "STANDIN0001", "EI-2.2.15", "Micro merchant")) {

@@ -47,7 +47,7 @@ class ServerSwitchJobTest {
     fun `integrated mode and the TEST gateway are stored and the app restarts`() {
         run.start().toDashboard()
         recordExits(exits) {
-            tap(run.activity.naDa.findViewById<View>(R.id.switch_server))
+            tap(run.activity.navDrawer.findViewById<View>(R.id.switch_server))
             run.waitFor("the server settings") { run.navHost.navController.currentDestination?.id == R.id.serverSettingDialogFragment }
             val save = run.view<View>(R.id.btn_save)
             tap(run.view<View>(R.id.rg_exi).findViewById<View>(R.id.rb_test))
