@@ -31,7 +31,7 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
     private var mOtherAmount: Int = 0
     private var mOpenFor = SaleDialog.OpenFor.CASHBACK
     //used for otheramount label, buttons and amount texts
-    private var mOf = SaleDialog.OpenFor.TIP
+    private var mDisplayedOpenFor = SaleDialog.OpenFor.TIP
 
     init {
         networkBar = binding.networkStatus
@@ -90,7 +90,7 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
         //update button text and icon based on visibility
         binding.btnRemove.let {
             val verb = if (visibility == VISIBLE) "Remove" else "Add"
-            it.text = "$verb ${mOf.config.name.lowercase()}"
+            it.text = "$verb ${mDisplayedOpenFor.config.name.lowercase()}"
             it.setImage(if (visibility == VISIBLE) R.drawable.svg_remove_icon else R.drawable.svg_add_icon)
             // The listener is replaced on every visibility change, so the captured visibility
             // decides whether a tap confirms removal or asks to add an amount.
@@ -98,10 +98,10 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
                 if (visibility == VISIBLE) {
                     showDialog(
                         it.context,
-                        title = "Remove ${mOf.config.name.lowercase()}",
-                        desc1 = "Are you sure you want to remove ${mOf.config.name.lowercase()}?",
+                        title = "Remove ${mDisplayedOpenFor.config.name.lowercase()}",
+                        desc1 = "Are you sure you want to remove ${mDisplayedOpenFor.config.name.lowercase()}?",
                         desc2 = mOtherAmount.toCurrencyFormat(),
-                        icon = mOf.config.buttonIcon,
+                        icon = mDisplayedOpenFor.config.buttonIcon,
                         positiveClick = { removeOtherAmount() }
                     )
                 } else {
@@ -135,7 +135,7 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
         mOpenFor = openFor
         // TOTAL is shown with tip labels, icon and table button. mOpenFor keeps the caller's value
         // for EditOtherAmount events.
-        mOf = if (mOpenFor == SaleDialog.OpenFor.TOTAL)
+        mDisplayedOpenFor = if (mOpenFor == SaleDialog.OpenFor.TOTAL)
             SaleDialog.OpenFor.TIP else mOpenFor
         mClickEventsListener = eventListener
 
@@ -143,27 +143,27 @@ class SaleEndScreen(context: Context, attributeSet: AttributeSet) :
 
         binding.let {
             //for other amount
-            it.mtvOther.let { to ->
-                val c = mOf.config
-                to.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            it.mtvOther.let { otherLabel ->
+                val c = mDisplayedOpenFor.config
+                otherLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     c.buttonIcon,
                     0,
                     0,
                     0
                 )
-                to.text = c.name
+                otherLabel.text = c.name
             }
             it.mtvOtherAmount.text = mOtherAmount.toCurrencyFormat()
 
             it.mtvSaleAmount.text = amount.toCurrencyFormat()
             // The table button is offered only for tip sales, including TOTAL.
-            it.networkStatus.isVisibleTableButton(mOf == SaleDialog.OpenFor.TIP)
-            val toRight = when (mOf) {
+            it.networkStatus.isVisibleTableButton(mDisplayedOpenFor == SaleDialog.OpenFor.TIP)
+            val titleSuffix = when (mDisplayedOpenFor) {
                 SaleDialog.OpenFor.TIP -> " with tip"
                 SaleDialog.OpenFor.CASHBACK -> " with cashback"
                 else -> ""
             }
-            it.networkStatus.setNetworkStatusTitle("Sale$toRight")
+            it.networkStatus.setNetworkStatusTitle("Sale$titleSuffix")
         }
     }
 
