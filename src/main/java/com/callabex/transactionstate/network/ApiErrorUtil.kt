@@ -165,9 +165,9 @@ object ApiErrorUtil {
      */
     fun encodedServerRef(callabexServerRef: CallabexServerRef? = null) : String{
         return callabexServerRef?.let{
-            val preTex = "\n\nError code: "
+            val prefix = "\n\nError code: "
             val environment = getEnvironment(it.callUrl,it.methodName) + getErrorCode(it.errorCode)
-            "$preTex${environment}"
+            "$prefix${environment}"
         }?:run{
             ""
         }
