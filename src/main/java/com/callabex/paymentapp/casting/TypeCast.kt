@@ -201,39 +201,39 @@ class TypeCast {
 
             val maxWidth = 35
 
-            var tmpAdd = ""
+            var address = ""
             merchantInfo.street?.let {
-                tmpAdd += "$it, "
+                address += "$it, "
             }
             merchantInfo.city?.let {
                 // No newline exists yet at this point, so measuring the whole string is the same
                 // as measuring the last line.
-                if (tmpAdd.length + it.length > maxWidth) tmpAdd = "${tmpAdd.trim()}\n"
-                tmpAdd += "$it, "
+                if (address.length + it.length > maxWidth) address = "${address.trim()}\n"
+                address += "$it, "
             }
             merchantInfo.state?.let {
                 // Only the current last line is measured against maxWidth, and the ", " about to
                 // be appended is not counted. For example, "1 Main St, Springfield, " is 24
                 // characters, and 24 + 13 for "Massachusetts" is 37, which is over 35. So the line
                 // is trimmed to end in "Springfield," and "Massachusetts, " starts a new line.
-                if (tmpAdd.split("\n").last().length + it.length > maxWidth) tmpAdd = "${tmpAdd.trim()}\n"
-                tmpAdd += "$it, "
+                if (address.split("\n").last().length + it.length > maxWidth) address = "${address.trim()}\n"
+                address += "$it, "
             }
             merchantInfo.country?.let {
-                if (tmpAdd.split("\n").last().length + it.length > maxWidth) tmpAdd = "${tmpAdd.trim()}\n"
-                tmpAdd += "$it, "
+                if (address.split("\n").last().length + it.length > maxWidth) address = "${address.trim()}\n"
+                address += "$it, "
             }
             merchantInfo.postalCode?.let {
-                if (tmpAdd.split("\n").last().length + it.length > maxWidth) tmpAdd = "${tmpAdd.trim()}\n"
-                tmpAdd += it
+                if (address.split("\n").last().length + it.length > maxWidth) address = "${address.trim()}\n"
+                address += it
             }
-            tmpAdd = tmpAdd.trim()
+            address = address.trim()
             // trim() has already removed the trailing space, so only the comma is left to strip.
-            if (tmpAdd.endsWith(",")) // This occurs when the last field on the address is null
-                tmpAdd = tmpAdd.substring(0, tmpAdd.length - 1)
+            if (address.endsWith(",")) // This occurs when the last field on the address is null
+                address = address.substring(0, address.length - 1)
 
             // If every address part is null, the result is null instead of an empty string.
-            return if (tmpAdd == "") return null else tmpAdd
+            return if (address == "") return null else address
         }
 
         /**
