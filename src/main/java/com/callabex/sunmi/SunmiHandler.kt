@@ -367,8 +367,8 @@ class SunmiHandler @Inject constructor(
             // "4111111111111111", substring(3, 15) gives "111111111111". A cardNo shorter than 13
             // characters makes substring throw, so cardNo must hold the full PAN by this point.
             val panBlockForSunmi = cardNo.substring(cardNo.length - 13, cardNo.length - 1)
-            val panBt = panBlockForSunmi.toByteArray(Charset.forName("US-ASCII"))
-            showPinDialog(panBt, type, retryTimes)
+            val panBlockBytes = panBlockForSunmi.toByteArray(Charset.forName("US-ASCII"))
+            showPinDialog(panBlockBytes, type, retryTimes)
         }
 
         override fun onRequestSignature() {
