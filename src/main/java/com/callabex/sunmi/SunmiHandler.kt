@@ -1123,11 +1123,11 @@ class SunmiHandler @Inject constructor(
     }
     //endregion
 
-    private fun showPinDialog(panBytes: ByteArray, pinType: Int, timeRemaining: Int) {
+    private fun showPinDialog(panBytes: ByteArray, pinType: Int, remainingAttempts: Int) {
         // Ensure the context is an Activity
         if (getTransactionCallback().getContext() is Activity) {
             val activity = getTransactionCallback().getContext() as Activity
-            sunmiPinDialog = SunmiPinDialog(activity, pinType, timeRemaining)
+            sunmiPinDialog = SunmiPinDialog(activity, pinType, remainingAttempts)
 
 
             // Start a timer to wait for UI rendering
