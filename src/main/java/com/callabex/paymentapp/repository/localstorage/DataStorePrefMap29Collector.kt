@@ -3,11 +3,11 @@ package com.callabex.paymentapp.repository.localstorage
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStorePrefMap29Collector(private val unsafeFlow: FlowCollector<Boolean>): FlowCollector<Preferences> {
+class DataStorePrefMap29Collector(private val downstream: FlowCollector<Boolean>): FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing CONFIG_NFC emits false. This suspends until the wrapped collector has handled
         // the value.
-        unsafeFlow.emit(value[DataStorePref.CONFIG_NFC]?: false)
+        downstream.emit(value[DataStorePref.CONFIG_NFC]?: false)
     }
 
 }

@@ -3,10 +3,10 @@ package com.callabex.paymentapp.repository.localstorage
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStorePrefMap31Collector(private val unsafeFlow: FlowCollector<Boolean>): FlowCollector<Preferences> {
+class DataStorePrefMap31Collector(private val downstream: FlowCollector<Boolean>): FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An absent CONFIG_CARD_PAYMENT emits false, matching the default in DataStorePrefMap31.
-        unsafeFlow.emit(value[DataStorePref.CONFIG_CARD_PAYMENT]?: false)
+        downstream.emit(value[DataStorePref.CONFIG_CARD_PAYMENT]?: false)
     }
 
 }

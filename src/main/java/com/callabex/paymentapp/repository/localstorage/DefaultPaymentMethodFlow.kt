@@ -4,11 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class DefaultPaymentMethodFlow(private val unsafeTransformInlined: Flow<Preferences>) : Flow<String> {
+class DefaultPaymentMethodFlow(private val upstream: Flow<Preferences>) : Flow<String> {
 
     override suspend fun collect(collector: FlowCollector<String>) {
         // Each preferences snapshot from the source flow becomes one non-null String emitted
         // downstream.
-        unsafeTransformInlined.collect(DefaultPaymentMethodFlowCollector(collector))
+        upstream.collect(DefaultPaymentMethodFlowCollector(collector))
     }
 }

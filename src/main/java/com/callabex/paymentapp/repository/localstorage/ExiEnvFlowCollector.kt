@@ -3,7 +3,7 @@ package com.callabex.paymentapp.repository.localstorage
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class ExiEnvFlowCollector<T>(private val unsafeFlow: FlowCollector<String>) : FlowCollector<T> {
+class ExiEnvFlowCollector<T>(private val downstream: FlowCollector<String>) : FlowCollector<T> {
 
     /**
      * An unset key emits "UAT" instead of null. Stored values pass through unchanged.
@@ -12,6 +12,6 @@ class ExiEnvFlowCollector<T>(private val unsafeFlow: FlowCollector<String>) : Fl
         (value as Preferences)[DataStorePref.CONFIG_EXI_ENV]
             ?: "UAT"
     ).let {
-        unsafeFlow.emit(it)
+        downstream.emit(it)
     }
 }

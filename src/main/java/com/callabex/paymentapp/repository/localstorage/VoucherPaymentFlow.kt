@@ -4,10 +4,10 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class VoucherPaymentFlow(private val unsafeTransformInlined: Flow<Preferences>) : Flow<Boolean> {
+class VoucherPaymentFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Each preferences snapshot from the source flow becomes one Boolean emitted downstream.
-        unsafeTransformInlined.collect(VoucherPaymentFlowCollector(collector))
+        upstream.collect(VoucherPaymentFlowCollector(collector))
     }
 }
