@@ -97,13 +97,13 @@ class MultiUserLoginScreen(
         binding.userSpinner.adapter = adapter
         binding.userSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                val oo = parent.getItemAtPosition(position) as Operators
+                val selectedUser = parent.getItemAtPosition(position) as Operators
                 // The placeholder is found only by this username text, which must match the entry
                 // added above.
-                isUserSelected = oo.username != "Select User"
-                isCreatePinFlow = oo.setPassword
-                binding.tvUsername?.text = oo.name
-                binding.tvUserId?.text = if (isUserSelected) oo.username else " "
+                isUserSelected = selectedUser.username != "Select User"
+                isCreatePinFlow = selectedUser.setPassword
+                binding.tvUsername?.text = selectedUser.name
+                binding.tvUserId?.text = if (isUserSelected) selectedUser.username else " "
                 binding.btnLogin.isEnabled = isUserSelected
 
             }
@@ -115,11 +115,11 @@ class MultiUserLoginScreen(
         // A lone user without a set password skips the selection step and goes straight to PIN
         // entry. A lone user with a set password waits for the login click.
         if (list.size == 1 && !list[0].setPassword) {
-            val oo = list[0]
-            isUserSelected = oo.username != "Select User"
-            isCreatePinFlow = oo.setPassword
-            binding.tvUsername?.text = oo.name
-            binding.tvUserId?.text = if (isUserSelected) oo.username else " "
+            val onlyUser = list[0]
+            isUserSelected = onlyUser.username != "Select User"
+            isCreatePinFlow = onlyUser.setPassword
+            binding.tvUsername?.text = onlyUser.name
+            binding.tvUserId?.text = if (isUserSelected) onlyUser.username else " "
             binding.btnLogin.isEnabled = isUserSelected
             buttonStatus()
         }
