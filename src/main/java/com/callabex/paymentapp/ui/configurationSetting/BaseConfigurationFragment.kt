@@ -242,9 +242,9 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
             binding?.configurationSettingsScreen?.isAutoReceiptVisible(false)
         }
         bindStoredToConfigScreen()
-        binding?.configurationSettingsScreen?.setOnDefaultPaymentRadioCLickListener { isSaleWithLinkSelected ->
+        binding?.configurationSettingsScreen?.setOnDefaultPaymentRadioCLickListener { event ->
             lifecycleScope.launch {
-                storeSelectedPaymentMethod(isSaleWithLinkSelected)
+                storeSelectedPaymentMethod(event)
             }
         }
 
