@@ -131,9 +131,9 @@ suspend fun BaseConfigurationFragment.handleSaleLinkToggle(compoundButton: Compo
                                     "Your terminal's location settings are disabled.\nPlease enable and retry.", true,
                                     positiveButtonText = "Enable", negativeButtonText = "Close"
                                 )
-                                customConfirmDialog.setDialogClick { isEnable ->
+                                customConfirmDialog.setDialogClick { dialogClick ->
                                     customConfirmDialog.dismissDialog()
-                                    if (isEnable == CustomConfirmDialog.DialogClick.PositiveCLick) {
+                                    if (dialogClick == CustomConfirmDialog.DialogClick.PositiveCLick) {
                                         // The fragment starts the activity, because inside apply
                                         // the receiver is the settings screen.
                                         this@handleSaleLinkToggle.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
