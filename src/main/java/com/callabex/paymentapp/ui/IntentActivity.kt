@@ -226,15 +226,15 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
     private fun validateIntentInput(requests: RequestObject) {
         // The limit is 999,999,999 in minor units, as generateQRPaymentLink divides by 100. A
         // missing amount counts as 0 and passes.
-        val twelveDigits = 999_999_999
+        val maxAmount = 999_999_999
 
         when (requests.receiveAction) {
             RequestType.SaleIntent -> {
                 require(requests.actionObject.saleObject != null) { "SaleIntent missing saleObject" }
                 validateExternalPosData(requests.actionObject.saleObject?.externalPosData)
                 require(
-                    (requests.actionObject.saleObject?.amount ?: 0) <= twelveDigits
-                ) { "SaleIntent amount > $twelveDigits (in: ${requests.actionObject.saleObject?.amount})" }
+                    (requests.actionObject.saleObject?.amount ?: 0) <= maxAmount
+                ) { "SaleIntent amount > $maxAmount (in: ${requests.actionObject.saleObject?.amount})" }
             }
 
             RequestType.SaleWithCashbackIntent -> {
@@ -242,16 +242,16 @@ class IntentActivity : Hilt_IntentActivity(), NetworkCallBack {
                 validateExternalPosData(requests.actionObject.saleWithCashbackObject?.externalPosData)
                 require(
                     (requests.actionObject.saleWithCashbackObject?.amount
-                        ?: 0) <= twelveDigits
-                ) { "SaleWithCashbackIntent amount > $twelveDigits (in: ${requests.actionObject.saleWithCashbackObject?.amount})" }
+                        ?: 0) <= maxAmount
+                ) { "SaleWithCashbackIntent amount > $maxAmount (in: ${requests.actionObject.saleWithCashbackObject?.amount})" }
             }
 
             RequestType.RefundIntent -> {
                 require(requests.actionObject.refundObject != null) { "RefundIntent missing refundObject" }
                 validateExternalPosData(requests.actionObject.refundObject?.externalPosData)
                 require(
-                    (requests.actionObject.refundObject?.amount ?: 0) <= twelveDigits
-                ) { "RefundIntent amount > $twelveDigits (in: ${requests.actionObject.refundObject?.amount})" }
+                    (requests.actionObject.refundObject?.amount ?: 0) <= maxAmount
+                ) { "RefundIntent amount > $maxAmount (in: ${requests.actionObject.refundObject?.amount})" }
             }
 
             RequestType.VoidIntent -> {
