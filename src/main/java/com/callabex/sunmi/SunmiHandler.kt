@@ -2117,8 +2117,8 @@ class SunmiHandler @Inject constructor(
 		tlvBuilder.addText(BerTag(EmvTag.TERMINAL_IDENTIFICATION), "Terminal")
         
 		val serialNumber: String? = Global.connectedTerminal.serialNumber
-        val only8Digit: String? = serialNumber?.takeLast(4)
-		tlvBuilder.addText(BerTag(EmvTag.INTERFACE_DEVICE_SERIAL_NUMBER), only8Digit)
+        val serialLastFour: String? = serialNumber?.takeLast(4)
+		tlvBuilder.addText(BerTag(EmvTag.INTERFACE_DEVICE_SERIAL_NUMBER), serialLastFour)
 
         tlvBuilder.addHex(BerTag(EmvTag.TRANSACTION_CURRENCY_CODE), SharedPreferencesUtils.read("currency", null))
 
