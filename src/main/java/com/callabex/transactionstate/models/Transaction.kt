@@ -98,8 +98,7 @@ object Transaction {
         if (isApproved) {
             // For mobile-money requests, any terminal status in the response is ignored and a
             // blank default is used.
-            val isEmpty = isMomoRequest
-            val terminalStatus = if (isEmpty) TransactionResponse.TerminalStatus()
+            val terminalStatus = if (isMomoRequest) TransactionResponse.TerminalStatus()
             else transactionResponse?.terminalStatus ?: TransactionResponse.TerminalStatus()
             val transactionAmount = amount
             val transactionCashbackAmount = cashbackAmount
