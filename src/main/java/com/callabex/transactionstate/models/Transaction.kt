@@ -159,7 +159,7 @@ object Transaction {
             val transactionId = transactionId
             // The declined summary takes its type code from what the terminal requested, so it is
             // set even without a response.
-            val transactionType1 = prepareTransactionType()
+            val transType = prepareTransactionType()
             val transactionResult = transactionResponse?.transactionResult ?: "NA"
             val rrn = transactionResponse?.cardTransactionData?.rrn ?: "NA"
             val cardHolderInformation = getCardHolderInformation()
@@ -174,7 +174,7 @@ object Transaction {
 
             val transactionSummary = TransactionSummary(
                 terminalStatus, summaryAmount, summaryCashbackAmount, currencyCode,
-                transactionType, referenceId, transactionId, responseCode, transactionType1,
+                transactionType, referenceId, transactionId, responseCode, transType,
                 isApproved = isApproved, transactionResult = transactionResult, rrn = rrn,
                 card = cardHolderInformation, transactionTime = transactionTime,
                 merchant = merchantInformation, receiptData = receiptData,
