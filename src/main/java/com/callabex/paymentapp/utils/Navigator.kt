@@ -1050,8 +1050,8 @@ class Navigator {
             // whatever is current now. That is the EOD entry itself when it was already on the
             // stack. launchSingleTop then reuses that entry instead of pushing a second one. When
             // EOD is not on the stack, popBackStack returns false and leaves the stack unchanged.
-            val currentDestination1 = configHomeNavOption()
-            currentDestination1?.putAction(R.id.action_eod, navAction)
+            val destinationAfterPop = configHomeNavOption()
+            destinationAfterPop?.putAction(R.id.action_eod, navAction)
             controller?.navigate(R.id.action_eod, args, navOptions)
         }
 
