@@ -793,7 +793,7 @@ class SunmiHandler @Inject constructor(
             sunmiPayKernel.destroyPaySDK()
 
             //Initialize the pay sdk
-            val res1 = sunmiPayKernel.initPaySDK(context, object : SunmiPayKernel.ConnectCallback {
+            val sdkBindStarted = sunmiPayKernel.initPaySDK(context, object : SunmiPayKernel.ConnectCallback {
                 override fun onConnectPaySDK() {
                     Logger.i("Acmepay", "PaySDK Connect")
                     // The SDK option objects are only assigned once the service connects. Using
@@ -816,7 +816,7 @@ class SunmiHandler @Inject constructor(
             })
 
             // A false return from initPaySDK is logged and reported as a device connection error.
-            if (!res1) {
+            if (!sdkBindStarted) {
                 LoggingUtils.insertNewEntry(
                     context,
                     appInfo,
