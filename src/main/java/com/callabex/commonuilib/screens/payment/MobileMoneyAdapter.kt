@@ -24,7 +24,7 @@ class MobileMoneyAdapter(val context: Context) :
             if (item.selectedState) {
                 binding.llSelector.background = item.selectedBg
             } else {
-                    binding.llSelector.background = item.usSelectedbg
+                    binding.llSelector.background = item.unselectedBg
             }
         }
     }
@@ -59,7 +59,7 @@ class MobileMoneyAdapter(val context: Context) :
         var currentDrawable: Drawable?,
         var timeoutValue: Long = 0L,
         var selectedBg: Drawable?,
-        var usSelectedbg: Drawable?,
+        var unselectedBg: Drawable?,
         var phoneNumber: String? = null,
         var mobileCode: String? = null
     )
