@@ -1,7 +1,6 @@
 package com.callabex.commonuilib.screens.launcher.connectivity.wifi
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -41,13 +40,11 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
         // observer stays registered.
         colorObserver = Observer<Int> { colorPrimary ->
             val textColor = ContextCompat.getColor(context, R.color.text_color)
-            // The cast throws if setShapeDrawableBackground returns something that is not a
-            // Drawable.
             binding.btnNext.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
                     colorPrimary,
                     TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp), 0, textColor
-                ) as Drawable
+                )
             )
             binding.wifiConnectionBtn.setBackgroundColor(colorPrimary)
         }
