@@ -303,7 +303,7 @@ class SunmiHandler @Inject constructor(
             // Candidates keep their list position as index, so the choice returned to the kernel
             // refers to this order.
             val validatedApplications: List<EmvApplication> = appNameList.mapIndexed { index, candidate ->
-                EmvCandidateMapper.toEmvApplication(index, candidate) as EmvApplication
+                EmvCandidateMapper.toEmvApplication(index, candidate)
             }
             transactionCallback.setCurrentTransactionState(TransactionState.EMV_APP_SELECTION)
             transactionCallback.onApplicationSelection(validatedApplications)
