@@ -1146,7 +1146,7 @@ class SunmiHandler @Inject constructor(
                     wasPinRequested = true // PIN was requested here
 
                     // Hand the key order to the dialog's PIN keyboard layout
-                    importCustomPinData(pinOrder!!, sunmiPinDialog.layoutPinKeyboard as LayoutPinViewHelper)
+                    importCustomPinData(pinOrder!!, sunmiPinDialog.layoutPinKeyboard)
                 }
             }, 1000) // Delay of 1000ms (1 second)
         } else {
