@@ -1996,7 +1996,7 @@ class SunmiHandler @Inject constructor(
             var jsonObject = JsonObject()
             val permisData = mBasicOptV2.getSysParam("Reserved")
             if (permisData != null) {
-                jsonObject = Utils.GsonUtils.Tools.buildObjectDataWithGSON(JsonObject::class.java, permisData)!! as JsonObject
+                jsonObject = Utils.GsonUtils.Tools.buildObjectDataWithGSON(JsonObject::class.java, permisData)!!
             }
             jsonObject.addProperty("buzzer", 0)
             val param = Utils.GsonUtils.Tools.convertToJson(jsonObject, false)
