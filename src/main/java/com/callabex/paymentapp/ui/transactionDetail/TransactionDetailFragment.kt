@@ -1,6 +1,5 @@
 package com.callabex.paymentapp.ui.transactionDetail
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
@@ -164,7 +163,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                 // prompt.
                 if (getSupervisors().isNullOrEmpty()) {
                     DialogHelper.showNoSupervisorAlert(
-                        requireActivity() as Activity,
+                        requireActivity(),
                         "To process <b>void</b>, a terminal<br> <b>supervisor</b> must be set up.<br><br>Kindly set up a terminal supervisor in<br> your portal to enable this function"
                     )
                     return@setOnEventClickedListener
@@ -192,7 +191,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(), NetworkCallB
                     // A reprint that needs a supervisor stops here when none is configured.
                     if (getSupervisors().isNullOrEmpty()) {
                         DialogHelper.showNoSupervisorAlert(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             "To process a <b>Reprint Receipt</b>, a terminal<br> <b>supervisor</b> must be set up.<br><br>Please reach out to Northwind support to set up a supervisor"
                         )
                         return@setOnEventClickedListener
