@@ -548,7 +548,7 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
                 binding?.configurationSettingsScreen?.setSaleWithLink(false)
                 AppDataConfig.mainActivity(requireActivity())?.showAlertDialog(
                     requireActivity(),
-                    "Invalid QR.\n\n Please make sure you scan the QR provided by Peach Payments." as CharSequence
+                    "Invalid QR.\n\n Please make sure you scan the QR provided by Peach Payments."
                 )
                 qRErrorLog(result)
                 return
@@ -573,7 +573,7 @@ open class BaseConfigurationFragment : Hilt_BaseConfigurationFragment(), Network
             Log.e("Json Parsing", "JSON syntax error: ${e.message}")
             AppDataConfig.mainActivity(requireActivity())?.showAlertDialog(
                 requireActivity(),
-                "Invalid QR.\n\n Please make sure you scan the QR provided by Peach Payments" as CharSequence
+                "Invalid QR.\n\n Please make sure you scan the QR provided by Peach Payments"
             )
             qRErrorLog(result)
         }
