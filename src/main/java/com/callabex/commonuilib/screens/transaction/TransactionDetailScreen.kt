@@ -89,7 +89,7 @@ class TransactionDetailScreen constructor(
                 transactionType.equals("Sale", true) || transactionType.equals("Sale with cashback", true) -> {
                     binding.transactionIcon.setImageDrawable(
                         AppCompatResources.getDrawable(
-                            context as Context, R.drawable.img_approved_detail
+                            context, R.drawable.img_approved_detail
                         ) as Drawable
                     )
                     binding.transactionStatus.text = "Approved"
@@ -97,7 +97,7 @@ class TransactionDetailScreen constructor(
                 transactionType.equals("Refund", true) -> {
                     binding.transactionIcon.setImageDrawable(
                         AppCompatResources.getDrawable(
-                            context as Context, R.drawable.img_refunded_detail
+                            context, R.drawable.img_refunded_detail
                         ) as Drawable
                     )
                     binding.transactionStatus.text = "Refunded"
@@ -106,7 +106,7 @@ class TransactionDetailScreen constructor(
         } else if (result.equals("reversed", true)) {
             binding.transactionIcon.setImageDrawable(
                 AppCompatResources.getDrawable(
-                    context as Context, R.drawable.img_reversed_detail
+                    context, R.drawable.img_reversed_detail
                 ) as Drawable
             )
             binding.transactionStatus.text = "Reversed"
@@ -116,7 +116,7 @@ class TransactionDetailScreen constructor(
         } else if (result.equals("VOIDED", true)) {
             binding.transactionIcon.setImageDrawable(
                 AppCompatResources.getDrawable(
-                    context as Context, R.drawable.img_voided
+                    context, R.drawable.img_voided
                 ) as Drawable
             )
             binding.transactionStatus.text = "Voided"
@@ -124,14 +124,14 @@ class TransactionDetailScreen constructor(
         } else if (result.equals("FAILED", true)) {
             binding.transactionIcon.setImageDrawable(
                 AppCompatResources.getDrawable(
-                    context as Context, R.drawable.img_failed_detail
+                    context, R.drawable.img_failed_detail
                 ) as Drawable
             )
             binding.transactionStatus.text = "Error"
         } else {
             binding.transactionIcon.setImageDrawable(
                 AppCompatResources.getDrawable(
-                    context as Context, R.drawable.img_declined_detail
+                    context, R.drawable.img_declined_detail
                 ) as Drawable
             )
             binding.transactionStatus.text = "Declined"
