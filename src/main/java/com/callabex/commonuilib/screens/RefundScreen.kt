@@ -2,6 +2,7 @@ package com.callabex.commonuilib.screens
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.KeyEvent
 import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -117,26 +118,22 @@ class RefundScreen(
     }
 
     fun setKeyboardCode(keyCode: Int?){
-        // 67 Backspace/Delete
-        // 66 Enter
         if (resetAmount) {
             resetAmount = false
             //If not backspace or enter then reset
-            if (keyCode != 67 && keyCode != 66) {
+            if (keyCode != KeyEvent.KEYCODE_DEL && keyCode != KeyEvent.KEYCODE_ENTER) {
                 mAmount = "0"
             }
         }
-        // 7 -> 16 are the digits 0 -> 9
-        if(keyCode !=null && keyCode >= 7 && keyCode <= 16){
+        if(keyCode !=null && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9){
             // Digit codes map by offset: keyCode 16 appends 9.
-            updateAmount(mAmount + (keyCode - 7))
+            updateAmount(mAmount + (keyCode - KeyEvent.KEYCODE_0))
         }
-        // 66 Enter
-        else if(keyCode == 66){
+        else if(keyCode == KeyEvent.KEYCODE_ENTER){
             // Enter reports the amount as is, even zero, while the Refund button is disabled at
             // zero.
             eventListener?.invoke(ClickEvent.NextClick(mAmount))
-        } else if(keyCode == 67){
+        } else if(keyCode == KeyEvent.KEYCODE_DEL){
             updateAmount(mAmount.removeLast())
         }else{
             // Any other code, including null, clears the amount to zero.
