@@ -159,7 +159,7 @@ class SaleDialog(context: Context, attributeSet: AttributeSet) :
     fun setKeyboardCode(keyCode: Int?) {
         // key codes 7..16 are the digits 0..9; enter confirms the charge
         val event = when (keyCode) {
-            in 7..16 -> KeyboardEvent.Number(keyCode!! - 7)
+            in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 -> KeyboardEvent.Number(keyCode!! - KeyEvent.KEYCODE_0)
             // -1 is a marker for Enter that is handled below and never reaches the keypad.
             KeyEvent.KEYCODE_ENTER -> KeyboardEvent.Number(-1)
             KeyEvent.KEYCODE_DEL -> KeyboardEvent.Delete
