@@ -7,6 +7,7 @@ import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.AmountDueBinding
 import com.callabex.commonuilib.helpers.GLConfig
 import com.callabex.commonuilib.textwatcher.AmountTextWatcher
+import com.callabex.commonuilib.utils.Utils
 import com.google.android.material.snackbar.Snackbar
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -23,7 +24,7 @@ class AmountDue(context: Context, attributeSet: AttributeSet? = null) :
     /**
      * Default upper bound for setValue; callers can change it with setMaxValue.
      */
-    private var maxValue = 99_999_999L
+    private var maxValue = Utils.MAX_VALUE
 
     init {
         // The title comes from the amountTitle XML attribute. A missing attribute leaves the

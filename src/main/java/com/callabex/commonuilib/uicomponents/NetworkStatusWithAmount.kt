@@ -10,6 +10,7 @@ import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.NetworkStatusWithAmountBinding
 import com.callabex.commonuilib.helpers.GLConfig
 import com.callabex.commonuilib.textwatcher.AmountTextWatcher
+import com.callabex.commonuilib.utils.Utils
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -27,7 +28,7 @@ class NetworkStatusWithAmount @JvmOverloads constructor(
     val networkStatus = binding.networkStatus
     val transactionLimit = binding.transactionLimits
     val tipbar = binding.tipBar
-    private var maxValue: Long = 99_999_999
+    private var maxValue: Long = Utils.MAX_VALUE
     private var onAmountChangeListener: ((String) -> Unit)? = null
     private var onClickListener: ((ClickEvent) -> Unit)? = null
     /**
