@@ -18,12 +18,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
+/** By name: the refused-upload case restarts the app, and its leftover work is not to reach the periodic case. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class LogUploadTest {
 
@@ -83,7 +87,7 @@ class LogUploadTest {
     }
 
     @Test
-    fun anUploadTheGatewayRefusesDoesNotStopTheUploadsAfterTheSessionIsBack() {
+    fun theUploadsAfterARefusedOneStillReachTheGatewayOnceTheSessionIsBack() {
         val run = ProgramRun().start().toDashboard()
         try {
             val app = run.activity.application as ApplicationClass
