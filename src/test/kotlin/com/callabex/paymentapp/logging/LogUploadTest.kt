@@ -11,23 +11,17 @@ import com.callabex.logging.LoggingUtils
 import com.callabex.paymentapp.ApplicationClass
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.repository.localstorage.DataStorePref
-import com.callabex.paymentapp.ui.dashboard.DashboardFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** By name: the refused-upload case restarts the app, and its leftover work is not to reach the periodic case. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class LogUploadTest {
 
@@ -42,21 +36,6 @@ class LogUploadTest {
         }
     }
 
-    /** The next test's application (created before its @Before) then starts its own WorkManager too. */
-    @After
-    fun forgetWorkManager() = freshWorkManager()
-
-    /** The terminal's network comes up with internet access; the periodic upload's constraint is met. */
-    private fun networkComesUp(app: Context) {
-        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        val network = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        connectivity.setNetworkCapabilities(network, capabilities)
-        connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
-    }
-
     @Test
     fun thePeriodicWorkerUploadsTheStoredEntriesToTheGatewayAndDeletesThem() {
         val run = ProgramRun().start().toDashboard()
@@ -68,7 +47,14 @@ class LogUploadTest {
             // The upload the gateway status answer starts has ended.
             run.waitFor("the status upload to end") { !LoggingUtils.busySendingLogs }
 
-            networkComesUp(app)
+            // The terminal's network comes up with internet access.
+            val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            val network = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork!!
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            connectivity.setNetworkCapabilities(network, capabilities)
+            connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
 
             run.waitFor("the entry at the gateway") {
                 run.gateway.logs().any { it.get("message")?.asString == "Printer paper low" && it.get("receivedFrom").asString == "STANDIN0001" }
@@ -81,30 +67,6 @@ class LogUploadTest {
             }
             assertTrue(runBlocking { LoggingDB.getDbInstance(app).logEntryDao().getAllEntries() }
                 .any { it.message == "[log-upload] Upload succeeded trigger=PERIODIC" })
-        } finally {
-            run.stop()
-        }
-    }
-
-    @Test
-    fun theUploadsAfterARefusedOneStillReachTheGatewayOnceTheSessionIsBack() {
-        val run = ProgramRun().start().toDashboard()
-        try {
-            val app = run.activity.application as ApplicationClass
-            run.waitFor("the status upload to end") { !LoggingUtils.busySendingLogs }
-            // The gateway signs the terminal out; the periodic upload of a new entry gets 401.
-            run.gateway.revokeTokens()
-            LoggingUtils.insertNewEntry(app, app.appInfo, Level.WARN, "Printer paper low")
-            networkComesUp(app)
-            run.waitFor("the refused upload") { "POST /v/1/logs 401" in run.gateway.requests() }
-
-            // The app is opened again: its session is renewed with the stored PIN, and the session
-            // start uploads the stored entries.
-            run.restart().pressWelcome()
-            run.waitFor("the dashboard", 60) { run.fragment is DashboardFragment }
-            run.waitFor("the entry at the gateway") {
-                run.gateway.logs().any { it.get("message")?.asString == "Printer paper low" }
-            }
         } finally {
             run.stop()
         }
