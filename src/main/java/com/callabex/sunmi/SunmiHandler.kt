@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteException
-import android.util.Base64
 import android.util.Log
 import android.view.ViewTreeObserver
 import android.widget.Toast
@@ -61,6 +60,7 @@ import com.callabex.transactionstate.models.Transaction
 import com.callabex.transactionstate.models.TransactionError
 import com.callabex.transactionstate.network.model.App
 import com.callabex.transactionstate.network.model.config.EmvConfig
+import com.callabex.transactionstate.network.model.emv_util.EmvConfigUtil
 import com.callabex.transactionstate.network.model.config.Firmware
 import com.callabex.transactionstate.network.model.rki.v2.ConfirmRKIRequest
 import com.callabex.transactionstate.network.model.rki.v2.RKIResponse
@@ -84,7 +84,6 @@ import com.sunmi.pay.hardware.aidlv2.readcard.CheckCardCallbackV2
 import com.sunmi.pay.hardware.aidlv2.readcard.ReadCardOptV2
 import com.sunmi.pay.hardware.aidlv2.system.BasicOptV2
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.io.IOException
 import java.nio.charset.Charset
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -1365,19 +1364,9 @@ class SunmiHandler @Inject constructor(
         return false
     }
 
-    private fun readEmvConfigFromDisk(serverEmvConfig: EmvConfig): String? {
-        return try {
-            // String(bytes) decodes with the platform default charset. A null result here makes
-            // loadConfiguration return false.
-            String(Base64.decode(serverEmvConfig.base64Content, Base64.DEFAULT))
-        } catch (exception: IOException) {
-            Logger.e("Callabex", "Unable to read config from file: ${exception.message}")
-            null
-        } catch (exception: IllegalArgumentException) {
-            Logger.e("Callabex", "Unable to read config from file: ${exception.message}")
-            null
-        }
-    }
+    // A null result (content that is not base64) makes loadConfiguration return false.
+    private fun readEmvConfigFromDisk(serverEmvConfig: EmvConfig): String? =
+        EmvConfigUtil.readEmvConfigFromDisk(serverEmvConfig)
 
     override fun injectKeys(rkiResponse: RKIResponse) {
         transactionCallback.setCurrentTransactionState(TransactionState.INJECTING_KEYS)
