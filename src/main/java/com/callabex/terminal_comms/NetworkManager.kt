@@ -638,7 +638,7 @@ class NetworkManager(
         val cardTransAccess = RestClient.getInstance(jwtToken)?.sendVoidRequest(transactionId, voidRequest)
 
         currentCall = cardTransAccess
-        cardTransAccess?.enqueue(sendVoidRequestCallback(transactionId, onResult))
+        cardTransAccess?.enqueue(sendVoidRequestCallback(transactionId, reason, onResult))
     }
 
     fun sendConfirmationRequest(transactionId: String) {
@@ -1432,8 +1432,8 @@ class NetworkManager(
         ConfirmRkiCallback(currentCall as Call<ResponseBody>, this, confirmRKIRequest, context, networkActions, appInfo)
 
     @Suppress("UNCHECKED_CAST")
-    private fun sendVoidRequestCallback(transactionId: String, onResult: ((Boolean, VoidResponse?, String?) -> Unit)?) =
-        VoidCallback(currentCall as Call<VoidResponse>, this, transactionId, onResult, context, networkActions, appInfo)
+    private fun sendVoidRequestCallback(transactionId: String, reason: String, onResult: ((Boolean, VoidResponse?, String?) -> Unit)?) =
+        VoidCallback(currentCall as Call<VoidResponse>, this, transactionId, reason, onResult, context, networkActions, appInfo)
 
     @Suppress("UNCHECKED_CAST")
     private fun sendConfirmationRequestCallback(transactionId: String) =

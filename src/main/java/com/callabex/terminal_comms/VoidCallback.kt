@@ -21,6 +21,7 @@ internal class VoidCallback(
     responseCall: Call<VoidResponse>,
     private val networkManager: NetworkManager,
     private val transactionId: String,
+    private val reason: String,
     private val onResult: ((Boolean, VoidResponse?, String?) -> Unit)?,
     context: Context,
     networkActions: NetworkActions,
@@ -35,6 +36,7 @@ internal class VoidCallback(
             networkManager.mMethodReferenceHolder = MethodReferenceHolder(
                 VoidRetryAction(networkManager),
                 transactionId,
+                reason,
                 onResult
             )
         }

@@ -9,14 +9,14 @@ class VoidRetryAction(
     private val networkManager: NetworkManager
 ) : (Array<Any?>) -> Unit {
     /**
-     * Expects two Strings followed by the result callback. A wrong type or a null in any slot
-     * fails the cast.
+     * Expects two Strings followed by the result callback, which may be null. A wrong type or a
+     * null String fails the cast.
      */
     override fun invoke(args: Array<Any?>) {
         networkManager.sendVoidRequest(
             args[0] as String,
             args[1] as String,
-            args[2] as (Boolean, VoidResponse?, String?) -> Unit
+            args[2] as ((Boolean, VoidResponse?, String?) -> Unit)?
         )
     }
 }

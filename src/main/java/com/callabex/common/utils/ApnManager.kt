@@ -50,6 +50,7 @@ class ApnManager(
                 Log.d("ApnTrace", "Default Vodacom APN detected")
             } else {
                 Log.d("ApnTrace", "Non-Vodacom & non-flickswitch APN → DO NOTHING")
+                return
             }
             ensureFlickswitchApn(slotIdx)
 

@@ -44,7 +44,7 @@ class LoginScreen(context: Context, attributeSet: AttributeSet? = null) :
             }
             onLoginListener?.invoke(
                 LoginData(
-                    "1",
+                    binding.userSpinner.selectedItemId.toString(),
                     binding.etPin.text.toString()
                 )
             )

@@ -136,10 +136,12 @@ class IntentTerminalCallabexListener @Inject constructor(internal val context: C
 
     override fun actionBluetoothStates(bluetoothStates: BluetoothStates?) {
         Logger.i("Intent actionBluetoothStates", bluetoothStates.toString())
-        // Matches on the toString name. Any state other than these three leaves both flags
+        // Matches on the toString name. Any state other than these four leaves both flags
         // unchanged.
         if (bluetoothStates.toString() == "Connected") {
             AppDataConfig.isBlueToothConnected.value = true
+        } else if (bluetoothStates.toString() == "Disconnected") {
+            AppDataConfig.isBlueToothConnected.value = false
         } else {
             if (bluetoothStates.toString() == "Disabled") {
                 AppDataConfig.isBlueToothEnabled.value = false

@@ -200,11 +200,12 @@ class TerminalCallabexListener @Inject constructor(private val context: Context)
 
     override fun actionBluetoothStates(bluetoothStates: BluetoothStates?) {
         Logger.i("actionBluetoothStates", bluetoothStates.toString())
-        // Matches on the text form of the state, so any other state is ignored. Nothing here ever
-        // sets isBlueToothConnected back to false.
+        // Matches on the text form of the state, so any other state is ignored.
         when (bluetoothStates.toString()) {
             "Connected" -> AppDataConfig.isBlueToothConnected.value =
                 true
+
+            "Disconnected" -> AppDataConfig.isBlueToothConnected.value = false
 
             "Disabled" -> AppDataConfig.isBlueToothEnabled.value =
                 false

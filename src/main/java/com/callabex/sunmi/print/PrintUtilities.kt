@@ -597,11 +597,10 @@ class PrintUtilities(private val transactionCallback: TransactionCallback) {
                     // The non-null assertion makes usersList a precondition whenever
                     // eodTransactionsList is non-empty, or this throws.
                     for (user in usersList!!) {
-                        // Every user row shows the report-wide totalSaleAmount, not a per-user
-                        // amount.
+                        // Every user row shows that user's sales amount.
                         printLeftRight(
                             "Total transactions: " + user.userSale,
-                            eodReceipt.totalSaleAmount
+                            user.userSaleAmount
                         )
                         // The tips line appears only when userTip passes
                         // PrintUtils.checkAmountNotEmptyOrZero.

@@ -251,7 +251,9 @@ class Utils {
                     CardUtils.isMaster(aidString) -> {
                         appSelect = 2
 
-                        val termCapability: String = otherData["TERM_CAPABILITY"] ?: ""
+                        // Without TERM_CAPABILITY the terminal's default capabilities are used, as
+                        // SunmiHandler and AIDUtils do.
+                        val termCapability: String = otherData["TERM_CAPABILITY"] ?: "E0F8C8"
 
                         // Terminal capabilities (9F33) hold card data input in byte 1 and security
                         // in byte 3. This needs at least three two-character pieces, or indexing

@@ -64,6 +64,13 @@ class BluetoothHandler(val context: Context, val terminalCallback: TerminalCallb
                         terminalCallback.onUpdateBluetoothStates(BluetoothStates.Connected)
                     }
                 }
+                BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
+                    val device: BluetoothDevice? =
+                        intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)
+                    if (device != null) {
+                        terminalCallback.onUpdateBluetoothStates(BluetoothStates.Disconnected)
+                    }
+                }
                 BluetoothDevice.ACTION_FOUND -> {
                     val device: BluetoothDevice? =
                         intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)

@@ -4,6 +4,7 @@ import android.Manifest
 import android.widget.EditText
 import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.dialogsOver
 import com.callabex.paymentapp.R
 import com.callabex.paymentapp.ui.apms.ApmsMerchant
 import com.callabex.paymentapp.ui.cardpayment.clickInDialog
@@ -12,6 +13,7 @@ import com.callabex.paymentapp.ui.cardpayment.gatewayTransactions
 import com.callabex.paymentapp.ui.cardpayment.screen
 import com.callabex.paymentapp.ui.cardpayment.str
 import org.junit.After
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,6 +77,16 @@ class PaymentViaQrTest {
         run.scanQr("""{"type":"PAYMENT","posData":{"tableNumber":"4"}}""")
         assertTrue(run.texts().toString(),
             "QR amount is not valid, please reach out to your platform administrator" in run.texts())
+    }
+
+    @Test
+    fun aRotationUnderTheScannerStartsAgainAtTheWelcomeScreen() {
+        // A new activity starts at the welcome screen; the scanner it restores has lost its callbacks.
+        run.controller.recreate()
+        run.navHost = run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        run.screen("WelcomeFragment")
+        run.idle()
+        assertEquals(emptyList<Any>(), dialogsOver(run.activity.window.decorView))
     }
 
     @Test

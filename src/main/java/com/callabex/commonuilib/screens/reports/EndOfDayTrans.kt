@@ -15,8 +15,8 @@ data  class EndOfDayTrans (
     }
 
     companion object {
-        fun fromJson(jsonString: String): EndOfDay {
-            return Gson().fromJson(jsonString, EndOfDay::class.java)
+        fun fromJson(jsonString: String): EndOfDayTrans {
+            return Gson().fromJson(jsonString, EndOfDayTrans::class.java)
         }
     }
 

@@ -13,6 +13,7 @@ data class PendingPush(
     val amount: Long,
     val merchantTransactionId: String? = null,
     val currency: String? = null,
+    val paymentMethod: String? = null,
     val posDataJson: String? = null,
     val savedAtMs: Long = System.currentTimeMillis()
 ) {
@@ -26,6 +27,7 @@ data class PendingPush(
         amount = amount,
         currency = currency,
         merchantTransactionId = merchantTransactionId,
+        paymentMethod = paymentMethod,
         posData = posDataJson?.let { JsonParser.parseString(it).asJsonObject }
     )
 
@@ -37,6 +39,7 @@ data class PendingPush(
             amount = push.amount,
             merchantTransactionId = push.merchantTransactionId,
             currency = push.currency,
+            paymentMethod = push.paymentMethod,
             posDataJson = push.posData?.toString(),
             savedAtMs = savedAtMs
         )

@@ -85,11 +85,15 @@ class TerminalConnectionManager @Inject constructor(
         captureState.addObserver { onCaptureStateChanged() }
     }
 
+    // Held while a new socket is created and assigned, so a callback that OkHttp runs before the
+    // assignment (a connect that fails at once) waits for it instead of failing the identity check.
+    private val socketLock = Any()
+
     private val webSocketListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             // Callbacks from a socket that has since been closed or replaced are ignored, so a
             // stale socket cannot log, reconnect or clear state for the current one.
-            if (webSocket !== activeWebSocket) {
+            if (synchronized(socketLock) { webSocket !== activeWebSocket }) {
                 return
             }
             Log.d(TAG, "TERMINAL_WS_OPEN: deviceId=$activeDeviceId")
@@ -97,7 +101,7 @@ class TerminalConnectionManager @Inject constructor(
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
-            if (webSocket !== activeWebSocket) {
+            if (synchronized(socketLock) { webSocket !== activeWebSocket }) {
                 return
             }
             paymentPushCoordinator.handleInboundMessage(text)
@@ -111,7 +115,7 @@ class TerminalConnectionManager @Inject constructor(
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            if (webSocket !== activeWebSocket) {
+            if (synchronized(socketLock) { webSocket !== activeWebSocket }) {
                 return
             }
             Log.d(TAG, "TERMINAL_WS_CLOSED: closing code=$code reason=$reason")
@@ -120,7 +124,7 @@ class TerminalConnectionManager @Inject constructor(
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            if (webSocket !== activeWebSocket) {
+            if (synchronized(socketLock) { webSocket !== activeWebSocket }) {
                 return
             }
             Log.d(TAG, "TERMINAL_WS_CLOSED: code=$code reason=$reason")
@@ -133,7 +137,7 @@ class TerminalConnectionManager @Inject constructor(
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            if (webSocket !== activeWebSocket) {
+            if (synchronized(socketLock) { webSocket !== activeWebSocket }) {
                 return
             }
             val httpCode = response?.code
@@ -330,7 +334,9 @@ class TerminalConnectionManager @Inject constructor(
         val request = Request.Builder()
             .url(url)
             .build()
-        activeWebSocket = okHttpClient.newWebSocket(request, webSocketListener)
+        synchronized(socketLock) {
+            activeWebSocket = okHttpClient.newWebSocket(request, webSocketListener)
+        }
     }
 
     private fun closeSocket(code: Int = 1000, reason: String) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -296,7 +297,8 @@ class DashboardFragment : Hilt_DashboardFragment() {
         val intentFilter = IntentFilter().apply {
             addAction("web-pos")
         }
-        requireActivity().registerReceiver(webPosTransactionReceiver, intentFilter)
+        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app, as on the retail home.
+        ContextCompat.registerReceiver(requireActivity(), webPosTransactionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onStop() {

@@ -46,9 +46,8 @@ class FragmentRefund : Fragment() {
                         var txnId = ""
                         var bundle = Bundle()
                         bundle.putBoolean("isRefund", true)
-                        // The amount is sent without its decimal point, e.g. "12.50" becomes
-                        // "1250".
-                        bundle.putString("amountLong", binding.refundContainer.networkStatus.getValue().replace(".", ""))
+                        // The entered amount is sent in minor units, e.g. 12.50 as "1250".
+                        bundle.putString("amountLong", event.enteredAmount)
                         bundle.putString("transId", txnId)
                         Navigator.navigateToFragRefundAndVoidPopup(bundle)
                     }else{

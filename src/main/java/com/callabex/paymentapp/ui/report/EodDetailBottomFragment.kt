@@ -311,7 +311,7 @@ class EodDetailBottomFragment : Hilt_EodDetailBottomFragment() {
                     val eodReceiptUserObj = User()
                     eodReceiptUserObj.userName = userDetail.user ?: ""
                     eodReceiptUserObj.userSaleAmount = userDetail.salesAmount ?: defaultString
-                    eodReceiptUserObj.userSale = eodReport.reportDetails?.transactions?.size.toString()
+                    eodReceiptUserObj.userSale = userDetail.sales ?: ""
                     eodReceiptUserObj.userTip = userDetail.tips ?: ""
                     eodReceiptUserObj.userTipAmount = userDetail.tipsAmount ?: defaultString
                     eodReceiptUserObjList.add(eodReceiptUserObj)

@@ -40,6 +40,10 @@ class MultiUserLoginDialogFragment(
     private val onClose: (() -> Unit)? = null,
     private val onLock: ((String) -> Unit)? = null,
 ) : Hilt_MultiUserLoginDialogFragment() {
+    // The fragment manager re-creates a restored sheet through this constructor; its callbacks are
+    // gone then, so onCreate dismisses it.
+    constructor() : this("", {}, false, false, "")
+
     private var binding: DialogSupervisorVerifyBinding? = null
 
     @Inject
@@ -64,6 +68,7 @@ class MultiUserLoginDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.SwitchPrimaryTheme)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

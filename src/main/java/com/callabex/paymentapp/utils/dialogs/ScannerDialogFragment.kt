@@ -22,6 +22,9 @@ class ScannerDialogFragment(
     private val onScanned: (String) -> Unit,
     private val onRelaunch: () -> Unit
 ) : DialogFragment() {
+    // The fragment manager re-creates a restored dialog through this constructor; its callbacks
+    // are gone then, so onCreate dismisses it.
+    constructor() : this({}, {})
 
     private var bindingInternal: DialogScannerBinding? = null
     /**
@@ -53,6 +56,7 @@ class ScannerDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.SwitchPrimaryTheme)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A web POS beside the app sends the "web-pos" broadcast while the dashboard is up: the app charges
+ * A web POS within the app sends the "web-pos" broadcast while the dashboard is up: the app charges
  * the card for transaction_value and answers with the "web-pos-postback" broadcast.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -4,11 +4,15 @@ import android.widget.EditText
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.uicomponents.pin.PinView
 import com.callabex.paymentapp.ProgramRun
+import com.callabex.paymentapp.dialogsOver
 import com.callabex.paymentapp.pastSale
+import com.callabex.paymentapp.ui.welcome.WelcomeFragment
 import com.callabex.paymentapp.ui.transactionDetail.TransactionDetailFragment
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Before
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +37,7 @@ class VoidJobTest {
         TimeZone.setDefault(zone)
     }
 
-    @Test
-    fun voidOfAPastSaleAfterTheSupervisorPin() {
+    private fun toTheSupervisorSheet() {
         run.start().toDashboard()
         run.pastSale(4250)
         run.click(R.id.history_card_view)
@@ -44,6 +47,11 @@ class VoidJobTest {
 
         run.click(R.id.voidButton)
         run.waitFor("the supervisor PIN sheet") { run.texts().contains("supervisor") }
+    }
+
+    @Test
+    fun voidOfAPastSaleAfterTheSupervisorPin() {
+        toTheSupervisorSheet()
         run.view<PinView>(com.callabex.paymentapp.R.id.pin1).setText("2468")
         run.click(com.callabex.paymentapp.R.id.btn_continue)
         run.waitFor("the void sheet with its reason") { run.texts().contains("supervisor") }
@@ -53,5 +61,16 @@ class VoidJobTest {
         val detail = run.fragment as TransactionDetailFragment
         run.waitFor("the void outcome") { detail.transItem.transResult == "voided" }
         assertTrue(run.texts().contains("Transaction successfully voided"))
+    }
+
+    @Test
+    fun aRotationUnderTheSupervisorSheetStartsAgainAtTheWelcomeScreen() {
+        toTheSupervisorSheet()
+        // A new activity starts at the welcome screen; the sheet it restores has lost its callbacks.
+        run.controller.recreate()
+        run.navHost = run.activity.supportFragmentManager.findFragmentById(com.callabex.paymentapp.R.id.nav_host_fragment) as NavHostFragment
+        run.waitFor("the welcome screen") { run.fragment is WelcomeFragment }
+        run.idle()
+        assertEquals(emptyList<Any>(), dialogsOver(run.activity.window.decorView))
     }
 }

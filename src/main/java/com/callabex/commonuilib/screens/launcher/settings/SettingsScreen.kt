@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.FragmentSettingsScreenBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
@@ -31,11 +32,13 @@ SettingsScreen constructor(
 
     // Declared above init because Kotlin runs initializers in order, and init reads binding.
     private val binding = FragmentSettingsScreenBinding.inflate(LayoutInflater.from(context), this, true)
+    private val colorObserver: Observer<Int>
+    private val headerImageObserver: Observer<Int>
 
     init {
-        // Runs for each secondary colour emitted and restyles the back button; a null colour
-        // throws at !!.
-        TerminalsBranding.secondaryColor.observeForever {color ->
+        // Runs for each secondary colour emitted while the screen is attached to a window and
+        // restyles the back button; a null colour throws at !!.
+        colorObserver = Observer {color ->
             binding.backBtn.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
                     color!!.toInt(),
@@ -44,7 +47,7 @@ SettingsScreen constructor(
                     ContextCompat.getColor(context, R.color.text_color)
                 ))
         }
-        TerminalsBranding.headerImage.observeForever { image ->
+        headerImageObserver = Observer { image ->
         }
 
         // Each button forwards a fixed ClickEvent, and the listener is read at click time, so it
@@ -83,6 +86,18 @@ SettingsScreen constructor(
             }
         }
     }
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        TerminalsBranding.secondaryColor.observeForever(colorObserver)
+        TerminalsBranding.headerImage.observeForever(headerImageObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
+        TerminalsBranding.headerImage.removeObserver(headerImageObserver)
+        super.onDetachedFromWindow()
+    }
+
     // Overloads View.setOnClickListener by parameter type; a second call replaces the first
     // listener.
     fun setOnClickListener(eventListener: (ClickEvent) -> Unit) {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.LauncherWelcomeScreenBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
@@ -13,11 +14,13 @@ class LauncherWelcomeScreen constructor(context: Context, attributeSet: Attribut
 
     private val binding = LauncherWelcomeScreenBinding.inflate(LayoutInflater.from(context), this, true)
     private var eventListener: ( (ClickEvent) -> Unit )? = null
+    private val colorObserver: Observer<Int>
+    private val brandImageObserver: Observer<String>
     init {
 
-        // observeForever needs no lifecycle owner, so the button is restyled on every color change
-        // for as long as TerminalsBranding holds the observer, even while this view is detached.
-        TerminalsBranding.secondaryColor.observeForever { newBgColor ->
+        // The observers are registered while this view is attached to a window, so the button is
+        // restyled on every color change until it is detached.
+        colorObserver = Observer { newBgColor ->
             binding.loginButton.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
                     newBgColor,
@@ -27,7 +30,7 @@ class LauncherWelcomeScreen constructor(context: Context, attributeSet: Attribut
 
         }
 
-        TerminalsBranding.brandImage.observeForever { imageUrl ->
+        brandImageObserver = Observer { imageUrl ->
             TerminalsBranding.loadImageWithGlide(context, imageUrl, binding.brandLogo)
         }
 
@@ -35,6 +38,18 @@ class LauncherWelcomeScreen constructor(context: Context, attributeSet: Attribut
         binding.loginButton.setOnClickListener {
             eventListener?.invoke(ClickEvent.LoginButton)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        TerminalsBranding.secondaryColor.observeForever(colorObserver)
+        TerminalsBranding.brandImage.observeForever(brandImageObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
+        TerminalsBranding.brandImage.removeObserver(brandImageObserver)
+        super.onDetachedFromWindow()
     }
 
     fun setVersionNumber(value: String){

@@ -28,7 +28,16 @@ class AddTableBottomFragment(
     val showWaiterNumber: Boolean
 ) :
     DialogFragment(), NetworkCallBack, SessionRefreshCallBack {
+    // The fragment manager re-creates a restored dialog through this constructor; the flags are
+    // gone then, so onCreate dismisses it.
+    constructor() : this(false, false)
+
     private var binding: FragmentAddTableBottomBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     protected val viewModel: MainViewModel by activityViewModels()
 

@@ -28,6 +28,14 @@ import java.util.UUID
  * tip screen; otherwise it starts a sale at once.
  */
 class AddWaiterBottomFragment(val shouldStartForTip:Boolean) : DialogFragment(), NetworkCallBack, SessionRefreshCallBack {
+    // The fragment manager re-creates a restored dialog through this constructor; the flag is gone
+    // then, so onCreate dismisses it.
+    constructor() : this(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     protected val viewModel: MainViewModel by activityViewModels()
     private var binding: FragmentAddTableBottomBinding? = null

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.FragmentBluetoothScreenBinding
@@ -17,6 +18,7 @@ class BluetoothScreen(context: Context, attributeSet: AttributeSet? = null): Con
 
     private lateinit var availableListAdapter: AvailableListAdapter
     private lateinit var pairedListAdapter: PairedListAdapter
+    private val colorObserver: Observer<Int>
 
     private var onClickListener: ((ClickEvent) -> Unit?)? = null
 
@@ -32,8 +34,9 @@ class BluetoothScreen(context: Context, attributeSet: AttributeSet? = null): Con
         binding.bluetoothToggle.image.visibility = GONE
         binding.bluetoothToggle.toggle.visibility = VISIBLE
 
-        // Set the color of the proceed button based on the provided branding of the terminal
-        TerminalsBranding.secondaryColor.observeForever {
+        // Set the color of the proceed button based on the provided branding of the terminal while
+        // the screen is attached to a window
+        colorObserver = Observer {
             binding.btnProceed.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
                     it,
@@ -80,6 +83,16 @@ class BluetoothScreen(context: Context, attributeSet: AttributeSet? = null): Con
         }
     }
 
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        TerminalsBranding.secondaryColor.observeForever(colorObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
+        super.onDetachedFromWindow()
+    }
 
     /**
      * Set the toggle status
