@@ -86,6 +86,7 @@ SettingsScreen constructor(
             }
         }
     }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         TerminalsBranding.secondaryColor.observeForever(colorObserver)
