@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.HeaderLayoutBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
+import com.callabex.commonuilib.utils.observeWhileAttached
 
 /**
  * Both constructor arguments are non-null, so this view can only be created with an XML attribute
@@ -22,20 +22,20 @@ class HeaderLayout(context: Context, attributeSet: AttributeSet) :
     private val binding =
         HeaderLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
-    // The background is rebuilt on every secondaryColor emission while the view is attached to a
-    // window, so branding colour changes repaint the header. Only the right-hand corners are
-    // rounded, by the _50dp dimension.
-    private val colorObserver = Observer<Int> { color ->
-        binding.root.background = TerminalsBranding.setShapeDrawableBackground(
-            color = color,
-            topRight = TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
-            bottomRight = TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
-            strokeWidth = 0,
-            strokeColor = ContextCompat.getColor(context, R.color.text_color)
-        )
-    }
-
     init {
+        // The background is rebuilt on every secondaryColor emission while the view is attached to
+        // a window, so branding colour changes repaint the header. Only the right-hand corners are
+        // rounded, by the _50dp dimension.
+        observeWhileAttached(TerminalsBranding.secondaryColor) { color ->
+            binding.root.background = TerminalsBranding.setShapeDrawableBackground(
+                color = color,
+                topRight = TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
+                bottomRight = TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
+                strokeWidth = 0,
+                strokeColor = ContextCompat.getColor(context, R.color.text_color)
+            )
+        }
+
         // Attributes that are absent leave the layout's own title and image untouched.
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.HeaderLayout)
 
@@ -49,16 +49,6 @@ class HeaderLayout(context: Context, attributeSet: AttributeSet) :
             setHeaderText(titleText)
         }
         typedArray.recycle()
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        TerminalsBranding.secondaryColor.observeForever(colorObserver)
-    }
-
-    override fun onDetachedFromWindow() {
-        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
-        super.onDetachedFromWindow()
     }
 
     /**

@@ -7,10 +7,10 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.ToggleLayoutBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
+import com.callabex.commonuilib.utils.observeWhileAttached
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 class ToggleLayout @JvmOverloads constructor(
@@ -21,11 +21,11 @@ class ToggleLayout @JvmOverloads constructor(
     private val binding = ToggleLayoutBinding
         .inflate(LayoutInflater.from(context), this, true)
 
-    // Tints the image with the branding secondary colour and applies it again each time that
-    // value changes; it is registered only while the view is attached to a window.
-    private val colorObserver = Observer<Int> { binding.image.setColorFilter(it) }
-
     init {
+
+        // Tints the image with the branding secondary colour and applies it again each time that
+        // value changes while the view is attached to a window.
+        observeWhileAttached(TerminalsBranding.secondaryColor) { binding.image.setColorFilter(it) }
 
         context.obtainStyledAttributes(attributeSet, R.styleable.ToggleLayout).apply {
             getString(R.styleable.ToggleLayout_toggleText)?.let { setText(it) }
@@ -80,16 +80,6 @@ class ToggleLayout @JvmOverloads constructor(
     }
 
     fun getToggle(): Boolean = binding.toggle.isChecked
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        TerminalsBranding.secondaryColor.observeForever(colorObserver)
-    }
-
-    override fun onDetachedFromWindow() {
-        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
-        super.onDetachedFromWindow()
-    }
 
     fun disableClick() {
         binding.toggle.isClickable = false

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.callabex.commonuilib.helpers.GLConfig
 import com.callabex.commonuilib.textwatcher.AmountTextWatcher
 
@@ -32,6 +34,17 @@ fun Number.toCurrencyFormat(): String? = toCurrencyFormat(this.toLong())
  * Drops the last character, as the keyboard's delete key does.
  */
 fun String.removeLast(): String = dropLast(1)
+
+/**
+ * observeForever while this view is attached to a window: the observer is removed on detach, so a
+ * discarded view is neither kept nor updated, and added again on the next attach.
+ */
+fun <T> View.observeWhileAttached(liveData: LiveData<T>, observer: Observer<T>) {
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = liveData.observeForever(observer)
+        override fun onViewDetachedFromWindow(v: View) = liveData.removeObserver(observer)
+    })
+}
 
 fun View.visible(isVisible: Boolean) {
     visibility = if (isVisible) View.VISIBLE else View.GONE

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.FragmentSettingsScreenBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
+import com.callabex.commonuilib.utils.observeWhileAttached
 
 class
 SettingsScreen constructor(
@@ -32,13 +32,11 @@ SettingsScreen constructor(
 
     // Declared above init because Kotlin runs initializers in order, and init reads binding.
     private val binding = FragmentSettingsScreenBinding.inflate(LayoutInflater.from(context), this, true)
-    private val colorObserver: Observer<Int>
-    private val headerImageObserver: Observer<Int>
 
     init {
         // Runs for each secondary colour emitted while the screen is attached to a window and
         // restyles the back button; a null colour throws at !!.
-        colorObserver = Observer {color ->
+        observeWhileAttached(TerminalsBranding.secondaryColor) {color ->
             binding.backBtn.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
                     color!!.toInt(),
@@ -47,7 +45,7 @@ SettingsScreen constructor(
                     ContextCompat.getColor(context, R.color.text_color)
                 ))
         }
-        headerImageObserver = Observer { image ->
+        observeWhileAttached(TerminalsBranding.headerImage) { image ->
         }
 
         // Each button forwards a fixed ClickEvent, and the listener is read at click time, so it
@@ -86,19 +84,6 @@ SettingsScreen constructor(
             }
         }
     }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        TerminalsBranding.secondaryColor.observeForever(colorObserver)
-        TerminalsBranding.headerImage.observeForever(headerImageObserver)
-    }
-
-    override fun onDetachedFromWindow() {
-        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
-        TerminalsBranding.headerImage.removeObserver(headerImageObserver)
-        super.onDetachedFromWindow()
-    }
-
     // Overloads View.setOnClickListener by parameter type; a second call replaces the first
     // listener.
     fun setOnClickListener(eventListener: (ClickEvent) -> Unit) {

@@ -5,22 +5,19 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.LauncherWelcomeScreenBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
+import com.callabex.commonuilib.utils.observeWhileAttached
 
 class LauncherWelcomeScreen constructor(context: Context, attributeSet: AttributeSet? = null ) : ConstraintLayout(context, attributeSet) {
 
     private val binding = LauncherWelcomeScreenBinding.inflate(LayoutInflater.from(context), this, true)
     private var eventListener: ( (ClickEvent) -> Unit )? = null
-    private val colorObserver: Observer<Int>
-    private val brandImageObserver: Observer<String>
     init {
 
-        // The observers are registered while this view is attached to a window, so the button is
-        // restyled on every color change until it is detached.
-        colorObserver = Observer { newBgColor ->
+        // The button is restyled on every color change while this view is attached to a window.
+        observeWhileAttached(TerminalsBranding.secondaryColor) { newBgColor ->
             binding.loginButton.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
                     newBgColor,
@@ -30,7 +27,7 @@ class LauncherWelcomeScreen constructor(context: Context, attributeSet: Attribut
 
         }
 
-        brandImageObserver = Observer { imageUrl ->
+        observeWhileAttached(TerminalsBranding.brandImage) { imageUrl ->
             TerminalsBranding.loadImageWithGlide(context, imageUrl, binding.brandLogo)
         }
 
@@ -38,18 +35,6 @@ class LauncherWelcomeScreen constructor(context: Context, attributeSet: Attribut
         binding.loginButton.setOnClickListener {
             eventListener?.invoke(ClickEvent.LoginButton)
         }
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        TerminalsBranding.secondaryColor.observeForever(colorObserver)
-        TerminalsBranding.brandImage.observeForever(brandImageObserver)
-    }
-
-    override fun onDetachedFromWindow() {
-        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
-        TerminalsBranding.brandImage.removeObserver(brandImageObserver)
-        super.onDetachedFromWindow()
     }
 
     fun setVersionNumber(value: String){

@@ -7,18 +7,17 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.FragmentBluetoothScreenBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
+import com.callabex.commonuilib.utils.observeWhileAttached
 
 class BluetoothScreen(context: Context, attributeSet: AttributeSet? = null): ConstraintLayout(context, attributeSet) {
     private val binding=FragmentBluetoothScreenBinding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var availableListAdapter: AvailableListAdapter
     private lateinit var pairedListAdapter: PairedListAdapter
-    private val colorObserver: Observer<Int>
 
     private var onClickListener: ((ClickEvent) -> Unit?)? = null
 
@@ -36,7 +35,7 @@ class BluetoothScreen(context: Context, attributeSet: AttributeSet? = null): Con
 
         // Set the color of the proceed button based on the provided branding of the terminal while
         // the screen is attached to a window
-        colorObserver = Observer {
+        observeWhileAttached(TerminalsBranding.secondaryColor) {
             binding.btnProceed.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
                     it,
@@ -83,16 +82,6 @@ class BluetoothScreen(context: Context, attributeSet: AttributeSet? = null): Con
         }
     }
 
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        TerminalsBranding.secondaryColor.observeForever(colorObserver)
-    }
-
-    override fun onDetachedFromWindow() {
-        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
-        super.onDetachedFromWindow()
-    }
 
     /**
      * Set the toggle status

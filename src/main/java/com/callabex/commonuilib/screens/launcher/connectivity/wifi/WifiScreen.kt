@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.WifiScreenBinding
 import com.callabex.commonuilib.model.WifiModel
 import com.callabex.commonuilib.utils.TerminalsBranding
+import com.callabex.commonuilib.utils.observeWhileAttached
 
 class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
     ConstraintLayout(context, attributeSet) {
@@ -23,8 +23,6 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
      * Null until setOnClickListener is called, so clicks before then are dropped.
      */
     private var onClickListener: ((ClickEvent) -> Unit)? = null
-    private val colorObserver: Observer<Int>
-    private val headerImageObserver: Observer<Any?>
 
 
     init {
@@ -36,9 +34,8 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = wifiAdapter
 
-        // observeForever takes no lifecycle owner, so colour updates keep arriving while this
-        // observer stays registered.
-        colorObserver = Observer<Int> { colorPrimary ->
+        // Colour updates arrive while this screen is attached to a window.
+        observeWhileAttached(TerminalsBranding.secondaryColor) { colorPrimary ->
             val textColor = ContextCompat.getColor(context, R.color.text_color)
             binding.btnNext.setBgColor(
                 TerminalsBranding.setShapeDrawableBackground(
@@ -48,7 +45,7 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
             )
             binding.wifiConnectionBtn.setBackgroundColor(colorPrimary)
         }
-        headerImageObserver = Observer<Any?> { logoResId ->
+        observeWhileAttached(TerminalsBranding.headerImage) { logoResId ->
 
         }
 
@@ -71,18 +68,6 @@ class WifiScreen(context: Context, attributeSet: AttributeSet? = null) :
                 }
             }
         }
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        TerminalsBranding.secondaryColor.observeForever(colorObserver)
-        TerminalsBranding.headerImage.observeForever(headerImageObserver)
-    }
-
-    override fun onDetachedFromWindow() {
-        TerminalsBranding.secondaryColor.removeObserver(colorObserver)
-        TerminalsBranding.headerImage.removeObserver(headerImageObserver)
-        super.onDetachedFromWindow()
     }
 
     // Function to set the state of Wifi
