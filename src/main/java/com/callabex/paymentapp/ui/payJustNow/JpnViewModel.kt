@@ -22,6 +22,8 @@ import com.callabex.transactionstate.models.TransactionError
 import com.callabex.transactionstate.network.ApiErrorUtil
 import com.callabex.transactionstate.network.CallabexServerRef
 import com.google.gson.Gson
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -117,7 +119,10 @@ class JpnViewModel @Inject constructor(
         paymentId: String,
         callBack: NetworkCallBack,
         isNotFromPoll: Boolean = false
-    ) {
+    ): Deferred<Unit> {
+        // Completed once the answer or the failure has been handled, so the polling loop can wait
+        // for its last request.
+        val answered = CompletableDeferred<Unit>()
         viewModelScope.launch {
             val header = HashMap<String, String>()
             val apiKey = AppDataConfig.rootConfig?.safeCredentials?.safeHyperswitch?.safeApiKey ?: ""
@@ -185,6 +190,7 @@ class JpnViewModel @Inject constructor(
                             logEntryForAPi(apiFallBackError)
                         }
                     }
+                    answered.complete(Unit)
                 }
 
                 override fun onFailure(call: Call<PjnQrResponse>, t: Throwable) {
@@ -195,10 +201,12 @@ class JpnViewModel @Inject constructor(
                     val error = ApiErrorUtil.getTransactionErrorFromThrowable(t, refInfo)
                     callBack.failed(error)
                     logEntryForThrowable(t, error, false, false, true)
+                    answered.complete(Unit)
                 }
 
             })
         }
+        return answered
     }
 
     fun startAutoPolling(paymentId: String, callBack: NetworkCallBack) {
@@ -210,6 +218,7 @@ class JpnViewModel @Inject constructor(
 
         // Polls at fixed offsets (in seconds) from the start until a final status arrives
         pollJob = viewModelScope.launch(Dispatchers.IO) {
+            var lastAnswer: Deferred<Unit>? = null
             for (sec in pollIntervals) {
                 if (isFinal) break
 
@@ -227,12 +236,13 @@ class JpnViewModel @Inject constructor(
                 if (pollJob?.isActive == true) {
                     // This only enqueues the request. Its result arrives through the Retrofit
                     // callback, not inside this loop.
-                    getPjnPaymentStatus(paymentId, callBack, false)
+                    lastAnswer = getPjnPaymentStatus(paymentId, callBack, false)
                 }
             }
 
-            // The loop stops waiting after the 80 s slot. Timeout is posted when no final status
-            // has been recorded by then, even if the last request is still in flight.
+            // After the 80 s slot the loop waits for that last request's answer. Timeout is posted
+            // when no final status has been recorded by then.
+            lastAnswer?.await()
             if (!isFinal) {
                 _pjnStatusLiveData.postValue(PjnPollResult.Timeout)
             }

@@ -1,9 +1,12 @@
 package com.callabex.paymentapp.ui.payJustNow
 
+import androidx.lifecycle.ViewModelProvider
 import com.callabex.paymentapp.ProgramRun
 import com.callabex.paymentapp.ui.apms.ApmsMerchant
+import com.callabex.paymentapp.ui.payJustNow.models.PjnPollResult
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,27 @@ class PayJustNowTest {
         run.click(UiR.id.pjn_card_view)
         run.waitFor("the Pay Just Now history") { run.fragment is PjnTransactionListFragment && "APPROVED" in run.texts() }
         assertTrue(run.texts().toString(), "R123.45" in run.texts())
+    }
+
+    @Test
+    fun anApprovalJustBeforeTheLastPollIsShownAsApprovedAndNotAsTimedOut() {
+        run.start().toDashboard()
+        // Observed ahead of the screen, which clears each result once it has acted on it.
+        val shown = mutableListOf<PjnPollResult>()
+        ViewModelProvider(run.activity)[JpnViewModel::class.java].pjnStatusLiveData.observeForever { it?.let(shown::add) }
+        run.click(UiR.id.btn_pay_just_now)
+        listOf(UiR.id.one, UiR.id.two, UiR.id.three, UiR.id.four, UiR.id.five).forEach(run::click)
+        run.click(UiR.id.button)
+        run.waitFor("the order's QR") { run.fragment is PjnQRScanFragment }
+        val pollingStarted = System.currentTimeMillis()
+        val scanUrl = run.fragment!!.requireArguments().getString("PaymentLink")!!
+
+        // The customer approves after the 75 s poll, so only the last poll, at 80 s, sees it.
+        while (System.currentTimeMillis() - pollingStarted < 77_000) run.idle()
+        assertEquals(200, StubAdmin.call("POST", scanUrl, """{"action":"approve"}""").first)
+        run.waitFor("the order's status") { run.fragment is PjnCheckStatusFragment }
+        assertTrue(run.texts().toString(), "APPROVED" in run.texts())
+        assertFalse(shown.toString(), PjnPollResult.Timeout in shown)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import com.callabex.commonuilib.R
 import com.callabex.commonuilib.databinding.DateTimeTimeZoneScreenBinding
 import com.callabex.commonuilib.utils.TerminalsBranding
+import com.callabex.commonuilib.utils.observeWhileAttached
 
 import java.util.Calendar
 import java.util.TimeZone
@@ -58,9 +59,9 @@ class DateTimeTimeZoneScreen @JvmOverloads constructor(
         // Both values are assigned just above from the default zone before being asserted
         // non-null.
         setTimeZone(timeModel.timeZoneName!!,timeModel.timeZoneId!!)
-        // Recolours the next button each time secondaryColor emits, using the emitted value as the
-        // fill colour.
-        TerminalsBranding.secondaryColor.observeForever {
+        // While the screen is attached, recolours the next button each time secondaryColor emits,
+        // using the emitted value as the fill colour.
+        observeWhileAttached(TerminalsBranding.secondaryColor) {
             binding.nextBtn.setBgColor(TerminalsBranding.setShapeDrawableBackground(
                 it.toInt(),
                 TerminalsBranding.convertDimensionToFloat(context, R.dimen._50dp),
